@@ -1,0 +1,35 @@
+package app.cards;
+
+import com.briteren.android.cards.PlayActivity;
+
+import util.TagLogger;
+
+/**
+ * HintComputeThread posts this to the UI thread once the move is chosen.
+ */
+public final class HintCompletionRunnable implements java.lang.Runnable {
+    public final HintComputeThread hintTask;
+    public final long startTime;
+    public final java.lang.Runnable onComplete;
+
+    public HintCompletionRunnable(HintComputeThread hintTask, long startTime, java.lang.Runnable onComplete) {
+        this.hintTask = hintTask;
+        this.startTime = startTime;
+        this.onComplete = onComplete;
+    }
+
+    @Override
+    public final void run() {
+        androidx.emoji2.text.t_2 task = this.hintTask.hintRequester;
+        // The activity may have started finishing while the hint was being computed.
+        if (((PlayActivity) task.v).isFinishing()) {
+            return;
+        }
+        ((PlayActivity) task.v).onHintComputed(this.startTime);
+        TagLogger.log("HintManager", "finished hint task cancelled: " + task.s);
+        // onHintComputed runs either way, but onComplete runs only when s is false.
+        if (!task.s) {
+            this.onComplete.run();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.rules;
+
+import app.serialization.FieldAlias;
+
+public final class CustomRule {
+    /**
+     * Each field has a full name and a one-letter alternate; changing either alters which stored
+     * keys map here.
+     */
+    @FieldAlias(value = "visible", alternate = "d")
+    public final boolean visible;
+
+    @FieldAlias(value = "slotIndex", alternate = "a")
+    public final int slotIndex;
+    @FieldAlias(value = "name", alternate = "b")
+    public final String name;
+    @FieldAlias(value = "optionsString", alternate = "c")
+    public final String optionsString;
+
+    /**
+     * Arguments run name, slotIndex here, unlike RuleEntry's slotIndex, name order.
+     */
+    public CustomRule(String name, int slotIndex, String optionsString, boolean visible) {
+        this.visible = visible;
+
+        this.slotIndex = slotIndex;
+        this.name = name;
+        this.optionsString = optionsString;
+    }
+}

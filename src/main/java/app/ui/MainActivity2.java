@@ -1,0 +1,337 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.r4_2;
+import com.google.android.gms.internal.ads.tl;
+import com.briteren.android.spades.IndividualStatisticsActivity;
+import com.briteren.android.spades.MainActivity;
+import com.briteren.android.spades.PartnershipStatisticsActivity;
+import com.briteren.android.spades.R;
+import com.briteren.android.spades.SpadesApplication;
+
+import analytics.Analytics;
+import app.settings.GamePreferences;
+import callbacks.ConsentCallback;
+import dialogs.AlertDialogBuilder;
+import loading.LoadingOverlay;
+import logging.Logger;
+import menu.CommonMenuHandler;
+import playservices.ServicesAvailability;
+import prompts.TipPrompts;
+import rules.CustomRules;
+import spades.ai.GameType;
+
+/** Abstracted base class for game specific main activity */
+public abstract class MainActivity2 extends PlayServicesActivity {
+    public static final int DEFAULT_STATE = 0;
+    // Optional deal sequence deep linking
+    public Long dealSequenceId;
+    public final LoadingOverlay loadingHandler = new LoadingOverlay(this);
+    public final tl adsConfig;
+
+    public MainActivity2(tl adsConfig) {
+        this.adsConfig = adsConfig;
+    }
+
+    public static boolean isAdFree() {
+        // The value may be null before it is first set. Null counts as not ad free, and the
+        // REMOVE_ADS ad type alone is also enough.
+        Boolean adFree =
+            SpadesApplication.instance.adsHelper.adFreeData.getValue();
+        return (adFree != null && adFree) ||
+            SpadesApplication.appComponent.getAdType() == AdType.REMOVE_ADS;
+    }
+
+    /// Loads any deal sequence passed in the intent.
+    @Override
+    public final void onPlayServicesReady() {
+        // Deep-linked deal sequences are only read once play services report ready.
+        loadDealSequenceFromIntent();
+    }
+
+    @Override
+    public final void onPlayServicesConnectionStateChange() {
+        super.onPlayServicesConnectionStateChange();
+        if(isSignedIn()) {
+            updateServicesState(SignInState.PLAY_SERVICES_LOGGED_IN);
+        } else {
+            updateServicesState(SignInState.PLAY_SERVICES_LOGGED_OUT);
+        }
+        refreshMainView();
+    }
+
+    @Override
+    public final void setAdsRemoved(final boolean adsRemoved) {
+        super.setAdsRemoved(adsRemoved);
+        refreshMainView();
+    }
+
+    public final void startGameFromSequence() {
+        Intent intent = new Intent(this, (Class) adsConfig.g);
+        if(dealSequenceId != null) {
+            intent.putExtra("ARG_DEAL_SEQUENCE_ID", dealSequenceId);
+        }
+        // CLEAR_TOP drops any activities above an existing instance of the target, so repeated
+        // deep links don't stack game screens.
+        intent.setFlags(
+            Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    public final void loadDealSequenceFromIntent() {
+        //now get the intent
+        Intent intent = getIntent();
+        boolean hasExtra = intent != null && intent.getData() != null;
+        if(hasExtra) {
+            // A missing "s" parameter passes null to parseLong, and non-numeric text is rejected
+            // too. Both throw NumberFormatException, so the catch resets the id to null.
+            try {
+                Uri intentData = intent.getData();
+                String sequenceIntent = intentData.getQueryParameter("s");
+                dealSequenceId = Long.parseLong(sequenceIntent);
+            } catch(Exception ex) {
+                (new r4_2(this)).a();
+                dealSequenceId = null;
+            }
+        } else {
+            dealSequenceId = null;
+        }
+        // With a sequence id the game starts straight away and the release-notes tip is skipped.
+        if(dealSequenceId != null) {
+            Analytics.getInstance().logEvent("load_deal_sequence");
+            SpadesApplication.appComponent.onDealSequenceLoaded();
+            startGameFromSequence();
+        } else {
+            // Reads the logger, which initializes ReleaseNotes
+            Logger releaseNotesLog = ReleaseNotes.LOG;
+            TipPrompts.show(this, getString(R.string.tip_prompt_release_notes_version),
+                R.string.tip_prompt_release_notes_title,
+                R.string.tip_prompt_release_notes);
+        }
+    }
+
+    public final void updateServicesState(SignInState state) {
+        // Show the loading indicator until we know if we are signed in
+        switch(state) {
+            case PLAY_SERVICES_NOT_AVAILABLE:
+                loadingHandler.hide();
+                break;
+            case PLAY_SERVICES_LOGGED_OUT:
+                loadingHandler.hide();
+                break;
+            case PLAY_SERVICES_CONNECTING:
+                // The guard stops repeated CONNECTING updates from posting more than one delayed
+                // task. pendingShow stays set until it is cleared elsewhere.
+                if(!loadingHandler.showing && loadingHandler.pendingShow == null) {
+                    androidx.activity.b_2 showTask = new androidx.activity.b_2(11, loadingHandler);
+                    loadingHandler.pendingShow = showTask;
+                    ((Handler) loadingHandler.handler).postDelayed(showTask, 200L);
+                    MainActivity2 activity = (MainActivity2) loadingHandler.activity;
+                    // Both the main content and the overlay stay hidden during the 200 ms delay.
+                    activity.findViewById(R.id.main).setVisibility(View.GONE);
+                    activity.findViewById(R.id.loading_overlay).setVisibility(View.GONE);
+                }
+                break;
+            case PLAY_SERVICES_LOGGED_IN:
+                loadingHandler.hide();
+                break;
+        }
+    }
+
+    /// Refresh the main menu after play services are detected
+    public final void refreshMainView() {
+        invalidateOptionsMenu();
+
+        // Summaries for the computer levels and the game type
+        tl adConfig = this.adsConfig;
+        // The e summary is optional and is skipped when null; f is always used. If the levels
+        // preference is unset, "3,3,3,3" is the default.
+        if(adConfig.e != null) {
+            ((OptionSummary) adConfig.e).onPrompt(this,
+                SpadesApplication.appComponent.prefs.getString("playerComputerLevels", "3,3,3,3"));
+        }
+        ((OptionSummary) adConfig.f).onPrompt(this,
+            ((GamePreferences) SpadesApplication.appComponent).getGameType().toString());
+
+        // Set images for left and right
+        ((ImageView)findViewById(R.id.main_left_drawable)).setImageResource(adConfig.a);
+        ((ImageView)findViewById(R.id.main_right_drawable)).setImageResource(adConfig.b);
+        findViewById(R.id.main_more_games_section).setVisibility(View.VISIBLE);
+
+        // Show continue button only if a saved game exists
+        boolean hasSavedGame = PreferenceManager.getDefaultSharedPreferences(SpadesApplication.getAppContext())
+            .getString("gameJson", null) != null;
+        findViewById(R.id.main_continue_game_button).setVisibility(hasSavedGame ? View.VISIBLE : View.GONE);
+        findViewById(R.id.main_continue_game_button_space).setVisibility(hasSavedGame ? View.VISIBLE : View.GONE);
+
+        // Show custom rules selector only if game type supports it
+        boolean showSaveRules = CustomRules.isSupported(
+                ((GamePreferences)SpadesApplication.appComponent).getGameType());
+        findViewById(R.id.main_save_rules).setVisibility(showSaveRules ? View.VISIBLE : View.GONE);
+        if(showSaveRules) {
+            findViewById(R.id.main_save_rules).setOnClickListener(
+                new MenuClickListener(this, 0));
+        }
+
+        // The same flag c controls the visibility of main_info in onCreate. The map must hold an
+        // entry for every game type, since unboxing a null Integer throws NullPointerException.
+        if(adConfig.c) {
+            GameType gameType = GamePreferences.getInstance().getGameType();
+            int resourceId =
+                (Integer) MainActivity.RULES_EXPLANATIONS.get(gameType);
+            ((TextView)findViewById(R.id.main_info)).setText(resourceId);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_activity);
+
+        setupContentLayout(R.layout.main, false);
+
+        View continueButton = findViewById(R.id.main_continue_game_button);
+        continueButton.setOnClickListener(new MenuClickListener(this, 2));
+
+        View newGameButton = findViewById(R.id.main_new_game_button);
+        newGameButton.setOnClickListener(new MenuClickListener(this, 1));
+
+        TextView titleCaption = (TextView)findViewById(R.id.main_title1);
+        tl adConfig = this.adsConfig;
+        boolean showByline = adConfig.d;
+        String titleString = getString(R.string.app_name);
+        titleCaption.setText(showByline ?
+            getString(R.string.main_title_by_briteren, titleString) : titleString);
+
+        if(adConfig.e != null) {
+            ((OptionSummary) adConfig.e).onDismissed(this);
+        }
+        ((OptionSummary) adConfig.f).onDismissed(this);
+
+        // Show or hide informational text
+        final boolean showInfo = adConfig.c;
+        findViewById(R.id.main_info).setVisibility(showInfo ? View.VISIBLE: View.GONE);
+        findViewById(R.id.main_info_space).setVisibility(showInfo ? View.VISIBLE: View.GONE);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_activity, menu);
+        super.onCreateOptionsMenu(menu);
+        MenuItem item = menu.findItem(R.id.action_remove_ads);
+        if(item != null) {
+            // Remove-ads is hidden once ads are gone, or when the services status is anything
+            // other than 0.
+            boolean hideRemoveAds = isAdFree() ||
+                ServicesAvailability.INSTANCE.getStatus(SpadesApplication.getAppContext()) != 0;
+            item.setVisible(!hideRemoveAds);
+        }
+
+        item = menu.findItem(R.id.action_ad_consent);
+        if (item != null) {
+            // The consent item appears only while ads are shown and the entitlement state is
+            // OBTAINED.
+            item.setVisible(!isAdFree() &&
+                (SpadesApplication.appComponent.getEntitlementState() == EntitlementState.OBTAINED));
+        }
+        return true;
+    }
+
+    @Override
+    public final void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        // Replaces the stored intent so that getIntent() in loadDealSequenceFromIntent reads this
+        // new link, not the one that first created the activity.
+        setIntent(intent);
+        loadDealSequenceFromIntent();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        boolean handled = false;
+        // The statistics, remove-ads and consent items are checked before CommonMenuHandler; reset
+        // is checked after it. Anything still unhandled goes to super.
+        if (item.getItemId() == R.id.action_statistics) {
+            Analytics.getInstance().logMenuEvent("menu_statistics");
+            SpadesApplication app = SpadesApplication.instance;
+            Class<?> clazz = GamePreferences.getInstance().loadSettings().partnership ?
+                PartnershipStatisticsActivity.class : IndividualStatisticsActivity.class;
+            startActivity(new Intent(app, clazz));
+            handled = true;
+        } else if(item.getItemId() == R.id.action_remove_ads) {
+            SpadesApplication.instance.adsHelper.purchaseRemoveAds(this);
+            handled = true;
+        } else if(item.getItemId() == R.id.action_ad_consent) {
+            SpadesApplication.instance.cacheManager.showConsentForm(this,
+                new ConsentCallback(1));
+            handled = true;
+        } else if(new CommonMenuHandler(this,
+            (Class) adsConfig.h).handleMenuItem(this, item)) {
+            handled = true;
+        } else if (item.getItemId() == R.id.action_reset) {
+            Analytics.getInstance().logMenuEvent("menu_reset");
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+            alertDialogBuilder.setTitle(
+                R.string.main_dialog_reset_title);
+            alertDialogBuilder.setMessage(
+                R.string.main_dialog_reset_message);
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setPositiveButton(
+                    R.string.main_dialog_reset_yes,
+                    new SettingsDialogClickListener(this, 1));
+            alertDialogBuilder.setNegativeButton(
+                    R.string.main_dialog_reset_no,
+                    new NeutralDialogClickListener(1));
+            // Show it
+            alertDialogBuilder.create().show();
+            handled = true;
+        }
+
+        if(!handled) {
+            handled = super.onOptionsItemSelected(item);
+        }
+        return handled;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Runs on every resume, so the continue button reflects a game saved or cleared in another
+        // activity.
+        refreshMainView();
+
+        ((TextView)findViewById(R.id.main_title1)).setOnLongClickListener(
+            new LongClickCheatListener(this));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Signed-in users skip the loading state; otherwise CONNECTING schedules the delayed
+        // loading overlay.
+        if(isPlayServicesAvailable()) {
+            SignInState state = isSignedIn() ?
+                SignInState.PLAY_SERVICES_LOGGED_IN :
+                SignInState.PLAY_SERVICES_CONNECTING;
+            updateServicesState(state);
+        } else {
+            updateServicesState(SignInState.PLAY_SERVICES_NOT_AVAILABLE);
+        }
+    }
+
+    @Override
+    public final String logTag() {
+        return "MainActivity: ";
+    }
+}

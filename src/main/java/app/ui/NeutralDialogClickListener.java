@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.briteren.android.cards.PlayActivity;
+
+/**
+ * Closes an alert dialog according to choice. Choices 1 to 3 cancel it, which also fires any
+ * cancel listener; 4 dismisses it; 0 and any other value do nothing.
+ */
+public final class NeutralDialogClickListener implements DialogInterface.OnClickListener {
+    public final int choice;
+
+    public NeutralDialogClickListener(int i) {
+        this.choice = i;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.choice) {
+            case 0:
+                int i = MainActivity2.DEFAULT_STATE;
+                return;
+            case 1:
+                dialog.cancel();
+                return;
+            case 2:
+                dialog.cancel();
+                return;
+            case 3:
+                int i2 = StatisticsActivity.DEFAULT_CODE;
+                dialog.cancel();
+                return;
+            case 4:
+                dialog.dismiss();
+                return;
+            default:
+                int i3 = PlayActivity.NO_VALUE;
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui;
+
+public enum PlayerColor
+{
+    BLUE,
+    RED,
+    GREEN,
+    PURPLE,
+    BROWN,
+    TEAL
+}

@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.ads.SharedUtils;
+import com.briteren.android.spades.R;
+import calsavo.CallbackClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScoresPartnershipFragment
+        extends androidx.fragment.app.s_2
+{
+    /** Class logger. */
+    public static final k9.b_2 LOG = k9.d_2.b (ScoresPartnershipFragment.class);
+
+    /**
+     * Builds the partnership score screen from the round and total scores passed in the arguments.
+     */
+    @Override
+    public View E (LayoutInflater inflater, ViewGroup container,
+                   Bundle savedInstanceState)
+    {
+        LOG.h ("onCreateView");
+        View rootView;
+
+        // getting score with unchecked cast
+        @SuppressWarnings({"unchecked"})
+        ArrayList<Integer> scores
+                = (ArrayList<Integer>) x_3.getSerializable
+                ("ROUND_SCORES_PARCELABLE");
+        @SuppressWarnings({"unchecked"})
+        List<Integer> totalScores
+                = (List<Integer>) x_3.getSerializable
+                ("TOTAL_SCORE_PARCELABLE");
+        // An empty round list gets one null row so the list is never empty, which means the row
+        // adapter must accept null.
+        if ( scores.size() == 0 )
+        {
+            scores.add (null);
+        }
+
+        // Inflate the layout for this fragment.
+        rootView = inflater.inflate
+                (R.layout.scores_prompt_partnership, container, false);
+
+        ScoresListAdapter listAdapter = new ScoresListAdapter
+                (this, o(),
+                        R.layout.scores_prompt_partnership_list_view_row, scores, 1);
+        ListView listView = rootView.findViewById (R.id.list_view);
+        listView.setAdapter (listAdapter);
+        // Scrolls to the last row so the latest round is visible.
+        listView.setSelection (listAdapter.getCount() - 1);
+
+        TextView textViewScore0, textViewScore1;
+        textViewScore0 = rootView.findViewById (R.id.overall_score0);
+
+        // totalScores must hold at least two values, or get(1) throws.
+        textViewScore1 = (TextView) SharedUtils.setTextAndFindView (
+                totalScores.get (0), textViewScore0, rootView, R.id.overall_score1
+        );
+
+        SharedUtils.setTextAndFindView (
+                totalScores.get(1), textViewScore1, rootView, R.id.scores_partnership_ok
+        )
+        .setOnClickListener (
+                new CallbackClickListener(5, this)
+        );
+
+        return rootView;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+public enum ScreenOrientation
+{
+    UNSPECIFIED,
+
+    PORTRAIT,
+
+    LANDSCAPE,
+}

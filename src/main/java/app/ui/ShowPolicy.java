@@ -1,0 +1,7 @@
+package app.ui;
+
+public enum ShowPolicy {
+    WHEN_ASKED,
+    WHEN_DIFFERENT,
+    ALWAYS
+}

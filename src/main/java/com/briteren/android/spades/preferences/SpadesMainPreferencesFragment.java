@@ -1,0 +1,54 @@
+package com.briteren.android.spades.preferences;
+
+import spades.ai.GameVariant;
+
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+
+import app.settings.GamePreferences;
+
+import com.briteren.android.cards.preferences.MainPreferencesFragment;
+
+public class SpadesMainPreferencesFragment extends MainPreferencesFragment {
+   @Override
+   public final void refreshPreferences(SharedPreferences preferences) {
+      super.refreshPreferences(preferences);
+
+      boolean b = preferences.getBoolean("gameOverAtPoints", true);
+
+      Preference p = findPreference("handsToGameOver");
+      // Only handsToGameOver is checked for presence; the other two keys are assumed to be present
+      // with it.
+      if (p != null) {
+         if (b) {
+            findPreference("handsToGameOver").x(false);
+            findPreference("pointsToGameOver").x(true);
+            findPreference("gameOverPointsMin").x(true);
+         } else {
+            findPreference("handsToGameOver").x(true);
+            findPreference("pointsToGameOver").x(false);
+            findPreference("gameOverPointsMin").x(false);
+         }
+      }
+
+      p = findPreference("blindNilChoice");
+
+      // standard is partnership with standard bidding, and blind is partnership with suicide
+      // bidding. So nilZeroBiddingType gets false only for partnership suicide.
+      if (p != null) {
+         final GamePreferences gamePreferences = GamePreferences.getInstance();
+         boolean standard = gamePreferences.isPartnership() && gamePreferences.getBiddingStyle() == GameVariant.STANDARD;
+
+         final GamePreferences gamePreferences1 = GamePreferences.getInstance();
+         boolean blind = gamePreferences1.isPartnership() && gamePreferences1.getBiddingStyle() == GameVariant.SUICIDE;
+
+         boolean partnership = GamePreferences.getInstance().isPartnership();
+
+         findPreference("blindNilChoice").x(standard);
+         findPreference("nilPassingChoice").x(partnership);
+         findPreference("minimumBidChoice").x(standard || blind);
+         findPreference("nilZeroBiddingType").x(!blind);
+      }
+   }
+}

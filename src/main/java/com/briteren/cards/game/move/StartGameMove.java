@@ -1,0 +1,18 @@
+package com.briteren.cards.game.move;
+
+import app.ads.SharedUtils;
+
+/**
+ * Text is built by SharedUtils from "gm:" and the player index. The constructor always uses player
+ * 0.
+ */
+public final class StartGameMove extends Move {
+   @Override
+   public final String toString() {
+      return SharedUtils.concatStringAndInt("gm:", playerIndex);
+   }
+
+   protected StartGameMove() {
+      super(0, null);
+   }
+}

@@ -1,0 +1,41 @@
+package spades.ai;
+
+import app.cards2.Strain;
+
+import com.briteren.spades.common.Bid;
+
+import game.Sequence;
+
+import support.ListUtil;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Bid list parsed from and printed back in the string form Bid uses.
+ */
+public final class CardSequence extends Sequence {
+    public final List cards;
+
+    public CardSequence(String str) {
+        this.cards = Bid.listFromString(str);
+        Strain clubs = Strain.CLUBS;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj ? true :
+               (obj instanceof CardSequence && ListUtil.listsEqual(this.cards, ((CardSequence) obj).cards));
+    }
+
+    @Override
+    public int hashCode() {
+        // Equals 31 plus the list's own hash code.
+        return Arrays.hashCode(new Object[]{this.cards});
+    }
+
+    @Override
+    public String toString() {
+        return Bid.listToString(this.cards);
+    }
+}

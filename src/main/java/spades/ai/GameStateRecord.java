@@ -1,0 +1,93 @@
+package spades.ai;
+
+import app.cards2.Direction;
+import app.cards2.Hands;
+import app.cards2.Trick;
+
+import com.briteren.spades.common.Bid;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Snapshot of one round, parsed from a ';'-separated string of at least 21 fields. Integer lists
+ * are decoded with SqlUtil.
+ */
+public final class GameStateRecord implements Serializable {
+
+    public final Hands firstTeamState;
+    public final Hands secondTeamState;
+    public final CardSequence roundDetails;
+    public final Integer roundNumber;
+    public final ArrayList handOrder;
+    public final List bids;
+    public final List tricks;
+    public final List scoresBefore;
+    public final List roundScores;
+    public final List bagCounts;
+    public final List nilBids;
+    public final List nilResults;
+    public final List bagsBefore;
+    public final List bagsAfter;
+    public final List penalties;
+    public final List sandbags;
+    public final List winners;
+    public final List scoresAfter;
+
+    public GameStateRecord(String data) {
+        // A limit of -1 keeps trailing empty fields, so index 20 exists even when it is empty.
+        final String[] split = data.split(";", -1);
+        Direction.get(Integer.parseInt(split[0]));
+        this.firstTeamState = new Hands(split[1]);
+        this.secondTeamState = new Hands(split[2]);
+        this.roundDetails = new CardSequence(split[3]);
+        this.roundNumber = util.SqlUtil.decodeInteger(split[4]);
+        this.handOrder = Trick.parseTricks(split[5]);
+        this.bids = util.SqlUtil.decodeIntegerList(split[6]);
+        this.tricks = util.SqlUtil.decodeIntegerList(split[7]);
+        this.scoresBefore = util.SqlUtil.decodeIntegerList(split[8]);
+        util.SqlUtil.decodeIntegerList(split[9]);
+        this.roundScores = util.SqlUtil.decodeIntegerList(split[10]);
+        this.bagCounts = util.SqlUtil.decodeIntegerList(split[11]);
+        this.nilBids = util.SqlUtil.decodeIntegerList(split[12]);
+        this.nilResults = util.SqlUtil.decodeIntegerList(split[13]);
+        this.bagsBefore = util.SqlUtil.decodeIntegerList(split[14]);
+        this.bagsAfter = util.SqlUtil.decodeIntegerList(split[15]);
+        this.penalties = util.SqlUtil.decodeIntegerList(split[16]);
+        this.sandbags = util.SqlUtil.decodeIntegerList(split[17]);
+        util.SqlUtil.decodeIntegerList(split[18]);
+        this.winners = util.SqlUtil.decodeIntegerList(split[19]);
+        this.scoresAfter = util.SqlUtil.decodeIntegerList(split[20]);
+    }
+
+    /**
+     * Per-index score change, for example 150 after 80 gives 70. scoresBefore must be at least as
+     * long as scoresAfter, and a null element throws on unboxing.
+     */
+    public final ArrayList scoreDifferences() {
+        final ArrayList<Integer> list = new ArrayList<Integer>();
+        for (int i = 0; i < this.scoresAfter.size(); ++i) {
+            list.add((int) this.scoresAfter.get(i) - (int) this.scoresBefore.get(i));
+        }
+        return list;
+    }
+
+    /**
+     * Sums the non-nil bid values per team. Seats 0 and 2 go to index 0, seats 1 and 3 to index 1.
+     * For example, bids 3, nil, 4, 2 give [7, 2]. The first four entries must be Bid objects.
+     */
+    public final ArrayList teamTrickTotals() {
+        final List cards = this.roundDetails.cards;
+        final ArrayList<Integer> list = new ArrayList<Integer>(Collections.nCopies(2, 0));
+        for (int i = 0; i < 4; ++i) {
+            final Bid bid = (Bid) cards.get(i);
+            if (!bid.isNilType()) {
+                final int n = i % 2;
+                list.set(n, (int) list.get(n) + bid.getValue());
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,8 @@
+package spades.ai;
+
+/**
+ * Game variants; ordinal() follows this declaration order, so reordering changes it.
+ */
+public enum GameVariant {
+    STANDARD, SUICIDE, MIRROR, WHIZ
+}

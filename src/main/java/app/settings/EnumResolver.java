@@ -1,7 +1,5 @@
 package app.settings;
 
-import app.ui.ErrorConsumer;
-import errors.CancellationException;
 import app.ui.OptionResolver;
 import spades.ai.ScoreAdjustment;
 import spades.ai.SpadesBreakRule;
@@ -11,7 +9,7 @@ import spades.ai.TenBonusRule;
  * Resolves a stored name by index: 0 gives TenBonusRule, 1 gives SpadesBreakRule, and any other
  * index gives ScoreAdjustment. Unknown names throw from valueOf.
  */
-public final class EnumResolver implements ErrorConsumer, OptionResolver {
+public final class EnumResolver implements OptionResolver {
 
 	public final int index;
 
@@ -28,19 +26,4 @@ public final class EnumResolver implements ErrorConsumer, OptionResolver {
 	   };
    }
 
-	@Override
-	public final void accept(Object object) throws Exception {
-		// CancellationException is dropped, other exceptions are rethrown, and non-Exception
-		// throwables are wrapped.
-		Throwable value = (Throwable) object;
-		if (value instanceof Exception) {
-			if (value instanceof CancellationException) {
-				// Cancellations are swallowed
-			} else {
-				throw (Exception) value;
-			}
-		} else {
-			throw new RuntimeException(value);
-		}
-	}
 }

@@ -10,7 +10,7 @@ import app.cards.PackingMode;
 import app.cards2.Direction;
 import app.rules.CustomRule;
 import app.rules.RuleEntry;
-import app.rules.StoredRules;
+import app.rules.RuleCache;
 import bridge.suitorder.RankSortOrder;
 import bridge.suitorder.SortMode;
 import bridge.suitorder.SuitOrder;
@@ -22,9 +22,7 @@ import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 import logging.Logger;
 import resolvers.OptionResolverSwitch;
-import s5.e0_2;
-import s5.h0_2;
-import s5.r1_2;
+import com.google.common.collect.ImmutableMap;
 import spades.ai.GameType;
 import spades.ai.SpadesAiOptions;
 import spades.ai.SpadesGameSettings;
@@ -307,7 +305,7 @@ public abstract class AppPreferences {
             SharedPreferences.Editor e = prefs.edit();
             // The cast requires the game's tuning to be SpadesAiOptions; any other type throws
             // ClassCastException.
-            e.putInt("nilBiddingAggressiveness", (int) (((SpadesAiOptions) ai).nilBiddingAggressiveness * 10.0) + 1);
+            e.putInt("nilBiddingAggressiveness", (int) (((WeightedScore) ai).weight * 10.0) + 1);
             e.apply();
         }
 
@@ -333,7 +331,7 @@ public abstract class AppPreferences {
     }
 
     // maps each orientation choice to its ActivityInfo orientation constant
-    public static final e0_2 ORIENTATION_DEFAULTS = r1_2.m(3, new Map.Entry[]{new h0_2(DEFAULT_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED), new h0_2(ScreenOrientation.PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT), new h0_2(ScreenOrientation.LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)});
+    public static final ImmutableMap ORIENTATION_DEFAULTS = ImmutableMap.of(DEFAULT_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, ScreenOrientation.PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, ScreenOrientation.LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
     public static final Direction DEFAULT_PLAY_AS_DIRECTION = Direction.SOUTH;
 
@@ -408,10 +406,10 @@ public abstract class AppPreferences {
         return (PromptResponse) getEnumPreference("highlightPlayableCards", DEFAULT_HIGHLIGHT_PLAYABLE, new EnumParser(6));
     }
 
-    public static final HighlightTrickWinnerType DEFAULT_HIGHLIGHT_TRICK_WINNER = HighlightTrickWinnerType.DISABLED;
+    public static final AutoPlayMode2 DEFAULT_HIGHLIGHT_TRICK_WINNER = AutoPlayMode2.DISABLED;
 
-    public final HighlightTrickWinnerType getHighlightTrickWinner() {
-        return (HighlightTrickWinnerType) getEnumPreference("highlightTrickWinnerType", DEFAULT_HIGHLIGHT_TRICK_WINNER, new EnumParser(2));
+    public final AutoPlayMode2 getHighlightTrickWinner() {
+        return (AutoPlayMode2) getEnumPreference("highlightTrickWinnerType", DEFAULT_HIGHLIGHT_TRICK_WINNER, new EnumParser(2));
     }
 
 
@@ -530,11 +528,11 @@ public abstract class AppPreferences {
     /**
      * Reads an enum preference; a missing or unreadable value is replaced by the default, which is stored.
      */
-    public final Enum getEnumPreference(String key, Enum defaultValue, EnumResolver resolver) {
+    public final Enum getEnumPreference(String key, Enum defaultValue, OptionResolver resolver) {
         String defaultString = defaultValue.toString();
         try {
             if (prefs.getAll().containsKey(key)) {
-                defaultValue = resolver.resolve(prefs.getString(key, null));
+                defaultValue = resolver.resolveOption(prefs.getString(key, null));
             } else {
                 prefs.edit().putString(key, defaultString).apply();
             }
@@ -591,11 +589,11 @@ public abstract class AppPreferences {
             return buildDefaultOptions();
         }
         try {
-            StoredRules stored = (StoredRules) new com.google.gson.j_2().b(optionsJson);
+            RuleCache stored = new com.google.gson.Gson().fromJson(optionsJson, RuleCache.class);
             yr parsed = new yr(0);
-            for (CustomRule rule : stored.a.values()) {
-                RuleEntry entry = new RuleEntry(rule.a, rule.b, new SpadesGameSettings(rule.c), rule.d);
-                parsed.t.put(rule.a, entry);
+            for (CustomRule rule : stored.options.values()) {
+                RuleEntry entry = new RuleEntry(rule.slotIndex, rule.name, new SpadesGameSettings(rule.optionsString), rule.visible);
+                parsed.t.put(rule.slotIndex, entry);
             }
             result = parsed;
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.cards.DebouncedClickListener;
-import calsavo.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Debounced click handler that only dismisses the dialog it was built with.
@@ -12,7 +12,7 @@ import calsavo.AlertDialogWrapper;
 public final class DismissOnClickListener extends DebouncedClickListener {
     public final Dialog dialog;
 
-    public DismissOnClickListener(AlertDialogWrapper alertDialogWrapper) {
+    public DismissOnClickListener(AlertDialog alertDialogWrapper) {
         this.dialog = alertDialogWrapper;
     }
 

@@ -25,9 +25,9 @@ import spades.review.ReviewMovementType;
  */
 public final class EnumParser
         implements OptionResolver,
-                r4.e_2,
-                l.a_2,
-                y0.n_2 {
+                com.google.android.gms.tasks.OnFailureListener,
+                androidx.arch.core.util.Function,
+                Preference.SummaryProvider {
     public final int index;
 
     public EnumParser(int index) {
@@ -43,19 +43,19 @@ public final class EnumParser
     }
 
     @Override
-    public void s(Exception exception) {
+    public void onFailure(Exception exception) {
         // Failure is only logged; the exception itself is dropped.
-        GameContext.LOG.h("incrementLeaderboard failed");
+        logging.Logger.log("GameContext", "incrementLeaderboard failed");
     }
 
     @Override
-    public CharSequence e(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         // Supplies no text for any preference.
         return null;
     }
 
     @Override
-    public Enum parse(String value) {
+    public Enum resolveOption(String value) {
         // Indices 17 to 19 and anything above 28 reach the default and parse as MinimumBidRule.
         // valueOf throws IllegalArgumentException for an unknown name and NullPointerException for
         // null.

@@ -6,5 +6,5 @@ package app.ui;
 public interface GameStateListener {
     void onPrompt(MainActivity2 activity, String str);
 
-    void onClear(MainActivity2 activity);
+    void onDismissed(MainActivity2 activity);
 }

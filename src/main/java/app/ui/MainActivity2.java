@@ -112,8 +112,6 @@ public abstract class MainActivity2 extends PlayServicesActivity {
             SpadesApplication.appComponent.onDealSequenceLoaded();
             startGameFromSequence();
         } else {
-            // Reads the logger, which initializes ReleaseNotes
-            Logger releaseNotesLog = ReleaseNotes.LOG;
             TipPrompts.show(this, getString(R.string.tip_prompt_release_notes_version),
                 R.string.tip_prompt_release_notes_title,
                 R.string.tip_prompt_release_notes);
@@ -133,7 +131,7 @@ public abstract class MainActivity2 extends PlayServicesActivity {
                 // The guard stops repeated CONNECTING updates from posting more than one delayed
                 // task. pendingShow stays set until it is cleared elsewhere.
                 if(!loadingHandler.showing && loadingHandler.pendingShow == null) {
-                    androidx.activity.b_2 showTask = new androidx.activity.b_2(11, loadingHandler);
+                    Runnable showTask = loadingHandler::show;
                     loadingHandler.pendingShow = showTask;
                     ((Handler) loadingHandler.handler).postDelayed(showTask, 200L);
                     MainActivity2 activity = (MainActivity2) loadingHandler.activity;
@@ -157,10 +155,10 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         // The e summary is optional and is skipped when null; f is always used. If the levels
         // preference is unset, "3,3,3,3" is the default.
         if(adConfig.e != null) {
-            ((OptionSummary) adConfig.e).onPrompt(this,
+            ((GameStateListener) adConfig.e).onPrompt(this,
                 SpadesApplication.appComponent.prefs.getString("playerComputerLevels", "3,3,3,3"));
         }
-        ((OptionSummary) adConfig.f).onPrompt(this,
+        ((GameStateListener) adConfig.f).onPrompt(this,
             ((GamePreferences) SpadesApplication.appComponent).getGameType().toString());
 
         // Set images for left and right
@@ -214,9 +212,9 @@ public abstract class MainActivity2 extends PlayServicesActivity {
             getString(R.string.main_title_by_briteren, titleString) : titleString);
 
         if(adConfig.e != null) {
-            ((OptionSummary) adConfig.e).onDismissed(this);
+            ((GameStateListener) adConfig.e).onDismissed(this);
         }
-        ((OptionSummary) adConfig.f).onDismissed(this);
+        ((GameStateListener) adConfig.f).onDismissed(this);
 
         // Show or hide informational text
         final boolean showInfo = adConfig.c;
@@ -265,7 +263,7 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         if (item.getItemId() == R.id.action_statistics) {
             Analytics.getInstance().logMenuEvent("menu_statistics");
             SpadesApplication app = SpadesApplication.instance;
-            Class<?> clazz = GamePreferences.getInstance().loadSettings().partnership ?
+            Class<?> clazz = GamePreferences.getInstance().loadSettings().enableBags ?
                 PartnershipStatisticsActivity.class : IndividualStatisticsActivity.class;
             startActivity(new Intent(app, clazz));
             handled = true;

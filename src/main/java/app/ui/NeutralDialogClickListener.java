@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.briteren.android.cards.PlayActivity;
-
 /**
  * Closes an alert dialog according to choice. Choices 1 to 3 cancel it, which also fires any
  * cancel listener; 4 dismisses it; 0 and any other value do nothing.
@@ -28,14 +26,12 @@ public final class NeutralDialogClickListener implements DialogInterface.OnClick
                 dialog.cancel();
                 return;
             case 3:
-                int i2 = StatisticsActivity.DEFAULT_CODE;
                 dialog.cancel();
                 return;
             case 4:
                 dialog.dismiss();
                 return;
             default:
-                int i3 = PlayActivity.NO_VALUE;
                 return;
         }
     }

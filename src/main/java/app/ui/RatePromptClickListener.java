@@ -12,7 +12,7 @@ import app.rules.RuleEntry;
 import app.settings.GamePreferences;
 import cards.game.state.PresetGameType;
 import com.briteren.android.spades.SpadesApplication;
-import calsavo.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 import spades.ai.GameType;
 import spades.ai.SpadesAiOptions;
 
@@ -30,14 +30,14 @@ public final class RatePromptClickListener extends DebouncedClickListener {
      * Callers pass mode 0 or 1 here, since the payload must be an editor. Mode 2 comes only from
      * the other constructor.
      */
-    public RatePromptClickListener(androidx.fragment.app.w_2 activity, SharedPreferences.Editor editor, AlertDialogWrapper alertDialogWrapper, int i) {
+    public RatePromptClickListener(androidx.fragment.app.FragmentActivity activity, SharedPreferences.Editor editor, AlertDialog alertDialogWrapper, int i) {
         this.mode = i;
         this.context = activity;
         this.payload = editor;
         this.dialog = alertDialogWrapper;
     }
 
-    public RatePromptClickListener(RulesRadioSelector rulesRadioSelector, MainActivity2 mainActivity2, AlertDialogWrapper alertDialogWrapper) {
+    public RatePromptClickListener(RulesRadioSelector rulesRadioSelector, MainActivity2 mainActivity2, AlertDialog alertDialogWrapper) {
         this.mode = 2;
         this.payload = rulesRadioSelector;
         this.context = mainActivity2;
@@ -69,10 +69,10 @@ public final class RatePromptClickListener extends DebouncedClickListener {
                         // Preset numbers start at 1, so the first option saves as preset 1 and the
                         // second as preset 2.
                         int i2 = i + 1;
-                        AppPreferences appPreferences = SpadesApplication.preferences;
+                        AppPreferences appPreferences = SpadesApplication.appComponent;
                         SpadesAiOptions spadesAiOptions = ((GamePreferences) appPreferences).loadSettings();
-                        PresetGameType presetGameType = PresetGameType.fromPreset(spadesAiOptions.gameType, i2);
-                        spadesAiOptions.gameType = (GameType) presetGameType;
+                        PresetGameType presetGameType = PresetGameType.fromPreset(spadesAiOptions.presetType, i2);
+                        spadesAiOptions.presetType = (GameType) presetGameType;
                         // The custom option and the game-type string are both written before
                         // refreshMainView, so the refresh sees the new preset.
                         appPreferences.saveCustomOption(new RuleEntry(i2, obj, spadesAiOptions, true));

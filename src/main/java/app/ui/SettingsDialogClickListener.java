@@ -23,14 +23,14 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 this.owner.getClass();
                 // The saved game is cleared before starting, so the new game does not resume the
                 // old one.
-                SpadesApplication.preferences.clearSavedGame();
+                SpadesApplication.appComponent.clearSavedGame();
                 this.owner.startGameFromSequence();
                 return;
             default:
                 this.owner.getClass();
                 // The activity is recreated after the reset so it rebuilds from the default
                 // preferences.
-                SpadesApplication.preferences.resetPreferences();
+                SpadesApplication.appComponent.resetPreferences();
                 this.owner.recreate();
                 return;
         }

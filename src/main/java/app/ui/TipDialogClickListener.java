@@ -13,11 +13,11 @@ import java.util.Date;
 
 public final class TipDialogClickListener extends DebouncedClickListener {
     public final View view;
-    public final androidx.fragment.app.w_2 activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public final String dialogKey;
     public final Dialog dialog;
 
-    public TipDialogClickListener(View view, androidx.fragment.app.w_2 activity, String dialogKey, e.k_2 dialog) {
+    public TipDialogClickListener(View view, androidx.fragment.app.FragmentActivity activity, String dialogKey, androidx.appcompat.app.AlertDialog dialog) {
         this.view = view;
         this.activity = activity;
         this.dialogKey = dialogKey;

@@ -1,8 +1,8 @@
 package com.briteren.android.spades;
 
-import a2.e_2;
+import com.google.common.collect.ImmutableMap;
 
-import game.GameType;
+import spades.ai.GameType;
 
 import com.google.android.gms.internal.ads.tl;
 
@@ -10,23 +10,21 @@ import app.ui.ComputerLevelController;
 import app.ui.GameTypeSpinnerController;
 import app.ui.MainActivity2;
 
-import s5.e0_2;
-
 public class MainActivity extends MainActivity2 {
-    public static final e0_2 RULES_EXPLANATIONS;
+    public static final ImmutableMap RULES_EXPLANATIONS;
 
     static {
-        e_2 builder = new e_2();
-        builder.g(GameType.PARTNERSHIP_SPADES, R.string.rules_explanation_partnership);
-        builder.g(GameType.INDIVIDUAL_SPADES, R.string.rules_explanation_individual);
-        builder.g(GameType.SUICIDE_SPADES, R.string.rules_explanation_suicide);
-        builder.g(GameType.MIRROR_SPADES, R.string.rules_explanation_mirror);
-        builder.g(GameType.WHIZ_SPADES, R.string.rules_explanation_whiz);
+        ImmutableMap.Builder builder = new ImmutableMap.Builder();
+        builder.put(GameType.PARTNERSHIP_SPADES, R.string.rules_explanation_partnership);
+        builder.put(GameType.INDIVIDUAL_SPADES, R.string.rules_explanation_individual);
+        builder.put(GameType.SUICIDE_SPADES, R.string.rules_explanation_suicide);
+        builder.put(GameType.MIRROR_SPADES, R.string.rules_explanation_mirror);
+        builder.put(GameType.WHIZ_SPADES, R.string.rules_explanation_whiz);
         // All three custom game types share the same generic rules explanation string.
-        builder.g(GameType.CUSTOM, R.string.generic_rules_explanation_custom);
-        builder.g(GameType.CUSTOM_1, R.string.generic_rules_explanation_custom);
-        builder.g(GameType.CUSTOM_2, R.string.generic_rules_explanation_custom);
-        RULES_EXPLANATIONS = builder.c();
+        builder.put(GameType.CUSTOM, R.string.generic_rules_explanation_custom);
+        builder.put(GameType.CUSTOM_1, R.string.generic_rules_explanation_custom);
+        builder.put(GameType.CUSTOM_2, R.string.generic_rules_explanation_custom);
+        RULES_EXPLANATIONS = builder.build();
     }
 
     public MainActivity() {

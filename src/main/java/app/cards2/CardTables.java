@@ -7,8 +7,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import s5.b0_2;
-import s5.w_2;
+import com.google.common.collect.ImmutableList;
 import tables.LookupTables;
 
 /**
@@ -42,15 +41,7 @@ public final class CardTables {
             }
         }
 
-        if ((Object) c instanceof w_2) {
-            w_2 collection = ((w_2) (Object) c).c();
-            if (collection.i()) {
-                Object[] elements = collection.toArray();
-                b0_2.l(elements.length, elements);
-            }
-        } else {
-            b0_2.m(c.toArray());
-        }
+        ImmutableList.copyOf(c);
 
         tables = new LookupTables();
 

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class Hands implements Iterable, Serializable {
+public final class Hands implements Iterable<Hand>, Serializable {
     public final ArrayList hands;
 
     public Hands(final int totalHands) {

@@ -2,13 +2,11 @@ package app.cards2;
 
 import java.util.Random;
 
-import support.IndexedSupplier;
-
 /**
  * Random generator whose seed cannot be changed once constructed.
  */
 public final class SeededRandom extends Random {
-    public static final IndexedSupplier pool = new IndexedSupplier(9);
+    public static final ThreadLocal pool = ThreadLocal.withInitial(SeededRandom::new);
     public final boolean locked;
     public long seed;
 

@@ -3,9 +3,8 @@ package app.cards2;
 import java.util.List;
 import java.util.Map;
 
-import a2.e_2;
-import s5.b0_2;
-import s5.e0_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Each index equals the ordinal. The comparison methods rank NOTRUMP above every suit and JOKERS
@@ -20,7 +19,7 @@ public enum Strain
 	NOTRUMP (4),
 	JOKERS (5);
 
-	public static final List<Strain> SUITS_WITH_NOTRUMP = b0_2.m(CLUBS, DIAMONDS, HEARTS, SPADES, NOTRUMP);
+	public static final List<Strain> SUITS_WITH_NOTRUMP = ImmutableList.of(CLUBS, DIAMONDS, HEARTS, SPADES, NOTRUMP);
 
 	public static Strain fromIndex(final int index)
 	{
@@ -121,16 +120,16 @@ public enum Strain
 
 	static
 	{
-        e_2<String, Strain> mb = new e_2<>();
+        ImmutableMap.Builder<String, Strain> mb = new ImmutableMap.Builder<>();
 
-		mb.g("C", CLUBS);
-		mb.g("H", HEARTS);
-		mb.g("D", DIAMONDS);
-		mb.g("S", SPADES);
-        mb.g("NT", NOTRUMP);
-		mb.g("J", JOKERS);
+		mb.put("C", CLUBS);
+		mb.put("H", HEARTS);
+		mb.put("D", DIAMONDS);
+		mb.put("S", SPADES);
+        mb.put("NT", NOTRUMP);
+		mb.put("J", JOKERS);
 
-        stringToSuitMap = mb.c();
+        stringToSuitMap = mb.build();
 	}
 
 	static private Map<Strain, Suit> suitToCardSuitMap;
@@ -140,7 +139,7 @@ public enum Strain
 
 	static
 	{
-		suitToCardSuitMap = e0_2.i(
+		suitToCardSuitMap = ImmutableMap.of(
 				CLUBS, Suit.CLUBS,
 				HEARTS, Suit.HEARTS,
 				DIAMONDS, Suit.DIAMONDS,
@@ -148,7 +147,7 @@ public enum Strain
 				JOKERS, Suit.JOKERS
 				);
 
-		cardSuitToSuitMap = e0_2.i(
+		cardSuitToSuitMap = ImmutableMap.of(
 				Suit.CLUBS, Strain.CLUBS,
 				Suit.HEARTS, Strain.HEARTS,
 				Suit.DIAMONDS, Strain.DIAMONDS,

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import s5.b0_2;
-import s5.e0_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Each index equals the ordinal, and CLUBS < DIAMONDS < HEARTS < SPADES < JOKERS is the ranking
@@ -28,10 +28,10 @@ public enum Suit {
     static public final int NUM_SUITS_WITHOUT_JOKERS = 4;
     static public final int NUM_SUITS_WITH_JOKERS = 5;
 
-    static public final List<Suit> MAJORS = b0_2.m(HEARTS, SPADES);
-    static public final List<Suit> MINORS = b0_2.m(CLUBS, DIAMONDS);
-    static public final List<Suit> SUITS_WITHOUT_JOKERS = b0_2.m(CLUBS, DIAMONDS, HEARTS, SPADES);
-    static public final List<Suit> SUITS_WITH_JOKERS = b0_2.m(CLUBS, DIAMONDS, HEARTS, SPADES, JOKERS);
+    static public final List<Suit> MAJORS = ImmutableList.of(HEARTS, SPADES);
+    static public final List<Suit> MINORS = ImmutableList.of(CLUBS, DIAMONDS);
+    static public final List<Suit> SUITS_WITHOUT_JOKERS = ImmutableList.of(CLUBS, DIAMONDS, HEARTS, SPADES);
+    static public final List<Suit> SUITS_WITH_JOKERS = ImmutableList.of(CLUBS, DIAMONDS, HEARTS, SPADES, JOKERS);
 
     static public Collection<Suit> getMajors(final Set<Suit> suits)
     {
@@ -112,7 +112,7 @@ public enum Suit {
         return retval;
     }
 
-    static private final Map<String, Suit> stringToSuitMap = e0_2.i
+    static private final Map<String, Suit> stringToSuitMap = ImmutableMap.of
             (
                     "C", CLUBS,
                     "H", HEARTS,

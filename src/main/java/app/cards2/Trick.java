@@ -6,9 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import s5.h0_2;
-import s5.m1_2;
-import s5.u_2;
+import com.google.common.collect.ImmutableBiMap;
 
 /**
  * A trick holds at most four cards. winner stays null until it is set from parsed text, and any
@@ -30,14 +28,14 @@ public final class Trick
 
         public Integer winner;
 
-        public final static u_2 SUIT_LETTERS = m1_2.m(4, new Map.Entry[]{
-                new h0_2("S", Suit.SPADES),
-                new h0_2("H", Suit.HEARTS),
-                new h0_2("D", Suit.DIAMONDS),
-                new h0_2("C", Suit.CLUBS)
-        });
+        public final static ImmutableBiMap SUIT_LETTERS = ImmutableBiMap.of(
+                "S", Suit.SPADES,
+                "H", Suit.HEARTS,
+                "D", Suit.DIAMONDS,
+                "C", Suit.CLUBS
+        );
 
-        public final static u_2 LETTER_SUITS = SUIT_LETTERS.l_3();
+        public final static ImmutableBiMap LETTER_SUITS = SUIT_LETTERS.inverse();
 
         public final static int MAX_CARDS = 4;
 

@@ -1,20 +1,20 @@
 package app.rules;
 
-import app.serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public final class CustomRule {
     /**
      * Each field has a full name and a one-letter alternate; changing either alters which stored
      * keys map here.
      */
-    @FieldAlias(value = "visible", alternate = "d")
+    @SerializedName(value = "visible", alternate = "d")
     public final boolean visible;
 
-    @FieldAlias(value = "slotIndex", alternate = "a")
+    @SerializedName(value = "slotIndex", alternate = "a")
     public final int slotIndex;
-    @FieldAlias(value = "name", alternate = "b")
+    @SerializedName(value = "name", alternate = "b")
     public final String name;
-    @FieldAlias(value = "optionsString", alternate = "c")
+    @SerializedName(value = "optionsString", alternate = "c")
     public final String optionsString;
 
     /**

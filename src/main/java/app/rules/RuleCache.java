@@ -1,6 +1,6 @@
 package app.rules;
 
-import app.serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.internal.ads.yr;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class RuleCache {
-    @FieldAlias("customRuleOptionss")
+    @SerializedName("customRuleOptionss")
     public Map<Integer, CustomRule> options = new HashMap<>();
 
     public RuleCache(yr selector) {

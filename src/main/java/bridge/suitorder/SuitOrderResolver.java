@@ -1,7 +1,5 @@
 package bridge.suitorder;
 
-import androidx.emoji2.text.t_2;
-
 import app.cards2.Card;
 import app.cards2.Strain;
 import app.cards2.Suit;
@@ -15,7 +13,7 @@ import java.util.List;
  */
 public final class SuitOrderResolver {
 
-    public final t_2 settings;
+    public final HandSorter settings;
     public final SuitOrder sortOrder;
 
     // the suit missing from the cards (if any) and whether exactly one suit is missing
@@ -26,7 +24,7 @@ public final class SuitOrderResolver {
      * Derives the void suit from allCards and fixes sortOrder once. Every field is final, so
      * sortOrder does not follow later changes to the settings object.
      */
-    public SuitOrderResolver(t_2 settings, List<Card> allCards)
+    public SuitOrderResolver(HandSorter settings, List<Card> allCards)
     {
         this.settings = settings;
 
@@ -41,16 +39,16 @@ public final class SuitOrderResolver {
 
         // the order is only adjusted for the void suit when exactly one suit is missing and the
         // alternation setting is enabled
-        var isAlternating = singleVoid && settings.s;
+        var isAlternating = singleVoid && settings.alternateColors;
 
         // This switch has no default, so adding a SortMode constant fails to compile until it gets
         // a case here. The nested switches on voidSuit run only when isAlternating holds, which
         // guarantees voidSuit is not null. Switching on null would throw NullPointerException.
-        sortOrder = switch ((SortMode) settings.v) {
+        sortOrder = switch ((SortMode) settings.sortMode) {
             // The Strain cases must also stay exhaustive. NOTRUMP, and any voidSuit outside the
             // four listed cases, defer to resolveOrder(). That method reads settings, voidSuit and
             // singleVoid, so those must be assigned before this switch.
-            case RIGHT -> switch ((Strain) settings.w) {
+            case RIGHT -> switch ((Strain) settings.trump) {
                 case CLUBS -> {
                     if(!isAlternating) yield SuitOrder.CHSD;
                     yield switch(voidSuit) {
@@ -91,12 +89,12 @@ public final class SuitOrderResolver {
                         default -> resolveOrder();
                     };
                 }
-                case NOTRUMP -> resolveOrder();
+                case NOTRUMP, JOKERS -> resolveOrder();
             };
 
             // LEFT uses its own table. For example, CLUBS without alternation gives DSHC here but
             // CHSD under RIGHT.
-            case LEFT -> switch ((Strain) settings.w) {
+            case LEFT -> switch ((Strain) settings.trump) {
                 case CLUBS -> {
                     if(!isAlternating) yield SuitOrder.DSHC;
                     yield switch(voidSuit) {
@@ -137,16 +135,16 @@ public final class SuitOrderResolver {
                         default -> resolveOrder();
                     };
                 }
-                case NOTRUMP -> resolveOrder();
+                case NOTRUMP, JOKERS -> resolveOrder();
             };
             case SUIT_SORT_ORDER -> {
                 // use the configured suit order, unless it has to be adjusted for the void suit
-                if(!isAlternating) yield (SuitOrder) settings.u;
+                if(!isAlternating) yield (SuitOrder) settings.suitOrder;
                 // Each array is indexed by voidSuit.getIndex(), and entry i is used when the suit
                 // with index i is the void. Only indices 0 to 3 exist, so an index of 4 or more
                 // throws ArrayIndexOutOfBoundsException. For CDHS, a void at index 3 gives DCHS,
                 // while indices 1 and 2 keep CDHS.
-                yield switch((SuitOrder) settings.u) {
+                yield switch((SuitOrder) settings.suitOrder) {
                     case CDHS -> {
                         SuitOrder[] orders = { SuitOrder.CDSH, SuitOrder.CDHS, SuitOrder.CDHS, SuitOrder.DCHS };
                         yield orders[voidSuit.getIndex()];
@@ -203,12 +201,12 @@ public final class SuitOrderResolver {
     {
         // When settings.s is false, the configured order is returned unchanged, whatever suits are
         // void.
-        if(!settings.s) return (SuitOrder) settings.u;
+        if(!settings.alternateColors) return (SuitOrder) settings.suitOrder;
 
         // Inner switches ending in a throwing default reject only Suit values other than the four
         // they handle. CHSD, DSHC and HDCS instead map every remaining suit to a fallback order.
         if(singleVoid) {
-            return switch ((SuitOrder) settings.u) {
+            return switch ((SuitOrder) settings.suitOrder) {
                 case CDHS, DCHS, SHDC -> switch (voidSuit) {
                     case CLUBS, HEARTS -> SuitOrder.CDSH;
                     case DIAMONDS, SPADES -> SuitOrder.DCHS;
@@ -253,7 +251,7 @@ public final class SuitOrderResolver {
         // With no single void suit, four orders are replaced: CDHS becomes CDSH, SHDC and SCDH
         // become SHCD, and HDCS becomes HSDC. The other six stay as configured. There is no
         // default, so a new SuitOrder needs a case here.
-        return switch((SuitOrder) settings.u) {
+        return switch((SuitOrder) settings.suitOrder) {
             case CDSH -> SuitOrder.CDSH;
             case DCHS -> SuitOrder.DCHS;
             case SHCD -> SuitOrder.SHCD;

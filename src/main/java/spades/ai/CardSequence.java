@@ -6,10 +6,9 @@ import com.briteren.spades.common.Bid;
 
 import game.Sequence;
 
-import support.ListUtil;
-
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Bid list parsed from and printed back in the string form Bid uses.
@@ -25,7 +24,7 @@ public final class CardSequence extends Sequence {
     @Override
     public boolean equals(Object obj) {
         return this == obj ? true :
-               (obj instanceof CardSequence && ListUtil.listsEqual(this.cards, ((CardSequence) obj).cards));
+               (obj instanceof CardSequence && Objects.equals(this.cards, ((CardSequence) obj).cards));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.briteren.spades.ai.SpadesCppAiWrapper;
 
 import java.util.ArrayList;
 
-import s5.b0_2;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Spades rule options that are saved as a colon-separated code. Field positions written by
@@ -22,7 +22,7 @@ public final class SpadesAiOptions extends GameOverSettings {
      * wrapper for its code. If any response fails to parse, class initialisation fails with
      * ExceptionInInitializerError.
      */
-    public static final b0_2 PRESETS;
+    public static final ImmutableList PRESETS;
 
     public GameVariant specialMode;
     public boolean ying;
@@ -44,7 +44,7 @@ public final class SpadesAiOptions extends GameOverSettings {
     public GameType presetType;
 
     static {
-        PRESETS = b0_2.m(
+        PRESETS = ImmutableList.of(
             new SpadesAiOptions(GameType.PARTNERSHIP_SPADES), new SpadesAiOptions(GameType.INDIVIDUAL_SPADES),
             new SpadesAiOptions(GameType.SUICIDE_SPADES),     new SpadesAiOptions(GameType.MIRROR_SPADES),
             new SpadesAiOptions(GameType.WHIZ_SPADES)

@@ -42,6 +42,6 @@ public final class WeightedScore extends BaseScore {
     @Override
     public String toString() {
         // The weight always uses three decimals and a US point, so 0.5 prints as "0.500".
-        return SharedUtils.concat(super.toString(), " ", new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(this.weight));
+        return SharedUtils.concatThree(super.toString(), " ", new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(this.weight));
     }
 }

@@ -1,7 +1,7 @@
 package cards.game.state;
 
-import app.util.BiMap;
-import app.util.HashBiMap;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
 
 /** Detailed game states, each belonging to a main state */
 public enum DetailedState {
@@ -111,7 +111,7 @@ public enum DetailedState {
     * constructor must therefore never use toString or fromString, because the map is still empty
     * then.
     */
-   private static BiMap stringGameStateBiMap = new HashBiMap();
+   private static BiMap stringGameStateBiMap = HashBiMap.create();
 
    static {
       stringGameStateBiMap.put("preinitialize", preinitialize);

@@ -6,8 +6,8 @@ import java.util.List;
 import app.cards2.Card;
 import app.cards2.Hand;
 import app.cards2.Hands;
-import app.cards2.SeatInfo;
-import app.cards2.TrickInfo;
+import app.cards2.SerialTagH;
+import app.cards2.Trick;
 import app.codec.MapCodec;
 import app.deal.DealSequenceHost;
 import spades.ai.CardSequence;
@@ -104,15 +104,15 @@ public abstract class GameTable {
             // non-negative. With dealer 2, seat 3 reads entry 0 and seat 0 reads entry 1. dealer
             // must be set, and seats past the list's end get null.
             int j = (i - (this.dealer + 1) + 4) % 4;
-            seatHands.add(j < roundDeckSize ? (SeatInfo)this.seatCards.get(j) : null);
+            seatHands.add(j < roundDeckSize ? (SerialTagH)this.seatCards.get(j) : null);
          }
 
          return seatHands;
       }
    }
 
-   public final TrickInfo getLastTrick() {
-      return this.scoreSummary == null ? null : (TrickInfo)this.scoreSummary.get(this.scoreSummary.size() - 1);
+   public final Trick getLastTrick() {
+      return this.scoreSummary == null ? null : (Trick)this.scoreSummary.get(this.scoreSummary.size() - 1);
    }
 
    /**

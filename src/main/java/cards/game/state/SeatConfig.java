@@ -5,8 +5,9 @@ import java.util.HashMap;
 
 import app.cards2.Hand;
 import app.codec.MapCodec;
-import app.db.util.SqlUtil;
-import app.util.ObjectUtil;
+import java.util.Objects;
+
+import util.SqlUtil;
 
 /**
  * Parsed from a ':'-separated string.
@@ -26,7 +27,7 @@ public final class SeatConfig {
       // throws NumberFormatException. The limit of -1 keeps an empty last field.
       String[] parts = text.split(":", -1);
       this.index = Integer.parseInt(parts[0]);
-      this.enabled = SqlUtil.parseBoolean(parts[1]);
+      this.enabled = SqlUtil.decodeBoolean(parts[1]);
       this.cardA = new Hand(parts[2]);
       this.cardB = new Hand(parts[3]);
       this.cardC = new Hand(parts[4]);
@@ -47,11 +48,11 @@ public final class SeatConfig {
          // configs hash equally.
          return ownIndex == otherIndex
                && this.enabled == config.enabled
-               && ObjectUtil.equalsSafe(this.cardA, config.cardA)
-               && ObjectUtil.equalsSafe(this.cardB, config.cardB)
-               && ObjectUtil.equalsSafe(this.cardC, config.cardC)
-               && ObjectUtil.equalsSafe(this.cardD, config.cardD)
-               && ObjectUtil.equalsSafe(this.scoreMap, config.scoreMap);
+               && Objects.equals(this.cardA, config.cardA)
+               && Objects.equals(this.cardB, config.cardB)
+               && Objects.equals(this.cardC, config.cardC)
+               && Objects.equals(this.cardD, config.cardD)
+               && Objects.equals(this.scoreMap, config.scoreMap);
       }
    }
 

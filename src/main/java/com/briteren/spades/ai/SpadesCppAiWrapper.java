@@ -62,7 +62,7 @@ public class SpadesCppAiWrapper implements Ai {
     }
 
     public final void setMove(GameOverSettings move) {
-        so(handle, move.serialize());
+        so(handle, move.toOptionString());
         this.move = move;
     }
 

@@ -1,6 +1,8 @@
 package com.briteren.cards.game.move;
 
-import deck.BidChoice;
+import app.cards2.SerialTagI;
+
+import cards.game.state.DetailedState;
 
 import stats.StatisticsViewHelper;
 
@@ -8,17 +10,14 @@ import stats.StatisticsViewHelper;
  * bidChoice is not written; the text always ends in ":null".
  */
 public final class BidChoiceMove extends Move {
-   public BidChoice bidChoice;
+   public SerialTagI bidChoice;
 
    @Override
    public final String toString() {
       return StatisticsViewHelper.concat("bcm:", playerIndex, ":null");
    }
 
-   /**
-    * Always player 0 with no game state.
-    */
-   protected BidChoiceMove() {
-      super(0, null);
+   public BidChoiceMove(int playerIndex, DetailedState gameState) {
+      super(playerIndex, gameState);
    }
 }

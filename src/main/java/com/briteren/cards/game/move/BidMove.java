@@ -1,6 +1,6 @@
 package com.briteren.cards.game.move;
 
-import deck.CardBid;
+import app.cards2.SerialTagH;
 
 import cards.game.state.DetailedState;
 
@@ -8,12 +8,12 @@ import cards.game.state.DetailedState;
  * Text form is "bm:<player>:<bid>", with the bid's own toString.
  */
 public final class BidMove extends Move {
-   public BidMove(int playerIndex, DetailedState gameState, CardBid bid) {
+   public BidMove(int playerIndex, DetailedState gameState, SerialTagH bid) {
       super(playerIndex, gameState);
       this.bid = bid;
    }
 
-   public final CardBid bid;
+   public final SerialTagH bid;
 
    @Override
    public final String toString() {

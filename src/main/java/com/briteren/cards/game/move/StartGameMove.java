@@ -2,6 +2,8 @@ package com.briteren.cards.game.move;
 
 import app.ads.SharedUtils;
 
+import cards.game.state.DetailedState;
+
 /**
  * Text is built by SharedUtils from "gm:" and the player index. The constructor always uses player
  * 0.
@@ -12,7 +14,7 @@ public final class StartGameMove extends Move {
       return SharedUtils.concatStringAndInt("gm:", playerIndex);
    }
 
-   protected StartGameMove() {
-      super(0, null);
+   public StartGameMove(int playerIndex, DetailedState gameState) {
+      super(playerIndex, gameState);
    }
 }

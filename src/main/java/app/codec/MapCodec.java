@@ -1,0 +1,15 @@
+package app.codec;
+
+import java.util.HashMap;
+
+/** Reads the "key=value,key=value" score map of a seat record. */
+public final class MapCodec {
+    public static HashMap parseScoreMap(String text) {
+        HashMap map = new HashMap();
+        for (String entry : text.isEmpty() ? new String[0] : text.split(",")) {
+            String[] pair = entry.split("=", 2);
+            map.put(Integer.valueOf(pair[0]), Integer.valueOf(pair[1]));
+        }
+        return map;
+    }
+}

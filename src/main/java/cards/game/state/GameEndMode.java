@@ -1,0 +1,5 @@
+package cards.game.state;
+
+public enum GameEndMode {
+    NUMBER_OF_POINTS, NUMBER_OF_HANDS
+}

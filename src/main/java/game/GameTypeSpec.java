@@ -1,0 +1,7 @@
+package game;
+
+import java.util.List;
+
+public interface GameTypeSpec {
+    List<GameTypeSpec> getCustomGameTypes();
+}

@@ -11,12 +11,11 @@ import bridge.suitorder.SuitOrder;
 import cards.game.state.GameEndMode;
 import cards.game.state.GameOverSettings;
 
+import spades.ai.BagPenalty;
 import spades.ai.DeckVariant;
-import spades.ai.FailedBidPenalty;
 import spades.ai.GameType;
 import spades.ai.GameVariant;
 import spades.ai.MinimumBidRule;
-import spades.ai.NilBonusRule;
 import spades.ai.NilCardRule;
 import spades.ai.NilRule;
 import spades.ai.OpeningLeadRule;
@@ -25,6 +24,7 @@ import spades.ai.ScoreAdjustment;
 import spades.ai.SpadesAiOptions;
 import spades.ai.SpadesBreakRule;
 import spades.ai.TenBonusRule;
+import spades.ai.WinningScoreRule;
 import spades.ai.WeightedScore;
 
 /**
@@ -82,12 +82,12 @@ public final class GamePreferences extends AppPreferences {
     public final void applyGameSettings(GameOverSettings gameSettings) {
         SharedPreferences.Editor gameOverEdit = prefs.edit();
         gameOverEdit.putString("gameOverChoice", gameSettings.gameEndMode.toString());
-        gameOverEdit.putString("handsToGameOver", Integer.toString(gameSettings.handsToGameOver));
-        gameOverEdit.putString("pointsToGameOver", Integer.toString(gameSettings.pointsToGameOver));
+        gameOverEdit.putString("handsToGameOver", Integer.toString(gameSettings.numberOfHands));
+        gameOverEdit.putString("pointsToGameOver", Integer.toString(gameSettings.winningPoints));
         gameOverEdit.apply();
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("gameOverAtPoints", ((SpadesAiOptions) gameSettings).isGameOverAtPoints());
-        edit.putString("gameOverPointsMin", Integer.toString(((SpadesAiOptions) gameSettings).gameOverPointsMin));
+        edit.putString("gameOverPointsMin", Integer.toString(((SpadesAiOptions) gameSettings).losingPoints));
         edit.putString("gameType", ((SpadesAiOptions) gameSettings).presetType.toString());
         edit.putString("biddingStyleType", ((SpadesAiOptions) gameSettings).specialMode.toString());
         edit.putBoolean("partnership", ((SpadesAiOptions) gameSettings).enableBags);
@@ -102,9 +102,9 @@ public final class GamePreferences extends AppPreferences {
         edit.putString("blindNilChoice", ((SpadesAiOptions) gameSettings).bagRule.toString());
         edit.putString("minimumBidChoice", ((SpadesAiOptions) gameSettings).minimumBidRule.toString());
         edit.putString("tenForTwoHundredType", ((SpadesAiOptions) gameSettings).tenBonusRuleSetting.toString());
-        edit.putBoolean("canTrumpFirstTrick", ((SpadesAiOptions) gameSettings).showBids);
+        edit.putBoolean("canTrumpFirstTrick", ((SpadesAiOptions) gameSettings).ying);
         edit.putBoolean("mustBeat", ((SpadesAiOptions) gameSettings).showTricks);
-        edit.putBoolean("spadesCanBeLeadAnytime", ((SpadesAiOptions) gameSettings).quickPlay);
+        edit.putBoolean("spadesCanBeLeadAnytime", ((SpadesAiOptions) gameSettings).extraRuleEnabled);
         edit.apply();
     }
 
@@ -137,11 +137,11 @@ public final class GamePreferences extends AppPreferences {
      */
     public final WeightedScore getAiSettings() {
         return new WeightedScore(
-                getScaledPref( game.aiWeights.playComputationTime, "playComputationTime"),
-                getScaledPref( game.aiWeights.playRandomness, "playRandomness"),
-                getScaledPref( game.aiWeights.biddingComputationTime, "biddingComputationTime"),
-                getScaledPref( game.aiWeights.biddingAggressiveness, "biddingAggressiveness"),
-                getScaledPref( ((WeightedScore)defaultSettings.aiWeights).weight, "nilBiddingAggressiveness"));
+                getScaledPref( game.weightedScore.first, "playComputationTime"),
+                getScaledPref( game.weightedScore.second, "playRandomness"),
+                getScaledPref( game.weightedScore.third, "biddingComputationTime"),
+                getScaledPref( game.weightedScore.fourth, "biddingAggressiveness"),
+                getScaledPref( ((WeightedScore)defaultSettings.weightedScore).weight, "nilBiddingAggressiveness"));
     }
 
     /**
@@ -151,27 +151,27 @@ public final class GamePreferences extends AppPreferences {
     public final SpadesAiOptions loadSettings() {
         SpadesAiOptions settings = new SpadesAiOptions(getGameType());
         // The default is a comma-separated string with four entries.
-        settings.playerComputerLevels = prefs.getString(
+        settings.label = prefs.getString(
                 "playerComputerLevels",
                 "3,3,3,3");
-        settings.aiWeights = getAiSettings();
+        settings.weightedScore = getAiSettings();
         // Game over
         settings.gameEndMode = (GameEndMode) getEnumPreference(
                 "gameOverChoice",
                 game.gameEndMode,
                 new EnumParser(9));
-        settings.pointsToGameOver = Integer
+        settings.winningPoints = Integer
                 .parseInt(prefs.getString("pointsToGameOver",
-                        Integer.toString(game.pointsToGameOver)));
-        settings.handsToGameOver = Integer
+                        Integer.toString(game.winningPoints)));
+        settings.numberOfHands = Integer
                 .parseInt(prefs.getString("handsToGameOver",
-                        Integer.toString(game.handsToGameOver)));
+                        Integer.toString(game.numberOfHands)));
 
-        settings.computerCanClaim = prefs.getBoolean("computerCanClaim", true);
-        settings.computerClaimsOnFirstTrick = prefs
+        settings.optionFlag = prefs.getBoolean("computerCanClaim", true);
+        settings.secondaryFlag = prefs
                 .getBoolean("computerClaimsOnFirstTrick", false);
 
-        settings.computerAlwaysAcceptsClaims = prefs.getBoolean("computerAlwaysAcceptsClaims", false);
+        settings.gameEndEnabled = prefs.getBoolean("computerAlwaysAcceptsClaims", false);
         settings.deckVariant = (DeckVariant) getEnumPreference("trumpVariationType", ((SpadesAiOptions)defaultSettings).deckVariant, new EnumParser(23));
         settings.nilZeroRule = (NilRule) getEnumPreference("nilZeroBiddingType", ((SpadesAiOptions)defaultSettings).nilZeroRule, new EnumParser(27));
         settings.specialMode = getBiddingStyle();
@@ -182,16 +182,16 @@ public final class GamePreferences extends AppPreferences {
         settings.bagRule = (SpadesBreakRule) getEnumPreference("blindNilChoice", ((SpadesAiOptions) defaultSettings).bagRule, new EnumResolver(1));
         settings.minimumBidRule = (MinimumBidRule) getEnumPreference("minimumBidChoice", ((SpadesAiOptions) defaultSettings).minimumBidRule, new EnumParser(29));
         settings.blindNilMode = (NilCardRule) getEnumPreference("nilPassingChoice", ((SpadesAiOptions) defaultSettings).blindNilMode, new EnumParser(26));
-        settings.quickPlay = prefs.getBoolean("spadesCanBeLeadAnytime", ((SpadesAiOptions) defaultSettings).quickPlay);
+        settings.extraRuleEnabled = prefs.getBoolean("spadesCanBeLeadAnytime", ((SpadesAiOptions) defaultSettings).extraRuleEnabled);
         settings.showTricks = prefs.getBoolean("mustBeat", ((SpadesAiOptions) defaultSettings).showTricks);
-        settings.showBids = prefs.getBoolean("canTrumpFirstTrick", ((SpadesAiOptions) defaultSettings).showBids);
+        settings.ying = prefs.getBoolean("canTrumpFirstTrick", ((SpadesAiOptions) defaultSettings).ying);
         settings.leadRule = (OpeningLeadRule) getEnumPreference("initialLeadChoice", ((SpadesAiOptions) defaultSettings).leadRule, new EnumParser(21));
         settings.tenBonusRuleSetting = (TenBonusRule) getEnumPreference("tenForTwoHundredType", ((SpadesAiOptions) defaultSettings).tenBonusRuleSetting, new EnumResolver(0));
-        settings.gameOverPointsMin = Integer.parseInt(prefs.getString("gameOverPointsMin", Integer.toString(((SpadesAiOptions) defaultSettings).gameOverPointsMin)));
-        settings.scoreTarget = (NilBonusRule) getEnumPreference("nilBlindNilBonusChoice", ((SpadesAiOptions) defaultSettings).scoreTarget, new EnumParser(28));
+        settings.losingPoints = Integer.parseInt(prefs.getString("gameOverPointsMin", Integer.toString(((SpadesAiOptions) defaultSettings).losingPoints)));
+        settings.scoreTarget = (WinningScoreRule) getEnumPreference("nilBlindNilBonusChoice", ((SpadesAiOptions) defaultSettings).scoreTarget, new EnumParser(28));
         settings.tenBagAdjust = (ScoreAdjustment) getEnumPreference("bagValueChoice", ((SpadesAiOptions) defaultSettings).tenBagAdjust, new EnumResolver(2));
-        settings.fiveBagsPenalty = (SandbagPenalty) getEnumPreference("tenBagPenaltyChoice", ((SpadesAiOptions) defaultSettings).fiveBagsPenalty, new EnumParser(24));
-        settings.undertrickPenalty = (FailedBidPenalty) getEnumPreference("failedBidPenaltyType", ((SpadesAiOptions) defaultSettings).undertrickPenalty, new EnumParser(22));
+        settings.fiveBagsPenalty = (BagPenalty) getEnumPreference("tenBagPenaltyChoice", ((SpadesAiOptions) defaultSettings).fiveBagsPenalty, new EnumParser(24));
+        settings.undertrickPenalty = (SandbagPenalty) getEnumPreference("failedBidPenaltyType", ((SpadesAiOptions) defaultSettings).undertrickPenalty, new EnumParser(22));
 
         return settings;
     }

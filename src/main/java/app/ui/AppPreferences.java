@@ -14,9 +14,9 @@ import app.rules.RuleCache;
 import bridge.suitorder.RankSortOrder;
 import bridge.suitorder.SortMode;
 import bridge.suitorder.SuitOrder;
-import cards.game.state.AiTuning;
 import cards.game.state.GameOverSettings;
-import cards.game.state.GameTypeVariant;
+import cards.game.state.GameStateChecks;
+import game.GameTypeSpec;
 import com.google.android.gms.internal.ads.yr;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
@@ -25,7 +25,7 @@ import resolvers.OptionResolverSwitch;
 import com.google.common.collect.ImmutableMap;
 import spades.ai.GameType;
 import spades.ai.SpadesAiOptions;
-import spades.ai.SpadesGameSettings;
+import spades.ai.WeightedScore;
 import spades.review.ReviewMovementType;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public abstract class AppPreferences {
      *
      * @param game the game object whose options are managed by these preferences
      */
-    public AppPreferences(SpadesGameSettings game) {
+    public AppPreferences(SpadesAiOptions game) {
         this.game = game;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -291,17 +291,17 @@ public abstract class AppPreferences {
         { /// put the AI preferences in from the current game object
             // AI tuning is taken from the current game object, with the same slider encoding as
             // the animation speed.
-            AiTuning ai = game.aiTuning;
+            WeightedScore ai = game.weightedScore;
             SharedPreferences.Editor e = prefs.edit();
-            e.putInt("biddingAggressiveness", (int) (ai.biddingAggressiveness * 10.0) + 1);
-            e.putInt("biddingComputationTime", (int) (ai.biddingComputationTime * 10.0) + 1);
-            e.putInt("playComputationTime", (int) (ai.playComputationTime * 10.0) + 1);
-            e.putInt("playRandomness", (int) (ai.playRandomness * 10.0) + 1);
+            e.putInt("biddingAggressiveness", (int) (ai.fourth * 10.0) + 1);
+            e.putInt("biddingComputationTime", (int) (ai.third * 10.0) + 1);
+            e.putInt("playComputationTime", (int) (ai.first * 10.0) + 1);
+            e.putInt("playRandomness", (int) (ai.second * 10.0) + 1);
             e.apply();
         }
 
         {
-            AiTuning ai = game.aiTuning;
+            WeightedScore ai = game.weightedScore;
             SharedPreferences.Editor e = prefs.edit();
             // The cast requires the game's tuning to be SpadesAiOptions; any other type throws
             // ClassCastException.
@@ -557,7 +557,7 @@ public abstract class AppPreferences {
     /**
      * Index 0 gets the default display name; other indexes get the numbered name.
      */
-    public static RuleEntry createCustomOption(SpadesGameSettings settings, int index, boolean isDefault) {
+    public static RuleEntry createCustomOption(SpadesAiOptions settings, int index, boolean isDefault) {
         String displayName = index == 0
                 ? SpadesApplication.getAppContext().getString(R.string.main_default_custom_options_display_name)
                 : SpadesApplication.getAppContext().getString(R.string.main_custom_options_display_name, Integer.valueOf(index));
@@ -571,8 +571,8 @@ public abstract class AppPreferences {
     public final yr buildDefaultOptions() {
         yr options = new yr();
         int index = 0;
-        for (GameTypeVariant variant : (List<GameTypeVariant>) ((SpadesGameSettings) game).gameType.getCustomGameTypes()) {
-            RuleEntry entry = createCustomOption(new SpadesGameSettings((GameType) variant), index, index == 0);
+        for (GameTypeSpec variant : (List<GameTypeSpec>) ((SpadesAiOptions) game).presetType.getCustomGameTypes()) {
+            RuleEntry entry = createCustomOption(new SpadesAiOptions((GameType) variant), index, index == 0);
             options.t.put(index, entry);
             index++;
         }
@@ -592,7 +592,7 @@ public abstract class AppPreferences {
             RuleCache stored = new com.google.gson.Gson().fromJson(optionsJson, RuleCache.class);
             yr parsed = new yr(0);
             for (CustomRule rule : stored.options.values()) {
-                RuleEntry entry = new RuleEntry(rule.slotIndex, rule.name, new SpadesGameSettings(rule.optionsString), rule.visible);
+                RuleEntry entry = new RuleEntry(rule.slotIndex, rule.name, new SpadesAiOptions(rule.optionsString), rule.visible);
                 parsed.t.put(rule.slotIndex, entry);
             }
             result = parsed;
@@ -629,14 +629,14 @@ public abstract class AppPreferences {
     }
 
     // a game that matches none of the standard games is stored as the default custom option
-    public final void storeIfCustomGame(SpadesGameSettings settings) {
+    public final void storeIfCustomGame(SpadesAiOptions settings) {
         boolean isCustom = true;
-        Iterator iterator = SpadesGameSettings.STANDARD_GAMES.iterator();
+        Iterator iterator = SpadesAiOptions.PRESETS.iterator();
         while (iterator.hasNext()) {
             GameOverSettings standard = (GameOverSettings) iterator.next();
             // A match needs both the same game type and the same rules; the same rules under
             // another type still count as custom.
-            if (settings.gameType == ((SpadesGameSettings) standard).gameType && standard.sameRules(settings)) {
+            if (settings.presetType == ((SpadesAiOptions) standard).presetType && standard.sameRules(settings)) {
                 isCustom = false;
                 break;
             }
@@ -644,9 +644,9 @@ public abstract class AppPreferences {
         if (isCustom) {
             // The custom variant is derived from the game's type, not from settings. settings is
             // changed in place and stored as slot 0.
-            GameTypeVariant variant = GameTypeVariant.customVariant(((SpadesGameSettings) game).gameType, 0);
+            GameTypeSpec variant = GameStateChecks.fromPreset(((SpadesAiOptions) game).presetType, 0);
             prefs.edit().putString("gameType", variant.toString()).apply();
-            settings.gameType = (GameType) variant;
+            settings.presetType = (GameType) variant;
             saveCustomOption(createCustomOption(settings, 0, true));
         }
     }

@@ -13,8 +13,8 @@ public final class ComputerLevelController
      * Each entry holds one comma-separated level per seat, four seats. "CUSTOM" must stay the last
      * entry, because onPrompt falls back to the final index for unknown values.
      */
-    public static final s5.b0_2 LEVEL_OPTIONS =
-            s5.b0_2.m (
+    public static final com.google.common.collect.ImmutableList LEVEL_OPTIONS =
+            com.google.common.collect.ImmutableList.of (
                     "1,1,1,1",
                     "2,2,2,2",
                     "3,3,3,3",
@@ -29,7 +29,7 @@ public final class ComputerLevelController
     {
     }
 
-    public static s5.b0_2 getLevelOptions ()
+    public static com.google.common.collect.ImmutableList getLevelOptions ()
     {
         return LEVEL_OPTIONS;
     }

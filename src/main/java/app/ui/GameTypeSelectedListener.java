@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.rules.RuleEntry;
-import app.settings.SpadesPreferences;
-import cards.game.state.GameOptions;
+import app.settings.GamePreferences;
+import cards.game.state.GameOverSettings;
 import cards.game.state.GameStateChecks;
 import com.google.android.gms.internal.ads.yr;
 import com.briteren.android.spades.SpadesApplication;
@@ -44,23 +44,23 @@ public final class GameTypeSelectedListener
         // Game settings are reapplied only for a "gameType" change while a custom preset is
         // active; any other selection just stores the value.
         if (GameStateChecks.isCustomPreset (
-                ((SpadesAiOptions) SpadesApplication.appComponent.gameLevelOptions).presetType) &&
+                ((SpadesAiOptions) SpadesApplication.appComponent.game).presetType) &&
             controller.prefKey.equals ("gameType"))
         {
             AppPreferences appPreferences = SpadesApplication.appComponent;
-            GameType gameType = ((SpadesPreferences) appPreferences).getGameType();
-            GameOptions options = null;
+            GameType gameType = ((GamePreferences) appPreferences).getGameType();
+            GameOverSettings options = null;
             // A custom game type takes its settings from the rule entry with the same preset type;
             // any other type gets fresh options.
-            if (GameStateChecks.isCustomPreset (((SpadesAiOptions) appPreferences.gameLevelOptions).presetType) &&
+            if (GameStateChecks.isCustomPreset (((SpadesAiOptions) appPreferences.game).presetType) &&
                 GameStateChecks.isCustomGameType (gameType))
             {
                 // use the custom game that has this game type
-                yr rules = appPreferences.getRules();
+                yr rules = appPreferences.loadCustomOptions();
                 for (int i = 0; i < rules.t.size(); i++) {
                     RuleEntry entry = rules.a (i);
                     if (entry != null && ((SpadesAiOptions) entry.value).presetType == gameType) {
-                        options = entry.value;
+                        options = (GameOverSettings) entry.value;
                         break;
                     }
                 }

@@ -60,12 +60,12 @@ public final class GameTypeSpinnerController
 
         // display any extra labels (probably custom games)
         AppPreferences appPreferences = SpadesApplication.appComponent;
-        SpadesAiOptions game = (SpadesAiOptions) appPreferences.gameLevelOptions;
+        SpadesAiOptions game = (SpadesAiOptions) appPreferences.game;
         // Custom entries are listed only while the current preset is custom; each stores its
         // preset type's string form as its value.
         if (GameStateChecks.isCustomPreset (game.presetType))
         {
-            yr rules = appPreferences.getRules();
+            yr rules = appPreferences.loadCustomOptions();
             for (int i = 0; i < rules.t.size(); i++) {
                 RuleEntry entry = rules.a (i);
                 if (entry.visible) {

@@ -13,22 +13,19 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.r4_2;
 import com.google.android.gms.internal.ads.tl;
-import com.briteren.android.spades.IndividualStatisticsActivity;
 import com.briteren.android.spades.MainActivity;
-import com.briteren.android.spades.PartnershipStatisticsActivity;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
 import analytics.Analytics;
 import app.settings.GamePreferences;
 import callbacks.ConsentCallback;
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import loading.LoadingOverlay;
 import logging.Logger;
-import menu.CommonMenuHandler;
 import playservices.ServicesAvailability;
 import prompts.TipPrompts;
-import rules.CustomRules;
+import cards.game.state.GameStateChecks;
 import spades.ai.GameType;
 
 /** Abstracted base class for game specific main activity */
@@ -49,7 +46,7 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         Boolean adFree =
             SpadesApplication.instance.adsHelper.adFreeData.getValue();
         return (adFree != null && adFree) ||
-            SpadesApplication.appComponent.getAdType() == AdType.REMOVE_ADS;
+            SpadesApplication.appComponent.getAdChoice() == AdType.REMOVE_ADS;
     }
 
     /// Loads any deal sequence passed in the intent.
@@ -109,7 +106,7 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         // With a sequence id the game starts straight away and the release-notes tip is skipped.
         if(dealSequenceId != null) {
             Analytics.getInstance().logEvent("load_deal_sequence");
-            SpadesApplication.appComponent.onDealSequenceLoaded();
+            SpadesApplication.appComponent.clearSavedGame();
             startGameFromSequence();
         } else {
             TipPrompts.show(this, getString(R.string.tip_prompt_release_notes_version),
@@ -173,7 +170,7 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         findViewById(R.id.main_continue_game_button_space).setVisibility(hasSavedGame ? View.VISIBLE : View.GONE);
 
         // Show custom rules selector only if game type supports it
-        boolean showSaveRules = CustomRules.isSupported(
+        boolean showSaveRules = GameStateChecks.isCustomGameType(
                 ((GamePreferences)SpadesApplication.appComponent).getGameType());
         findViewById(R.id.main_save_rules).setVisibility(showSaveRules ? View.VISIBLE : View.GONE);
         if(showSaveRules) {
@@ -240,7 +237,7 @@ public abstract class MainActivity2 extends PlayServicesActivity {
             // The consent item appears only while ads are shown and the entitlement state is
             // OBTAINED.
             item.setVisible(!isAdFree() &&
-                (SpadesApplication.appComponent.getEntitlementState() == EntitlementState.OBTAINED));
+                (SpadesApplication.appComponent.getAdConsent() == EntitlementState.OBTAINED));
         }
         return true;
     }
@@ -263,9 +260,10 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         if (item.getItemId() == R.id.action_statistics) {
             Analytics.getInstance().logMenuEvent("menu_statistics");
             SpadesApplication app = SpadesApplication.instance;
-            Class<?> clazz = GamePreferences.getInstance().loadSettings().enableBags ?
-                PartnershipStatisticsActivity.class : IndividualStatisticsActivity.class;
-            startActivity(new Intent(app, clazz));
+            // Left out until the statistics screens join the build:
+            // Class<?> clazz = GamePreferences.getInstance().loadSettings().enableBags ?
+            //     PartnershipStatisticsActivity.class : IndividualStatisticsActivity.class;
+            // startActivity(new Intent(app, clazz));
             handled = true;
         } else if(item.getItemId() == R.id.action_remove_ads) {
             SpadesApplication.instance.adsHelper.purchaseRemoveAds(this);
@@ -274,12 +272,13 @@ public abstract class MainActivity2 extends PlayServicesActivity {
             SpadesApplication.instance.cacheManager.showConsentForm(this,
                 new ConsentCallback(1));
             handled = true;
-        } else if(new CommonMenuHandler(this,
-            (Class) adsConfig.h).handleMenuItem(this, item)) {
-            handled = true;
+        // Left out until the help and settings screens join the build:
+        // } else if(new CommonMenuHandler(this,
+        //     (Class) adsConfig.h).handleMenuItem(this, item)) {
+        //     handled = true;
         } else if (item.getItemId() == R.id.action_reset) {
             Analytics.getInstance().logMenuEvent("menu_reset");
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle(
                 R.string.main_dialog_reset_title);
             alertDialogBuilder.setMessage(
@@ -309,8 +308,9 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         // activity.
         refreshMainView();
 
-        ((TextView)findViewById(R.id.main_title1)).setOnLongClickListener(
-            new LongClickCheatListener(this));
+        // Left out until the developer settings screen joins the build:
+        // ((TextView)findViewById(R.id.main_title1)).setOnLongClickListener(
+        //     new LongClickCheatListener(this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import app.cards.DebouncedClickListener;
 import app.rules.RuleEntry;
 import app.settings.GamePreferences;
-import cards.game.state.PresetGameType;
+import cards.game.state.GameStateChecks;
 import com.briteren.android.spades.SpadesApplication;
 import androidx.appcompat.app.AlertDialog;
 import spades.ai.GameType;
@@ -71,7 +71,7 @@ public final class RatePromptClickListener extends DebouncedClickListener {
                         int i2 = i + 1;
                         AppPreferences appPreferences = SpadesApplication.appComponent;
                         SpadesAiOptions spadesAiOptions = ((GamePreferences) appPreferences).loadSettings();
-                        PresetGameType presetGameType = PresetGameType.fromPreset(spadesAiOptions.presetType, i2);
+                        GameType presetGameType = GameStateChecks.fromPreset(spadesAiOptions.presetType, i2);
                         spadesAiOptions.presetType = (GameType) presetGameType;
                         // The custom option and the game-type string are both written before
                         // refreshMainView, so the refresh sees the new preset.

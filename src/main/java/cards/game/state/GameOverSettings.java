@@ -21,4 +21,19 @@ public abstract class GameOverSettings implements RuleOptions {
     public WeightedScore weightedScore;
 
     public abstract String toOptionString();
+
+    public final boolean isGameOverAtPoints() {
+        return gameEndMode == GameEndMode.NUMBER_OF_POINTS;
+    }
+
+    /** Same option string apart from the game type, claim flags, computer levels and tuning. */
+    public final boolean sameRules(GameOverSettings other) {
+        return java.util.Arrays.equals(ruleFields(), other.ruleFields());
+    }
+
+    private String[] ruleFields() {
+        String[] fields = toOptionString().split(":", -1);
+        fields[1] = fields[2] = fields[7] = fields[11] = fields[12] = fields[13] = "";
+        return fields;
+    }
 }

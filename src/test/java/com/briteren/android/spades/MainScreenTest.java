@@ -33,7 +33,8 @@ public class MainScreenTest {
 
     @Before
     public void freshStore() {
-        GamePreferences.instance = null;
+        GamePreferences.instance = null; // static, while each test has a new Application
+        SpadesApplication.appComponent = GamePreferences.getInstance();
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 

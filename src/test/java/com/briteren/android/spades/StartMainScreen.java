@@ -18,11 +18,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.settings.GamePreferences;
+
 /** Starts the program in Robolectric as Android does and prints what the main screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartMainScreen {
     @Test
     public void start() {
+        GamePreferences.instance = null;
+        SpadesApplication.appComponent = GamePreferences.getInstance();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         print(activity.findViewById(R.id.main), "");

@@ -60,7 +60,7 @@ public class MainScreenTest {
     public void mainScreenStartsWithItsViews() {
         MainActivity activity = start(null);
         assertEquals("Spades", text(activity, R.id.main_title1));
-        assertEquals(5, ((Spinner) activity.findViewById(R.id.main_game_variation_spinner)).getCount());
+        assertEquals(6, ((Spinner) activity.findViewById(R.id.main_game_variation_spinner)).getCount()); // five games and Custom
         assertEquals(2, ((Spinner) activity.findViewById(R.id.main_computer_level_spinner)).getSelectedItemPosition());
         assertEquals(activity.getString(R.string.rules_explanation_partnership), text(activity, R.id.main_info));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_new_game_button).getVisibility());

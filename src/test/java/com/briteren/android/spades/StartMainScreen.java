@@ -2,6 +2,7 @@ package com.briteren.android.spades;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -34,8 +35,8 @@ public class StartMainScreen {
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getItem(i).isVisible()) System.out.println("menu: " + menu.getItem(i).getTitle());
         }
-        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_title);
-        if (ShadowDialog.getLatestDialog().isShowing() && tip != null) System.out.println("dialog: " + tip.getText());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) print(dialog.getWindow().getDecorView(), "dialog ");
     }
 
     static void print(View view, String indent) {

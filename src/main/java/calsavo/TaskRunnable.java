@@ -226,22 +226,6 @@ public final class  TaskRunnable implements Runnable {
                     }
                 }
                 break;
-                case 9: {
-                    PlayServicesActivity playServicesActivity = (PlayServicesActivity) target;
-                    MultiSourceHolder multiSourceHolder = (MultiSourceHolder) argument;
-                    boolean adsRemoved = SpadesApplication.appComponent.getAdType() == AdType.REMOVE_ADS;
-                    boolean entitlementRequired = SpadesApplication.appComponent.getEntitlementState() == EntitlementState.REQUIRED;
-
-                    // The consent form is shown only when ads are not removed and an entitlement
-                    // is required; every other case continues straight to play services setup.
-                    if (!adsRemoved && entitlementRequired) {
-                        multiSourceHolder.showConsentForm(playServicesActivity, new RemoveAdsCheck(playServicesActivity, 1));
-                    } else {
-                        playServicesActivity.onPlayServicesReady();
-                    }
-
-                }
-                break;
                 case 8: {
                     i6.b_2 transportInitializer = (i6.b_2) target;
                     CountDownLatch countDownLatch = (CountDownLatch) argument;

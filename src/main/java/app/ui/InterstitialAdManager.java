@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
-import android.os.RemoteException;
 import android.os.SystemClock;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
@@ -15,15 +14,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import x2.j2_2;
-import x2.u2_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Loads one interstitial at a time and gates showing on the last close time and on how old the
  * install is.
  */
 public final class InterstitialAdManager {
-    public static final k9.b_2 LOG = k9.d_2.b(InterstitialAdManager.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(InterstitialAdManager.class);
     public final Activity activity;
     // interstitial ad variables
     public final String adUnitId;
@@ -34,7 +35,7 @@ public final class InterstitialAdManager {
      */
     public boolean requestInProgress = false;
     public final Analytics adsConsent;
-    public a3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean ready = false;
     public Runnable pendingAction;
     /**
@@ -58,26 +59,7 @@ public final class InterstitialAdManager {
         if (testDeviceIds != null) {
             testDeviceIds2.addAll(testDeviceIds);
         }
-        q2.p requestConfiguration = new q2.p(-1, -1, null, testDeviceIds2);
-
-        j2_2 mobileAdsInstance = j2_2.e();
-        // The new configuration is always stored. It is pushed to the SDK only when a connection
-        // exists and the previous values were not both -1.
-        synchronized (mobileAdsInstance.d) {
-            q2.p previousConfiguration = (q2.p) mobileAdsInstance.h;
-            mobileAdsInstance.h = requestConfiguration;
-            if (mobileAdsInstance.f == null) {
-                return;
-            }
-            if (previousConfiguration.a == -1 && previousConfiguration.b == -1) {
-                return;
-            }
-            try {
-                ((x2.c1_2) mobileAdsInstance.f).u2(new u2_2(requestConfiguration));
-            } catch (RemoteException e) {
-                z2.a0_2.i(6);
-            }
-        }
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds2).build());
     }
 
     /**
@@ -105,33 +87,19 @@ public final class InterstitialAdManager {
     public void loadAd() {
         // The ad is muted when sound effects are off or when the ad type is anything other than
         // INTERSTITIAL_WITH_AUDIO.
-        boolean muted = !SpadesApplication.appComponent.preferences.getBoolean("soundEffects", true)
-                || SpadesApplication.appComponent.getAdType() != AdType.INTERSTITIAL_WITH_AUDIO;
+        boolean muted = !SpadesApplication.appComponent.prefs.getBoolean("soundEffects", true)
+                || SpadesApplication.appComponent.getAdChoice() != AdType.INTERSTITIAL_WITH_AUDIO;
 
-        j2_2 instance = j2_2.e();
-        synchronized (instance.d)
-        {
-            // Per the check's message, the ads SDK must already be initialized here.
-            f6.y0_2.m("MobileAds.initialize() must be called prior to setting app muted state.", instance.f != null);
-            try
-            {
-                ((x2.c1_2) instance.f).U3(muted);
-            }
-            catch (RemoteException e)
-            {
-                z2.a0_2.i(6);
-            }
-        }
+        MobileAds.setAppMuted(muted);
 
-        e.q0_2 builder = new e.q0_2(14);
-        q2.f_2 request = new q2.f_2(builder);
+        AdRequest request = new AdRequest.Builder().build();
         // The result arrives in InterstitialLoadCallback, which stores the ad and clears
         // requestInProgress on success.
-        a3.a_2.a(activity, adUnitId, request, new InterstitialLoadCallback(this));
+        InterstitialAd.load(activity, adUnitId, request, new InterstitialLoadCallback(this));
     }
 
     public void requestAd() {
-        LOG.f(requestInProgress, "requesting interstitial ad: requestInProgress {}");
+        LOG.debug("requesting interstitial ad: requestInProgress {}", requestInProgress);
         // Prevents overlapping loads; callers may request freely.
         if(!requestInProgress) {
             requestInProgress = true;

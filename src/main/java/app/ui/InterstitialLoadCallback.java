@@ -2,7 +2,11 @@ package app.ui;
 
 import android.os.Handler;
 
-public final class InterstitialLoadCallback extends a3.b_2 {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final InterstitialAdManager manager;
 
     public InterstitialLoadCallback(InterstitialAdManager manager) {
@@ -10,9 +14,8 @@ public final class InterstitialLoadCallback extends a3.b_2 {
     }
 
     @Override
-    public void s(Object object) {
-        a3.a_2 interstitialAd = (a3.a_2) object;
-        InterstitialAdManager.LOG.h("ad loaded successfully");
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        InterstitialAdManager.LOG.debug("ad loaded successfully");
         // Only success clears the flag. The failure path below leaves requestInProgress set.
         manager.requestInProgress = false;
         manager.interstitialAd = interstitialAd;
@@ -20,15 +23,15 @@ public final class InterstitialLoadCallback extends a3.b_2 {
     }
 
     @Override
-    public void r(q2.l_2 loadAdError) {
-        InterstitialAdManager.LOG.f(loadAdError.b, "ad failed to load {}");
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        InterstitialAdManager.LOG.debug("ad failed to load {}", loadAdError.getMessage());
 
         // Delay one minute and re-request
-        InterstitialAdManager.LOG.f(60000L, "delay request interstitial ad, retrying in {} millis");
+        InterstitialAdManager.LOG.debug("delay request interstitial ad, retrying in {} millis", 60000L);
         // The no-argument Handler binds to the calling thread's looper, so this callback must
         // arrive on a looper thread.
         Handler h = new Handler();
         // Retries after a fixed 60000 ms, with no limit on attempts.
-        h.postDelayed(new androidx.activity.b_2(14, manager), 60000L);
+        h.postDelayed(manager::loadAd, 60000L);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Set;
 
-import tracking.RequestIdTracker;
+import requests.RequestIdTracker;
 
 /**
  * moves an id from the pending set of its queue to the done set and flushes the queue
@@ -20,10 +20,10 @@ public final class ItemMoveTask implements Runnable {
     public final void run() {
         // An id that is not pending is ignored, so running the task twice moves and flushes only
         // once.
-        if (((Set) queue.pending).contains(id)) {
-            ((Set) queue.pending).remove(id);
-            ((Set) queue.done).add(id);
-            queue.flush();
+        if (((Set) queue.pendingIds).contains(id)) {
+            ((Set) queue.pendingIds).remove(id);
+            ((Set) queue.trackedIds).add(id);
+            queue.update();
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.ui;
 
-import app.ads.MultiSourceHolder;
+import app.ads.ConsentManager;
 
 /**
  * Pairs a holder with a follow-up Runnable; both are fixed at construction.
  */
 public final class PendingAction {
-    public final MultiSourceHolder callback;
+    public final ConsentManager callback;
     public final Runnable onDone;
 
-    public PendingAction(MultiSourceHolder callback, Runnable onDone) {
+    public PendingAction(ConsentManager callback, Runnable onDone) {
         this.callback = callback;
         this.onDone = onDone;
     }

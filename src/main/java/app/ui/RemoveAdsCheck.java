@@ -1,10 +1,10 @@
 package app.ui;
 
-import app.ads.MultiSourceHolder;
+import app.ads.ConsentManager;
 import com.briteren.android.spades.SpadesApplication;
-import calsavo.TaskRunnable;
-
-import java.util.concurrent.Executor;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class RemoveAdsCheck implements Runnable  {
     public final int mode;
@@ -22,20 +22,18 @@ public final class RemoveAdsCheck implements Runnable  {
         switch (mode) {
             case 0:
                 // ads not removed: run the asynchronous request before continuing
-                if (SpadesApplication.appComponent.getAdType() != AdType.REMOVE_ADS) {
-                    final MultiSourceHolder holder = SpadesApplication.instance.cacheManager;
-                    final TaskRunnable runnable = new TaskRunnable(host, 9, holder);
-                    final q5.a_2 authenticationOption = new q5.a_2();
-                    authenticationOption.a = false;
-                    final q5.a_2 authOption = new q5.a_2(authenticationOption);
-                    l4.h0_2 coroutine = (l4.h0_2) l4.c_2.a(host).h.e_3();
-                    // The holder keeps the coroutine handle as its state before the task is
-                    // queued.
+                if (SpadesApplication.appComponent.getAdChoice() != AdType.REMOVE_ADS) {
+                    final ConsentManager holder = SpadesApplication.instance.cacheManager;
+                    final ConsentCheck runnable = new ConsentCheck(host, holder);
+                    final ConsentRequestParameters authOption = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+                    ConsentInformation coroutine = UserMessagingPlatform.getConsentInformation(host);
+                    // The holder keeps the consent information as its state before the update is
+                    // requested.
                     holder.state = coroutine;
-                    // Both callback objects share the same holder and TaskRunnable.
+                    // Both callback objects share the same holder and ConsentCheck.
                     PurchaseCallbacks callbacks = new PurchaseCallbacks(holder, runnable);
                     PurchaseCallbacks callbacks2 = new PurchaseCallbacks(holder, runnable);
-                    ((Executor) coroutine.b.v).execute(new i0.k1_2(coroutine.b, host, authOption, callbacks, callbacks2));
+                    coroutine.requestConsentInfoUpdate(host, authOption, callbacks, callbacks2);
                 } else {
                     host.onPlayServicesReady();
                 }

@@ -2,19 +2,25 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.util.Logger;
+import androidx.lifecycle.Observer;
+
+import logging.Logger;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.briteren.android.spades.R;
 
 /**
- * One class serves several task callbacks. Only k reads the mode; b and s behave the same for
- * every mode.
+ * One class serves several task callbacks. Only onComplete reads the mode; onSuccess and onFailure
+ * behave the same for every mode.
  */
 public final class SignInCallbacks
-        implements r4.f_2,
-        r4.e_2,
-        r4.d_2,
-        androidx.lifecycle.b0_2 {
+        implements OnSuccessListener,
+        OnFailureListener,
+        OnCompleteListener,
+        Observer {
     public final int mode;
     public final PlayServicesActivity host;
 
@@ -24,7 +30,7 @@ public final class SignInCallbacks
     }
 
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         switch (mode) {
             case 0:
                 // Every mode uses request code 9002, so the results cannot be told apart by mode.
@@ -40,15 +46,15 @@ public final class SignInCallbacks
     }
 
     @Override
-    public void e(Object result) {
+    public void onChanged(Object result) {
         // A null result counts as false.
         Boolean success = (Boolean) result;
-        PlayServicesActivity.LOG.f(success, "purchased remove ads: {}");
+        PlayServicesActivity.LOG.debug("purchased remove ads: {}", success);
         host.setAdsRemoved(success != null && success);
     }
 
     @Override
-    public void s(Exception exception) {
+    public void onFailure(Exception exception) {
         switch (mode) {
             case 0:
                 // All modes show the same leaderboard/achievement error text.
@@ -67,27 +73,27 @@ public final class SignInCallbacks
     }
 
     @Override
-    public void k(r4.i_2 signInAccountTask) {
+    public void onComplete(Task signInAccountTask) {
         // Mode 4 handles silent sign-in. Every other mode treats completion as sign-out and always
         // disconnects, whatever the task reports.
         switch (mode) {
             case 4:
-                boolean success = signInAccountTask.g();
+                boolean success = signInAccountTask.isSuccessful();
 
                 if (success) {
-                    PlayServicesActivity.LOG.h("signInSilently success");
+                    PlayServicesActivity.LOG.debug("signInSilently success");
                     Logger.log(host.logTag(), "signInSilently success");
                     // The account is read only after the task reports success.
-                    GoogleSignInAccount signedInAccount = (GoogleSignInAccount)signInAccountTask.e();
+                    GoogleSignInAccount signedInAccount = (GoogleSignInAccount)signInAccountTask.getResult();
                     host.onPlayServicesConnected(signedInAccount);
                 } else {
-                    PlayServicesActivity.LOG.h("signInSilently failure");
+                    PlayServicesActivity.LOG.debug("signInSilently failure");
                     Logger.log(host.logTag(), "signInSilently failure");
                     host.onPlayServicesDisconnected();
                 }
                 break;
             default:
-                PlayServicesActivity.LOG.f(signInAccountTask.g(), "signOut success: {}");
+                PlayServicesActivity.LOG.debug("signOut success: {}", signInAccountTask.isSuccessful());
                 host.onPlayServicesDisconnected();
                 break;
         }

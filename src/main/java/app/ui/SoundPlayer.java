@@ -6,8 +6,8 @@ import android.media.MediaPlayer;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /// Sound resources and media player state.
 public final class SoundPlayer {

@@ -1,14 +1,6 @@
 package com.briteren.android.cards.billing;
 
-import a2.b_2;
-import a2.c_2;
-import a2.g_2;
-import a2.j_2;
-import a2.k_2;
-import a2.l_2;
-import a2.n_2;
-import a2.q_2;
-
+import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,19 +12,25 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import f3.d_2;
-
+import app.billing.SkuState;
 import purchases.LiveEvent;
 import purchases.PurchaseResponseListener;
 import purchases.PurchasesQueryListener;
 import purchases.Security;
-import purchases.SkuState;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -52,10 +50,10 @@ import java.util.List;
  * A list of the user's purchases is kept and managed in this class and a list of SkuDetails for
  * the list of SKUs that are passed into the constructor is maintained.
  */
-public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
+public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener, SkuDetailsResponseListener {
 
     // Billing client, connection, cached data
-    public final b_2 billingClient;
+    public final BillingClient billingClient;
     /**
      * Set only after a successful setup callback. resume() queries purchases only while this is
      * true.
@@ -88,7 +86,7 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
     public final HashSet purchasesInProgress;
     public final LiveEvent purchaseEvents;
     public final LiveEvent purchaseHistory;
-    public final a0_2 loading;
+    public final MutableLiveData loading;
 
     // Billing communication timing
     public long reconnectMilliseconds;
@@ -102,7 +100,7 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
         purchasesInProgress = new HashSet<>();
         purchaseEvents = new LiveEvent();
         purchaseHistory = new LiveEvent();
-        loading = new a0_2();
+        loading = new MutableLiveData();
         reconnectMilliseconds = RECONNECT_TIMER_START_MILLISECONDS;
         // Starting at minus the requery interval makes the last query look at least 14400000 ms (4
         // hours) old from the start.
@@ -117,17 +115,17 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
         autoRenewSkus = new HashSet<>();
 
         if (application != null) {
-            billingClient = new b_2(application, this, true);
+            billingClient = BillingClient.newBuilder(application).setListener(this).enablePendingPurchases().build();
         } else {
             // A null application fails before any connection is started.
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
         // Start connecting to the billing service
-        billingClient.e(this);
+        billingClient.startConnection(this);
 
         addSkus(inappSkus);
         addSkus(subscriptionSkus);
-        loading.j(false);
+        loading.postValue(false);
     }
 
     /**
@@ -135,9 +133,9 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
      * loading flag.
      */
     @Override
-    public final void d(g_2 billingResult, List purchaseList) {
-        if (billingResult.t != 0 || purchaseList == null) {
-            loading.h(false);
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchaseList) {
+        if (billingResult.getResponseCode() != 0 || purchaseList == null) {
+            loading.setValue(false);
             return;
         }
         // No fresh SKU list is passed, so updates from this callback never reset a SKU to
@@ -147,8 +145,17 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
 
     public final void addSkus(List skuList) {
         for (String sku : (List<String>) skuList) {
-            a0_2 skuState = new a0_2();
-            y_2 details = new y_2(this);
+            MutableLiveData skuState = new MutableLiveData();
+            // Details are queried again when observed and more than 4 hours old.
+            MutableLiveData details = new MutableLiveData() {
+                @Override
+                protected void onActive() {
+                    if (SystemClock.elapsedRealtime() - lastSkuQueryTime > SKU_DETAILS_REQUERY_TIME) {
+                        lastSkuQueryTime = SystemClock.elapsedRealtime();
+                        querySkuDetails();
+                    }
+                }
+            };
             skuStateMap.put(sku, skuState);
             skuDetailsMap.put(sku, details);
         }
@@ -161,20 +168,20 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
      * of the app to use the {@link SkuDetails} to show SKU information and make purchases.
      */
     @Override
-    public final void e(g_2 billingResult, ArrayList skuDetailsList) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
         // skuDetailsList can be null
 
-        int response = billingResult.t;
-        String debugMessage = billingResult.u;
+        int response = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         switch (response) {
             case 0:
                 if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
-                    for (SkuDetails skuDetails : (ArrayList<SkuDetails>) skuDetailsList) {
-                        String sku = skuDetails.b.optString("productId");
-                        a0_2 details = (a0_2) skuDetailsMap.get(sku);
+                    for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
+                        String sku = skuDetails.getSku();
+                        MutableLiveData details = (MutableLiveData) skuDetailsMap.get(sku);
                         // Details for SKUs without a map entry are dropped.
                         if (details != null) {
-                            details.h(skuDetails);
+                            details.setValue(skuDetails);
                         }
                     }
                 }
@@ -214,8 +221,8 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
             for (Object obj : purchasesList) {
                 Purchase purchase = (Purchase) obj;
 
-                for (String sku : (ArrayList<String>) purchase.b()) {
-                    a0_2 skuStateLiveData = (a0_2) skuStateMap.get(sku);
+                for (String sku : purchase.getSkus()) {
+                    MutableLiveData skuStateLiveData = (MutableLiveData) skuStateMap.get(sku);
                     if (skuStateLiveData == null) {
                         // this sku is not tracked
                         continue;
@@ -224,8 +231,8 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
                     // fails verification still keeps its SKUs out of the unpurchased reset below.
                     currentSkus.add(sku);
                 }
-                // a raw purchase state of 4 means pending (2), anything else purchased (1)
-                int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+                // 1 purchased, 2 pending
+                int purchaseState = purchase.getPurchaseState();
                 if (purchaseState == 1) {
                     // Only purchased entries are verified. Pending ones skip the check and only
                     // update SKU states.
@@ -237,12 +244,12 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
                     boolean foundAutoRenew = false;
                     // Consumption needs every SKU from the first auto-renew SKU to the end of the
                     // list to be in autoRenewSkus. A later non-auto-renew SKU cancels it.
-                    for (Object skuObj : purchase.b()) {
+                    for (Object skuObj : purchase.getSkus()) {
                         String sku = (String) skuObj;
                         if (autoRenewSkus.contains(sku)) {
                             foundAutoRenew = true;
                         } else if (foundAutoRenew) {
-                            purchase.b().toString();
+                            purchase.getSkus().toString();
                             foundAutoRenew = false;
                             break;
                         }
@@ -254,7 +261,7 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
                             purchasesInProgress.add(purchase);
                             consumePurchase(purchase);
                         }
-                    } else if (!purchase.c.optBoolean("acknowledged", true)) {
+                    } else if (!purchase.isAcknowledged()) {
                         acknowledgePurchase(purchase);
                     }
                 } else {
@@ -269,11 +276,11 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
                 // Untracked SKUs are skipped.
                 if (!currentSkus.contains(sku)) {
                     SkuState state = SkuState.SKU_STATE_UNPURCHASED;
-                    a0_2 stateLiveData = (a0_2) skuStateMap.get(sku);
+                    MutableLiveData stateLiveData = (MutableLiveData) skuStateMap.get(sku);
                     if (stateLiveData == null) {
                         continue;
                     }
-                    stateLiveData.h(state);
+                    stateLiveData.setValue(state);
                 }
             }
         }
@@ -281,26 +288,20 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
 
     /**
      * Requests the details of the in-app and subscription SKUs; the results arrive in
-     * {@link #e(g_2, ArrayList)}.
+     * {@link #onSkuDetailsResponse(BillingResult, List)}.
      */
     public final void querySkuDetails() {
         if (inappSkus != null && !inappSkus.isEmpty()) {
-            k_2 query = new k_2();
-            query.a = "inapp";
-            query.b = new ArrayList(inappSkus);
-            billingClient.d(query.a(), this);
+            billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setType("inapp").setSkusList(new ArrayList(inappSkus)).build(), this);
         }
         if (subscriptionSkus != null && !subscriptionSkus.isEmpty()) {
-            k_2 query = new k_2();
-            query.a = "subs";
-            query.b = new ArrayList(subscriptionSkus);
-            billingClient.d(query.a(), this);
+            billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setType("subs").setSkusList(new ArrayList(subscriptionSkus)).build(), this);
         }
     }
 
     @Override
-    public final void c(g_2 billingResult) {
-        int response = billingResult.t;
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        int response = billingResult.getResponseCode();
         // Any nonzero code schedules a reconnect with the growing delay.
         if (response != 0) {
             retryBillingConnection();
@@ -313,50 +314,54 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
             querySkuDetails();
 
             PurchasesQueryListener listener = new PurchasesQueryListener(this, 0);
-            billingClient.c("inapp", listener);
+            billingClient.queryPurchasesAsync("inapp", listener);
 
             listener = new PurchasesQueryListener(this, 1);
-            billingClient.c("subs", listener);
+            billingClient.queryPurchasesAsync("subs", listener);
         }
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
+        connected = false;
+        retryBillingConnection();
     }
 
     public final void retryBillingConnection() {
         // The current delay is used first and doubled for the next attempt: 1000 ms now, 2000 ms
         // next, capped at 900000 ms.
-        handler.postDelayed(new androidx.activity.b_2(15, this), reconnectMilliseconds);
+        handler.postDelayed(() -> billingClient.startConnection(this), reconnectMilliseconds);
         reconnectMilliseconds = Math.min(reconnectMilliseconds * 2L, RECONNECT_TIMER_MAX_TIME_MILLISECONDS);
     }
 
     public final void updateSkuStates(Purchase purchase) {
-        for (String run : (ArrayList<String>) purchase.b()) {
-            a0_2 skuStateLiveData = (a0_2) skuStateMap.get(run);
+        for (String run : purchase.getSkus()) {
+            MutableLiveData skuStateLiveData = (MutableLiveData) skuStateMap.get(run);
             if (skuStateLiveData == null) {
                 continue;
             }
-            // a raw purchase state of 4 means pending (2), anything else purchased (1)
-            int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+            // 1 purchased, 2 pending
+            int purchaseState = purchase.getPurchaseState();
             switch (purchaseState) {
                 case 0:
-                    skuStateLiveData.h(
+                    skuStateLiveData.setValue(
                             SkuState.SKU_STATE_UNPURCHASED);
                     break;
                 case 1:  // purchased
-                    // As in processPurchases, a missing acknowledged flag yields the acknowledged
-                    // state.
-                    if (purchase.c.optBoolean("acknowledged", true)) {
-                        skuStateLiveData.h(
+                    if (purchase.isAcknowledged()) {
+                        skuStateLiveData.setValue(
                                 SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                     } else {
-                        skuStateLiveData.h(
+                        skuStateLiveData.setValue(
                                 SkuState.SKU_STATE_PURCHASED);
                     }
                     break;
                 case 2:  // pending
-                    skuStateLiveData.h(
+                    skuStateLiveData.setValue(
                             SkuState.SKU_STATE_PENDING);
                     break;
                 default:
-                    purchase.c.optInt("purchaseState", 1);
+                    purchase.getPurchaseState();
             }
         }
     }
@@ -369,19 +374,16 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void resume() {
-        Object value = loading.e;
-        // The value mapped to null here, like a null value, counts as not loading.
-        if (value == a0_2.k) {
-            value = null;
-        }
+        Object value = loading.getValue();
+        // A value never set, like a null value, counts as not loading.
         Boolean isLoading = (Boolean) value;
         if (connected && (isLoading == null || !isLoading)) {
             // If the billing client is ready then we are able to query the purchases
             PurchasesQueryListener listener = new PurchasesQueryListener(this, 0);
-            billingClient.c("inapp", listener);
+            billingClient.queryPurchasesAsync("inapp", listener);
 
             listener = new PurchasesQueryListener(this, 1);
-            billingClient.c("subs", listener);
+            billingClient.queryPurchasesAsync("subs", listener);
         }
     }
 
@@ -390,24 +392,9 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
      * @param purchase to be consumed
      */
     private void consumePurchase(Purchase purchase) {
-        // A purchase without a token is rejected before any listener is created.
-        String token = purchase.a();
-        if (token == null) {
-            throw new IllegalArgumentException("Purchase token must be set");
-        }
-        d_2 param = new d_2(0);
-        param.s = token;
+        String token = purchase.getPurchaseToken();
         PurchaseResponseListener listener = new PurchaseResponseListener(this, purchase);
-        // When billingClient.a() returns false, the listener gets its result straight away and no
-        // request is made.
-        if (!billingClient.a()) {
-            listener.b(q_2.l);
-            return;
-        }
-        // A null result from j() is also reported straight to the listener.
-        if (billingClient.j(new n_2(billingClient, param, listener, 2), 30000L, new androidx.appcompat.widget.j_2(listener, param, 11), billingClient.f()) == null) {
-            listener.b(billingClient.h());
-        }
+        billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(token).build(), listener);
     }
 
     /**
@@ -415,31 +402,18 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
      * @param purchase to be acknowledged
      */
     private void acknowledgePurchase(Purchase purchase) {
-        String token = purchase.a();
-        if (token == null) {
-            throw new IllegalArgumentException("Purchase token must be set");
-        }
-        a2.a_2 param = new a2.a_2(null);
-        param.t = token;
+        String token = purchase.getPurchaseToken();
         PurchaseResponseListener listener = new PurchaseResponseListener(this, purchase);
-        if (!billingClient.a()) {
-            listener.a(q_2.l);
-            return;
-        }
-        // An empty token fails through the listener, unlike a null token, which throws.
-        if (TextUtils.isEmpty(param.t)) {
-            int ignored = com.google.android.gms.internal.play_billing.p.a;
-            Log.isLoggable("BillingClient", 5);
-            listener.a(q_2.i);
-            return;
-        }
-        // When billingClient.k is false, the listener gets its result without a request.
-        if (!billingClient.k) {
-            listener.a(q_2.b);
-            return;
-        }
-        if (billingClient.j(new n_2(billingClient, param, listener, 3), 30000L, new androidx.activity.e_2(16, listener), billingClient.f()) == null) {
-            listener.a(billingClient.h());
+        billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build(), listener);
+    }
+
+    /**
+     * Starts the purchase of sku; nothing happens while its details have not arrived.
+     */
+    public final void launchBillingFlow(Activity activity, String sku) {
+        SkuDetails skuDetails = (SkuDetails) ((MutableLiveData) skuDetailsMap.get(sku)).getValue();
+        if (skuDetails != null) {
+            billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
         }
     }
 
@@ -447,9 +421,9 @@ public class BillingDataSource implements LifecycleObserver, j_2, c_2, l_2 {
      * Verifies the purchase data against its signature with the app's public key.
      */
     private boolean isSignatureValid(Purchase purchase) {
-        String signedData = purchase.a;
+        String signedData = purchase.getOriginalJson();
         String base64PublicKey = Security.base64PublicKey;
-        String signature = purchase.b;
+        String signature = purchase.getSignature();
         // Empty data, key or signature counts as invalid, without attempting verification.
         if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(base64PublicKey) || TextUtils.isEmpty(signature)) {
             return false;

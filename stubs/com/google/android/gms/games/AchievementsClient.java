@@ -1,0 +1,16 @@
+package com.google.android.gms.games;
+
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+/** Stand-in for Play Games' AchievementsClient: without the Games service the intent task fails. */
+public final class AchievementsClient {
+    public Task<Intent> getAchievementsIntent() {
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
+    }
+}

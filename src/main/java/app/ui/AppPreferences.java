@@ -10,24 +10,22 @@ import app.cards.PackingMode;
 import app.cards2.Direction;
 import app.rules.CustomRule;
 import app.rules.RuleEntry;
-import app.rules.StoredRules;
+import app.rules.RuleCache;
 import bridge.suitorder.RankSortOrder;
 import bridge.suitorder.SortMode;
 import bridge.suitorder.SuitOrder;
-import cards.game.state.AiTuning;
 import cards.game.state.GameOverSettings;
-import cards.game.state.GameTypeVariant;
+import cards.game.state.GameStateChecks;
+import game.GameTypeSpec;
 import com.google.android.gms.internal.ads.yr;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 import logging.Logger;
 import resolvers.OptionResolverSwitch;
-import s5.e0_2;
-import s5.h0_2;
-import s5.r1_2;
+import com.google.common.collect.ImmutableMap;
 import spades.ai.GameType;
 import spades.ai.SpadesAiOptions;
-import spades.ai.SpadesGameSettings;
+import spades.ai.WeightedScore;
 import spades.review.ReviewMovementType;
 
 import java.util.ArrayList;
@@ -69,7 +67,7 @@ public abstract class AppPreferences {
      *
      * @param game the game object whose options are managed by these preferences
      */
-    public AppPreferences(SpadesGameSettings game) {
+    public AppPreferences(SpadesAiOptions game) {
         this.game = game;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -293,21 +291,21 @@ public abstract class AppPreferences {
         { /// put the AI preferences in from the current game object
             // AI tuning is taken from the current game object, with the same slider encoding as
             // the animation speed.
-            AiTuning ai = game.aiTuning;
+            WeightedScore ai = game.weightedScore;
             SharedPreferences.Editor e = prefs.edit();
-            e.putInt("biddingAggressiveness", (int) (ai.biddingAggressiveness * 10.0) + 1);
-            e.putInt("biddingComputationTime", (int) (ai.biddingComputationTime * 10.0) + 1);
-            e.putInt("playComputationTime", (int) (ai.playComputationTime * 10.0) + 1);
-            e.putInt("playRandomness", (int) (ai.playRandomness * 10.0) + 1);
+            e.putInt("biddingAggressiveness", (int) (ai.fourth * 10.0) + 1);
+            e.putInt("biddingComputationTime", (int) (ai.third * 10.0) + 1);
+            e.putInt("playComputationTime", (int) (ai.first * 10.0) + 1);
+            e.putInt("playRandomness", (int) (ai.second * 10.0) + 1);
             e.apply();
         }
 
         {
-            AiTuning ai = game.aiTuning;
+            WeightedScore ai = game.weightedScore;
             SharedPreferences.Editor e = prefs.edit();
             // The cast requires the game's tuning to be SpadesAiOptions; any other type throws
             // ClassCastException.
-            e.putInt("nilBiddingAggressiveness", (int) (((SpadesAiOptions) ai).nilBiddingAggressiveness * 10.0) + 1);
+            e.putInt("nilBiddingAggressiveness", (int) (((WeightedScore) ai).weight * 10.0) + 1);
             e.apply();
         }
 
@@ -333,7 +331,7 @@ public abstract class AppPreferences {
     }
 
     // maps each orientation choice to its ActivityInfo orientation constant
-    public static final e0_2 ORIENTATION_DEFAULTS = r1_2.m(3, new Map.Entry[]{new h0_2(DEFAULT_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED), new h0_2(ScreenOrientation.PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT), new h0_2(ScreenOrientation.LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)});
+    public static final ImmutableMap ORIENTATION_DEFAULTS = ImmutableMap.of(DEFAULT_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, ScreenOrientation.PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, ScreenOrientation.LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
     public static final Direction DEFAULT_PLAY_AS_DIRECTION = Direction.SOUTH;
 
@@ -408,10 +406,10 @@ public abstract class AppPreferences {
         return (PromptResponse) getEnumPreference("highlightPlayableCards", DEFAULT_HIGHLIGHT_PLAYABLE, new EnumParser(6));
     }
 
-    public static final HighlightTrickWinnerType DEFAULT_HIGHLIGHT_TRICK_WINNER = HighlightTrickWinnerType.DISABLED;
+    public static final AutoPlayMode2 DEFAULT_HIGHLIGHT_TRICK_WINNER = AutoPlayMode2.DISABLED;
 
-    public final HighlightTrickWinnerType getHighlightTrickWinner() {
-        return (HighlightTrickWinnerType) getEnumPreference("highlightTrickWinnerType", DEFAULT_HIGHLIGHT_TRICK_WINNER, new EnumParser(2));
+    public final AutoPlayMode2 getHighlightTrickWinner() {
+        return (AutoPlayMode2) getEnumPreference("highlightTrickWinnerType", DEFAULT_HIGHLIGHT_TRICK_WINNER, new EnumParser(2));
     }
 
 
@@ -530,11 +528,11 @@ public abstract class AppPreferences {
     /**
      * Reads an enum preference; a missing or unreadable value is replaced by the default, which is stored.
      */
-    public final Enum getEnumPreference(String key, Enum defaultValue, EnumResolver resolver) {
+    public final Enum getEnumPreference(String key, Enum defaultValue, OptionResolver resolver) {
         String defaultString = defaultValue.toString();
         try {
             if (prefs.getAll().containsKey(key)) {
-                defaultValue = resolver.resolve(prefs.getString(key, null));
+                defaultValue = resolver.resolveOption(prefs.getString(key, null));
             } else {
                 prefs.edit().putString(key, defaultString).apply();
             }
@@ -559,7 +557,7 @@ public abstract class AppPreferences {
     /**
      * Index 0 gets the default display name; other indexes get the numbered name.
      */
-    public static RuleEntry createCustomOption(SpadesGameSettings settings, int index, boolean isDefault) {
+    public static RuleEntry createCustomOption(SpadesAiOptions settings, int index, boolean isDefault) {
         String displayName = index == 0
                 ? SpadesApplication.getAppContext().getString(R.string.main_default_custom_options_display_name)
                 : SpadesApplication.getAppContext().getString(R.string.main_custom_options_display_name, Integer.valueOf(index));
@@ -573,8 +571,8 @@ public abstract class AppPreferences {
     public final yr buildDefaultOptions() {
         yr options = new yr();
         int index = 0;
-        for (GameTypeVariant variant : (List<GameTypeVariant>) ((SpadesGameSettings) game).gameType.getCustomGameTypes()) {
-            RuleEntry entry = createCustomOption(new SpadesGameSettings((GameType) variant), index, index == 0);
+        for (GameTypeSpec variant : (List<GameTypeSpec>) ((SpadesAiOptions) game).presetType.getCustomGameTypes()) {
+            RuleEntry entry = createCustomOption(new SpadesAiOptions((GameType) variant), index, index == 0);
             options.t.put(index, entry);
             index++;
         }
@@ -591,11 +589,11 @@ public abstract class AppPreferences {
             return buildDefaultOptions();
         }
         try {
-            StoredRules stored = (StoredRules) new com.google.gson.j_2().b(optionsJson);
+            RuleCache stored = new com.google.gson.Gson().fromJson(optionsJson, RuleCache.class);
             yr parsed = new yr(0);
-            for (CustomRule rule : stored.a.values()) {
-                RuleEntry entry = new RuleEntry(rule.a, rule.b, new SpadesGameSettings(rule.c), rule.d);
-                parsed.t.put(rule.a, entry);
+            for (CustomRule rule : stored.options.values()) {
+                RuleEntry entry = new RuleEntry(rule.slotIndex, rule.name, new SpadesAiOptions(rule.optionsString), rule.visible);
+                parsed.t.put(rule.slotIndex, entry);
             }
             result = parsed;
         } catch (Exception e) {
@@ -631,14 +629,14 @@ public abstract class AppPreferences {
     }
 
     // a game that matches none of the standard games is stored as the default custom option
-    public final void storeIfCustomGame(SpadesGameSettings settings) {
+    public final void storeIfCustomGame(SpadesAiOptions settings) {
         boolean isCustom = true;
-        Iterator iterator = SpadesGameSettings.STANDARD_GAMES.iterator();
+        Iterator iterator = SpadesAiOptions.PRESETS.iterator();
         while (iterator.hasNext()) {
             GameOverSettings standard = (GameOverSettings) iterator.next();
             // A match needs both the same game type and the same rules; the same rules under
             // another type still count as custom.
-            if (settings.gameType == ((SpadesGameSettings) standard).gameType && standard.sameRules(settings)) {
+            if (settings.presetType == ((SpadesAiOptions) standard).presetType && standard.sameRules(settings)) {
                 isCustom = false;
                 break;
             }
@@ -646,9 +644,9 @@ public abstract class AppPreferences {
         if (isCustom) {
             // The custom variant is derived from the game's type, not from settings. settings is
             // changed in place and stored as slot 0.
-            GameTypeVariant variant = GameTypeVariant.customVariant(((SpadesGameSettings) game).gameType, 0);
+            GameTypeSpec variant = GameStateChecks.fromPreset(((SpadesAiOptions) game).presetType, 0);
             prefs.edit().putString("gameType", variant.toString()).apply();
-            settings.gameType = (GameType) variant;
+            settings.presetType = (GameType) variant;
             saveCustomOption(createCustomOption(settings, 0, true));
         }
     }

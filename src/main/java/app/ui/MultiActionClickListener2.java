@@ -8,7 +8,6 @@ import com.google.android.gms.internal.ads.r4_2;
 import com.briteren.android.cards.DevelopmentSettingsActivity;
 import com.briteren.android.cards.PlayActivity;
 
-import app.logging.Logger;
 import app.preferences.ListPreferenceDialog;
 import preferences.ColorListPreferenceDialog;
 
@@ -39,12 +38,6 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 int i = StatisticsActivity.DEFAULT_CODE;
                 statisticsActivity.loadStatistics();
                 statisticsActivity.refreshStatistics();
-                return;
-            case 2:
-                PlayServicesActivity playServicesActivity = (PlayServicesActivity) this.target;
-                Logger logger = PlayServicesActivity.LOG;
-                playServicesActivity.startSignIn();
-                dialog.dismiss();
                 return;
             case 3:
                 // The runnable is optional. If it is null, the click does nothing.

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.accounts.Account;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
@@ -19,62 +17,70 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.internal.measurement.n3_2;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import analytics.Analytics;
 import app.cards2.Direction;
 import cards.game.state.GameEndMode;
 import imaging.BitmapSizing;
 import logging.Logger;
-import preferences.RuleParser;
-import preferences.SpadesPreferences;
+import app.settings.EnumResolver;
+import app.settings.GamePreferences;
 import requests.RequestIdTracker;
-import resolvers.DefaultResolver;
-import spades.ai.BagValueChoice;
-import spades.ai.BlindNilChoice;
-import spades.ai.FailedBidPenaltyType;
-import spades.ai.InitialLeadChoice;
-import spades.ai.MinimumBidChoice;
-import spades.ai.NilBlindNilBonusChoice;
-import spades.ai.NilPassingChoice;
-import spades.ai.NilZeroBiddingType;
+import resolvers.OptionResolverSwitch;
+import spades.ai.ScoreAdjustment;
+import spades.ai.SpadesBreakRule;
+import spades.ai.SandbagPenalty;
+import spades.ai.OpeningLeadRule;
+import spades.ai.MinimumBidRule;
+import spades.ai.WinningScoreRule;
+import spades.ai.NilCardRule;
+import spades.ai.NilRule;
 import spades.ai.SpadesAiOptions;
-import spades.ai.TenBagPenaltyChoice;
-import spades.ai.TenForTwoHundredType;
-import spades.ai.TrumpVariationType;
+import spades.ai.BagPenalty;
+import spades.ai.TenBonusRule;
+import spades.ai.DeckVariant;
 
 /**
  * Base activity that applies the saved theme, background and deck back, manages Play Games sign-in
  * with the achievements and leaderboards menu items, owns the sound player's MediaPlayer, keeps
  * immersive mode applied and sets up the chosen ad type.
  */
-public abstract class PlayServicesActivity extends e.n_2 {
+public abstract class PlayServicesActivity extends AppCompatActivity {
 
-    public static final k9.b_2 LOG = k9.d_2.b(PlayServicesActivity.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(PlayServicesActivity.class);
     public Menu menu;
     public InterstitialAdManager adManager;
     public SoundPlayer soundPlayer;
     public RequestIdTracker requestIdTracker;
-    public k3.a_2 signInClient;
-    public m4.b_2 achievementsClient;
-    public m4.b_2 leaderboardsClient;
+    public GoogleSignInClient signInClient;
+    public AchievementsClient achievementsClient;
+    public LeaderboardsClient leaderboardsClient;
     public boolean showGamesMenuWhenSignedOut = true;
     public boolean destroyed = false;
     public boolean adsAllowed = false;
@@ -89,11 +95,7 @@ public abstract class PlayServicesActivity extends e.n_2 {
      */
     public final boolean isSignedIn() {
         if (this.achievementsClient != null && this.leaderboardsClient != null) {
-            GoogleSignInAccount googleSignInAccount;
-            l3.m_2 storage = l3.m_2.a(this);
-            synchronized (storage) {
-                googleSignInAccount = storage.b;
-            }
+            GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
             if (googleSignInAccount != null) {
                 return true;
             }
@@ -108,8 +110,8 @@ public abstract class PlayServicesActivity extends e.n_2 {
     public final void setupContentLayout(int contentLayoutId, boolean showUpArrow) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         adjustToolbarHeight(toolbar);
-        r(toolbar);
-        p().u(showUpArrow);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(showUpArrow);
         getLayoutInflater().inflate(contentLayoutId, (ViewGroup) findViewById(R.id.content_container));
     }
 
@@ -120,27 +122,19 @@ public abstract class PlayServicesActivity extends e.n_2 {
     }
 
     public final void onPlayServicesConnected(GoogleSignInAccount googleSignInAccount) {
-        LOG.h("onPlayServicesConnected -- google play apis");
+        LOG.debug("onPlayServicesConnected -- google play apis");
         Logger.log(logTag(), "onPlayServicesConnected");
         // A null account throws before any client is created, so the connection state stays
         // unchanged.
         if (googleSignInAccount == null) {
             throw new NullPointerException("GoogleSignInAccount must not be null");
         }
-        this.achievementsClient = new m4.b_2(this, z3.g_2.a(googleSignInAccount));
-        this.leaderboardsClient = new m4.b_2(this, z3.g_2.a(googleSignInAccount));
-        l3.m_2 storage = l3.m_2.a(this);
-        synchronized (storage) {
-            googleSignInAccount = storage.b;
-        }
+        this.achievementsClient = Games.getAchievementsClient(this, googleSignInAccount);
+        this.leaderboardsClient = Games.getLeaderboardsClient(this, googleSignInAccount);
+        googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
         // The games client is built from the stored account, not the one passed in.
-        f6.y0_2.l(googleSignInAccount, "GoogleSignInAccount must not be null");
-        n3.f_2 gamesClient = new m4.b_2(this, z3.g_2.a(googleSignInAccount));
         View contentView = findViewById(android.R.id.content);
-        a2.e_2 callBuilder = a2.e_2.d();
-        callBuilder.d = new c.a_2(20, contentView);
-        callBuilder.c = 6617;
-        gamesClient.d(1, callBuilder.a());
+        Games.getGamesClient(this, googleSignInAccount).setViewForPopups(contentView);
         // Refreshes the menu so the sign-in items reflect the new clients.
         onPlayServicesConnectionStateChange();
     }
@@ -151,7 +145,7 @@ public abstract class PlayServicesActivity extends e.n_2 {
     }
 
     public final void onPlayServicesDisconnected() {
-        LOG.h("onPlayServicesDisconnected");
+        LOG.debug("onPlayServicesDisconnected");
         Logger.log(logTag(), "onPlayServicesDisconnected");
         // Clearing both clients is what makes isSignedIn return false.
         this.achievementsClient = null;
@@ -168,52 +162,24 @@ public abstract class PlayServicesActivity extends e.n_2 {
         if (removed) {
             AppPreferences preferences = SpadesApplication.appComponent;
             AdType adType = AdType.REMOVE_ADS;
-            preferences.sharedPreferences.edit().putString("adChoice", adType.toString()).apply();
+            preferences.prefs.edit().putString("adChoice", adType.toString()).apply();
         } else if (SpadesApplication.appComponent.getAdChoice() == AdType.REMOVE_ADS) {
             AppPreferences preferences = SpadesApplication.appComponent;
             AdType adType = AdType.INTERSTITIAL_WITH_AUDIO;
-            preferences.sharedPreferences.edit().putString("adChoice", adType.toString()).apply();
+            preferences.prefs.edit().putString("adChoice", adType.toString()).apply();
         }
     }
 
     public final void startSignIn() {
-        GoogleSignInOptions options = GoogleSignInOptions.D;
-        f6.y0_2.k(options);
-        k3.a_2 client = new k3.a_2(this, options);
-        // A value of 0 is rejected by throwing a NullPointerException ("throw null").
-        int implementation = client.f();
-        int implementationIndex = implementation - 1;
-        if (implementation == 0) {
-            throw null;
-        }
-        n3.b_2 clientOptions = client.d;
-        Context context = client.a;
-        Intent intent;
-        // Value 3 gives the fallback intent with the APPAUTH action, value 4 gives the plain
-        // intent, and any other value gives the NO_IMPL action.
-        if (implementationIndex != 2) {
-            if (implementationIndex != 3) {
-                GoogleSignInOptions signInOptions = (GoogleSignInOptions) clientOptions;
-                Object[] logArgs = new Object[0];
-                l3.l_2.a.a("getNoImplementationSignInIntent()", logArgs);
-                intent = l3.l_2.a(context, signInOptions);
-                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-            } else {
-                intent = l3.l_2.a(context, (GoogleSignInOptions) clientOptions);
-            }
-        } else {
-            GoogleSignInOptions signInOptions = (GoogleSignInOptions) clientOptions;
-            Object[] logArgs = new Object[0];
-            l3.l_2.a.a("getFallbackSignInIntent()", logArgs);
-            intent = l3.l_2.a(context, signInOptions);
-            intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-        }
+        GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+        GoogleSignInClient client = GoogleSignIn.getClient(this, options);
+        Intent intent = client.getSignInIntent();
         // onActivityResult only reacts to 9001, so this code and that check must stay equal.
         startActivityForResult(intent, 9001);
     }
 
     public final void applyImmersiveMode() {
-        boolean isUseImmersiveMode = SpadesApplication.appComponent.sharedPreferences.getBoolean("immersiveMode", true);
+        boolean isUseImmersiveMode = SpadesApplication.appComponent.prefs.getBoolean("immersiveMode", true);
         // OR-ing and masking change only these flags and keep every other visibility flag the
         // decor view already has.
         int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
@@ -226,40 +192,30 @@ public abstract class PlayServicesActivity extends e.n_2 {
     public final void onActivityResult(int requestCode, int responseCode, Intent intent) {
         super.onActivityResult(requestCode, responseCode, intent);
         Logger.log(logTag(), "onActivityResult requestCode " + requestCode + " responseCode " + responseCode);
-        LOG.k(Integer.valueOf(requestCode), Integer.valueOf(responseCode), "onActivityResult requestCode {} responseCode {}");
+        LOG.debug("onActivityResult requestCode {} responseCode {}", Integer.valueOf(requestCode), Integer.valueOf(responseCode));
         if (requestCode == 9001) {
-            Status status = Status.z;
-            // A null intent yields no account and the default status Status.z.
-            k3.c_2 signInResult = intent == null ? new k3.c_2(null, status) : null;
-            if (signInResult == null) {
-                Status returnedStatus = (Status) intent.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
-                // An account in the extras wins regardless of the returned status. Without an
-                // account, the returned status is used, or Status.z if none was returned.
-                signInResult = googleSignInAccount != null ? new k3.c_2(googleSignInAccount, Status.x) : new k3.c_2(null, returnedStatus != null ? returnedStatus : status);
-            }
-            Status resultStatus = signInResult.s;
+            // A null intent yields no account and an error status.
+            GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
+            Status resultStatus = signInResult.getStatus();
             // A status code of zero or below counts as success.
-            if (resultStatus.t <= 0) {
-                onPlayServicesConnected(signInResult.t);
+            if (resultStatus.getStatusCode() <= 0) {
+                onPlayServicesConnected(signInResult.getSignInAccount());
                 return;
             }
             // Clients are cleared before the dialog, so the menu already shows the signed-out
             // state.
             onPlayServicesDisconnected();
-            String message = resultStatus.u;
+            String message = resultStatus.getStatusMessage();
             if (message == null || message.isEmpty()) {
                 message = getString(R.string.play_services_sign_in_error);
             }
             // The status message only goes to the log. The dialog always shows the fixed sign-in
             // error text.
             Logger.log(logTag(), "onActivityResult error: " + message);
-            b5.b_2 dialogBuilder = new b5.b_2(this);
-            dialogBuilder.B(getString(R.string.play_services_sign_in_error));
-            e.g_2 alertParams = (e.g_2) dialogBuilder.u;
-            alertParams.k = alertParams.a.getText(android.R.string.ok);
-            ((e.g_2) dialogBuilder.u).l = null;
-            dialogBuilder.g().show();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setMessage(getString(R.string.play_services_sign_in_error));
+            dialogBuilder.setPositiveButton(android.R.string.ok, null);
+            dialogBuilder.create().show();
         }
     }
 
@@ -317,35 +273,9 @@ public abstract class PlayServicesActivity extends e.n_2 {
         Logger.log(logTag(), "onCreate");
         this.soundPlayer = new SoundPlayer(this);
         setVolumeControlStream(3);
-        GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.D;
-        new HashSet();
-        new HashMap();
-        f6.y0_2.k(googleSignInOptions);
-        HashSet scopes = new HashSet(googleSignInOptions.t);
-        boolean serverAuthCodeRequested = googleSignInOptions.w;
-        boolean forceCodeForRefreshToken = googleSignInOptions.x;
-        boolean idTokenRequested = googleSignInOptions.v;
-        String serverClientId = googleSignInOptions.y;
-        Account account = googleSignInOptions.u;
-        String hostedDomain = googleSignInOptions.z;
-        HashMap extensions = GoogleSignInOptions.m0(googleSignInOptions.A);
-        String logSessionId = googleSignInOptions.B;
-        // When scope G is present, F is removed, so at most G of the two stays in the set.
-        if (scopes.contains(GoogleSignInOptions.G)) {
-            Scope scope = GoogleSignInOptions.F;
-            if (scopes.contains(scope)) {
-                scopes.remove(scope);
-            }
-        }
-        // E is added when an ID token is requested and there is either no account or at least one
-        // scope.
-        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.E);
-        }
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-        this.signInClient = new k3.a_2(this, signInOptions);
+        this.signInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());
         this.requestIdTracker = new RequestIdTracker(this);
-        SpadesApplication.instance.adsHelper.status.d(this, new ActivityCallback(this, 6));
+        SpadesApplication.instance.adsHelper.adFreeData.observe(this, new SignInCallbacks(this, 6));
         // This runs on the main looper 300 ms later, after onCreate has returned.
         new Handler(Looper.getMainLooper()).postDelayed(new RemoveAdsCheck(this, 0), 300L);
     }
@@ -401,7 +331,7 @@ public abstract class PlayServicesActivity extends e.n_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LOG.h("onDestroy");
+        LOG.debug("onDestroy");
         // isFinishingOrDestroyed reads this flag.
         this.destroyed = true;
     }
@@ -409,40 +339,33 @@ public abstract class PlayServicesActivity extends e.n_2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_sign_in) {
-            d6.i_2.c().f("menu_play_services_sign_in");
+            Analytics.getInstance().logMenuEvent("menu_play_services_sign_in");
             startSignIn();
             return true;
         } else if (menuItem.getItemId() == R.id.action_sign_out) {
-            d6.i_2.c().f("menu_play_services_sign_out");
-            LOG.h("playServicesSignOut");
+            Analytics.getInstance().logMenuEvent("menu_play_services_sign_out");
+            LOG.debug("playServicesSignOut");
             Logger.log(logTag(), "playServicesSignOut");
             // Sign-out is skipped unless both clients exist and an account is stored.
             if (!isSignedIn()) {
-                LOG.h("signOut called, but not signed in");
+                LOG.debug("signOut called, but not signed in");
                 return true;
             }
-            r4.q_2 signOutTask = this.signInClient.e();
-            ActivityCallback onSignOutComplete = new ActivityCallback(this, 5);
-            // Callback case 5 runs on the main executor once sign-out completes.
-            r4.n_2 completeListener = new r4.n_2((Executor) r4.k_2.a, (r4.d_2) onSignOutComplete);
-            signOutTask.b.h(completeListener);
-            r4.p.i(this).j(completeListener);
-            signOutTask.m();
+            Task signOutTask = this.signInClient.signOut();
+            SignInCallbacks onSignOutComplete = new SignInCallbacks(this, 5);
+            // Callback case 5 runs on the main thread once sign-out completes.
+            signOutTask.addOnCompleteListener(this, onSignOutComplete);
             return true;
         } else if (menuItem.getItemId() == R.id.action_achievements) {
-            d6.i_2.c().f("menu_play_services_achievements");
+            Analytics.getInstance().logMenuEvent("menu_play_services_achievements");
             if (isSignedIn()) {
-                LOG.h("doShowAchievements");
-                n3.f_2 gamesClient = this.achievementsClient;
-                a2.e_2 callBuilder = a2.e_2.d();
-                callBuilder.d = com.google.android.gms.internal.ads.k_2.G;
-                callBuilder.c = 6601;
-                r4.q_2 intentTask = gamesClient.d(0, callBuilder.a());
-                ActivityCallback onSuccess = new ActivityCallback(this, 2);
-                l4.q_2 mainExecutor = r4.k_2.a;
+                LOG.debug("doShowAchievements");
+                Task intentTask = this.achievementsClient.getAchievementsIntent();
+                SignInCallbacks onSuccess = new SignInCallbacks(this, 2);
+                Executor mainExecutor = TaskExecutors.MAIN_THREAD;
                 // Success goes to callback case 2, failure to case 3, both on the main executor.
-                intentTask.b(mainExecutor, onSuccess);
-                intentTask.a(mainExecutor, new ActivityCallback(this, 3));
+                intentTask.addOnSuccessListener(mainExecutor, onSuccess);
+                intentTask.addOnFailureListener(mainExecutor, new SignInCallbacks(this, 3));
                 return true;
             }
             // When signed out, the user is asked to sign in instead of seeing the achievements.
@@ -451,18 +374,14 @@ public abstract class PlayServicesActivity extends e.n_2 {
         } else if (menuItem.getItemId() != R.id.action_leaderboards) {
             return super.onOptionsItemSelected(menuItem);
         } else {
-            d6.i_2.c().f("menu_play_services_leaderboards");
+            Analytics.getInstance().logMenuEvent("menu_play_services_leaderboards");
             if (isSignedIn()) {
-                n3.f_2 gamesClient = this.leaderboardsClient;
-                a2.e_2 callBuilder = a2.e_2.d();
-                callBuilder.d = com.google.android.gms.internal.measurement.e0_2.w;
-                callBuilder.c = 6630;
-                r4.q_2 intentTask = gamesClient.d(0, callBuilder.a());
-                ActivityCallback onSuccess = new ActivityCallback(this, 7);
-                l4.q_2 mainExecutor = r4.k_2.a;
+                Task intentTask = this.leaderboardsClient.getAllLeaderboardsIntent();
+                SignInCallbacks onSuccess = new SignInCallbacks(this, 7);
+                Executor mainExecutor = TaskExecutors.MAIN_THREAD;
                 // Success goes to callback case 7, failure to case 8.
-                intentTask.b(mainExecutor, onSuccess);
-                intentTask.a(mainExecutor, new ActivityCallback(this, 8));
+                intentTask.addOnSuccessListener(mainExecutor, onSuccess);
+                intentTask.addOnFailureListener(mainExecutor, new SignInCallbacks(this, 8));
             } else {
                 showOfferSignInDialog();
             }
@@ -480,138 +399,74 @@ public abstract class PlayServicesActivity extends e.n_2 {
     public void onResume() {
         super.onResume();
         Logger.log(logTag(), "onResume");
-        SpadesPreferences prefs = (SpadesPreferences) SpadesApplication.appComponent;
-        Logger.setValue((GameEndMode) prefs.getEnum("gameOverChoice", prefs.defaults.gameOverChoice, new EnumParser(9)), "gameOverChoice");
+        GamePreferences prefs = (GamePreferences) SpadesApplication.appComponent;
+        Logger.setValue((GameEndMode) prefs.getEnumPreference("gameOverChoice", prefs.game.gameEndMode, new EnumParser(9)), "gameOverChoice");
         // The parse-and-format round trip normalises the stored text, so "0500" is logged as
         // "500". Non-numeric text throws NumberFormatException.
-        Logger.setValue(Integer.toString(Integer.parseInt(prefs.sharedPreferences.getString("handsToGameOver", Integer.toString(prefs.defaults.handsToGameOver)))), "handsToGameOver");
-        Logger.setValue(Integer.toString(Integer.parseInt(prefs.sharedPreferences.getString("pointsToGameOver", Integer.toString(prefs.defaults.pointsToGameOver)))), "pointsToGameOver");
+        Logger.setValue(Integer.toString(Integer.parseInt(prefs.prefs.getString("handsToGameOver", Integer.toString(prefs.game.numberOfHands)))), "handsToGameOver");
+        Logger.setValue(Integer.toString(Integer.parseInt(prefs.prefs.getString("pointsToGameOver", Integer.toString(prefs.game.winningPoints)))), "pointsToGameOver");
         // Logged as stored, without parsing, so any text is accepted.
-        Logger.setValue(prefs.sharedPreferences.getString("playerComputerLevels", "3,3,3,3"), "playerComputerLevels");
+        Logger.setValue(prefs.prefs.getString("playerComputerLevels", "3,3,3,3"), "playerComputerLevels");
         Logger.setValue(prefs.getAdChoice(), "adChoice");
-        Logger.setValue((ViewHandsType) prefs.getEnum("viewHandsType", AppPreferences.DEFAULT_VIEW_HANDS_TYPE, new DefaultResolver(28)), "viewHandsType");
+        Logger.setValue((DisplayMode) prefs.getEnumPreference("viewHandsType", AppPreferences.DEFAULT_VIEW_HANDS, new OptionResolverSwitch(28)), "viewHandsType");
         Logger.setValue(prefs.getAdConsent(), "adConsentType");
-        Logger.setValue(prefs.getDoubleValue(0.4, "animationSpeedValue"), "animationSpeedValue");
-        Logger.setValue(prefs.getBiddingHintsType(), "biddingHintsType");
-        Logger.setFlag("clickToDismissTrick", prefs.sharedPreferences.getBoolean("clickToDismissTrick", false));
-        Logger.setFlag("computerAlwaysAcceptsClaims", prefs.sharedPreferences.getBoolean("computerAlwaysAcceptsClaims", false));
-        Logger.setFlag("computerCanClaim", prefs.sharedPreferences.getBoolean("computerCanClaim", true));
-        Logger.setFlag("computerClaimsOnFirstTrick", prefs.sharedPreferences.getBoolean("computerClaimsOnFirstTrick", false));
+        Logger.setValue(prefs.getScaledPref(0.4, "animationSpeedValue"), "animationSpeedValue");
+        Logger.setValue(prefs.getBiddingHints(), "biddingHintsType");
+        Logger.setFlag("clickToDismissTrick", prefs.prefs.getBoolean("clickToDismissTrick", false));
+        Logger.setFlag("computerAlwaysAcceptsClaims", prefs.prefs.getBoolean("computerAlwaysAcceptsClaims", false));
+        Logger.setFlag("computerCanClaim", prefs.prefs.getBoolean("computerCanClaim", true));
+        Logger.setFlag("computerClaimsOnFirstTrick", prefs.prefs.getBoolean("computerClaimsOnFirstTrick", false));
         Logger.setValue(Integer.toString(prefs.getDeckChoice()), "deckChoice");
         Logger.setValue(prefs.getHandDisplay(), "handDisplay");
-        Logger.setFlag("immersiveMode", prefs.sharedPreferences.getBoolean("immersiveMode", true));
-        Logger.setFlag("alwaysAcceptClaims", prefs.sharedPreferences.getBoolean("alwaysAcceptClaims", false));
-        Logger.setValue(prefs.getPlayHintsType(), "playHintsType");
+        Logger.setFlag("immersiveMode", prefs.prefs.getBoolean("immersiveMode", true));
+        Logger.setFlag("alwaysAcceptClaims", prefs.prefs.getBoolean("alwaysAcceptClaims", false));
+        Logger.setValue(prefs.getPlayHints(), "playHintsType");
         Logger.setValue(prefs.getScreenOrientation(), "screenOrientation");
         Logger.setValue(prefs.getSelectCardMethod(), "selectCardMethod");
         Logger.setValue(prefs.getColorTheme(), "colorThemeType");
         Logger.setValue(prefs.getCustomBackground(), "customBackgroundType");
         Logger.setValue(prefs.getDeckBack(), "deckBackType");
-        Logger.setValue(prefs.getPlayReviewMovementType(), "playReviewMovementType");
-        Logger.setFlag("playReviewShowAllHands", prefs.sharedPreferences.getBoolean("playReviewShowAllHands", true));
-        Logger.setFlag("showHintMenuItem", prefs.sharedPreferences.getBoolean("showHintMenuItem", true));
-        Logger.setFlag("showHandOver", prefs.sharedPreferences.getBoolean("showHandOver", true));
-        Logger.setFlag("showUndoMenuItem", prefs.sharedPreferences.getBoolean("showUndoMenuItem", true));
+        Logger.setValue(prefs.getPlayReviewMovement(), "playReviewMovementType");
+        Logger.setFlag("playReviewShowAllHands", prefs.prefs.getBoolean("playReviewShowAllHands", true));
+        Logger.setFlag("showHintMenuItem", prefs.prefs.getBoolean("showHintMenuItem", true));
+        Logger.setFlag("showHandOver", prefs.prefs.getBoolean("showHandOver", true));
+        Logger.setFlag("showUndoMenuItem", prefs.prefs.getBoolean("showUndoMenuItem", true));
         Logger.setValue(prefs.getHighlightPlayableCards(), "highlightPlayableCards");
         Logger.setValue(prefs.getRankSortType(), "rankSortType");
         Logger.setValue(prefs.getSuitSortType(), "suitSortType");
         Logger.setValue(prefs.getTrumpLocationType(), "trumpLocationType");
-        Logger.setFlag("handSortingAlternateRedAndBlackSuits", prefs.sharedPreferences.getBoolean("handSortingAlternateRedAndBlackSuits", false));
-        Logger.setFlag("soundEffects", prefs.sharedPreferences.getBoolean("soundEffects", true));
-        Logger.setFlag("customDealSequence", prefs.sharedPreferences.getBoolean("customDealSequence", false));
+        Logger.setFlag("handSortingAlternateRedAndBlackSuits", prefs.prefs.getBoolean("handSortingAlternateRedAndBlackSuits", false));
+        Logger.setFlag("soundEffects", prefs.prefs.getBoolean("soundEffects", true));
+        Logger.setFlag("customDealSequence", prefs.prefs.getBoolean("customDealSequence", false));
         Logger.setValue(prefs.getAutoPlayChoice(), "autoPlayChoice");
-        Logger.setValue((Direction) prefs.getEnum("playAsDirectionType", AppPreferences.DEFAULT_PLAY_AS_DIRECTION, new EnumParser(0)), "playAsDirectionType");
-        Logger.setValue(prefs.getCustomComputerAi(), "customComputerAi");
-        SpadesAiOptions defaultOptions = SpadesPreferences.DEFAULT_OPTIONS;
+        Logger.setValue((Direction) prefs.getEnumPreference("playAsDirectionType", AppPreferences.DEFAULT_PLAY_AS_DIRECTION, new EnumParser(0)), "playAsDirectionType");
+        Logger.setValue(prefs.getAiSettings(), "customComputerAi");
+        SpadesAiOptions defaultOptions = GamePreferences.defaultSettings;
         boolean gameOverAtPointsDefault = defaultOptions.isGameOverAtPoints();
-        Logger.setFlag("gameOverAtPoints", prefs.sharedPreferences.getBoolean("gameOverAtPoints", gameOverAtPointsDefault));
-        Logger.setValue(Integer.toString(Integer.parseInt(prefs.sharedPreferences.getString("gameOverPointsMin", Integer.toString(defaultOptions.gameOverPointsMin)))), "gameOverPointsMin");
+        Logger.setFlag("gameOverAtPoints", prefs.prefs.getBoolean("gameOverAtPoints", gameOverAtPointsDefault));
+        Logger.setValue(Integer.toString(Integer.parseInt(prefs.prefs.getString("gameOverPointsMin", Integer.toString(defaultOptions.losingPoints)))), "gameOverPointsMin");
         Logger.setValue(prefs.getGameType(), "gameType");
-        Logger.setValue(prefs.getBiddingStyleType(), "biddingStyleType");
+        Logger.setValue(prefs.getBiddingStyle(), "biddingStyleType");
         Logger.setFlag("partnership", prefs.isPartnership());
-        Logger.setValue((BagValueChoice) prefs.getEnum("bagValueChoice", defaultOptions.bagValue, new RuleParser(2)), "bagValueChoice");
-        Logger.setValue((BlindNilChoice) prefs.getEnum("blindNilChoice", defaultOptions.blindNil, new RuleParser(1)), "blindNilChoice");
-        Logger.setFlag("canTrumpFirstTrick", prefs.sharedPreferences.getBoolean("canTrumpFirstTrick", defaultOptions.canTrumpFirstTrick));
-        Logger.setFlag("confirmBids", prefs.sharedPreferences.getBoolean("confirmBids", false));
-        Logger.setValue((MinimumBidChoice) prefs.getEnum("minimumBidChoice", defaultOptions.minimumBid, new EnumParser(29)), "minimumBidChoice");
-        Logger.setValue((TenForTwoHundredType) prefs.getEnum("tenForTwoHundredType", defaultOptions.tenForTwoHundred, new RuleParser(0)), "tenForTwoHundredType");
-        Logger.setValue((InitialLeadChoice) prefs.getEnum("initialLeadChoice", defaultOptions.initialLead, new EnumParser(21)), "initialLeadChoice");
-        Logger.setFlag("mustBeat", prefs.sharedPreferences.getBoolean("mustBeat", defaultOptions.mustBeat));
-        Logger.setValue((NilBlindNilBonusChoice) prefs.getEnum("nilBlindNilBonusChoice", defaultOptions.nilBlindNilBonus, new EnumParser(28)), "nilBlindNilBonusChoice");
-        Logger.setValue((NilPassingChoice) prefs.getEnum("nilPassingChoice", defaultOptions.nilPassing, new EnumParser(26)), "nilPassingChoice");
-        Logger.setFlag("spadesCanBeLeadAnytime", prefs.sharedPreferences.getBoolean("spadesCanBeLeadAnytime", defaultOptions.spadesCanBeLeadAnytime));
-        Logger.setValue((TenBagPenaltyChoice) prefs.getEnum("tenBagPenaltyChoice", defaultOptions.tenBagPenalty, new EnumParser(24)), "tenBagPenaltyChoice");
-        Logger.setValue((FailedBidPenaltyType) prefs.getEnum("failedBidPenaltyType", defaultOptions.failedBidPenalty, new EnumParser(22)), "failedBidPenaltyType");
-        Logger.setValue((TrumpVariationType) prefs.getEnum("trumpVariationType", defaultOptions.trumpVariation, new EnumParser(23)), "trumpVariationType");
-        Logger.setValue((NilZeroBiddingType) prefs.getEnum("nilZeroBiddingType", defaultOptions.nilZeroBidding, new EnumParser(27)), "nilZeroBiddingType");
-        LOG.h("signInSilently");
-        k3.a_2 client = this.signInClient;
-        o3.y_2 apiClient = client.h;
-        Context context = client.a;
-        GoogleSignInOptions requestedOptions = (GoogleSignInOptions) client.d;
-        boolean noImplementation = client.f() == 3;
-        y2.g_2 signInLogger = l3.l_2.a;
-        signInLogger.a("silentSignIn()");
-        signInLogger.a("getEligibleSavedSignInResult()");
-        f6.y0_2.k(requestedOptions);
-        l3.m_2 storage = l3.m_2.a(context);
-        GoogleSignInOptions savedOptions;
-        synchronized (storage) {
-            savedOptions = storage.c;
-        }
+        Logger.setValue((ScoreAdjustment) prefs.getEnumPreference("bagValueChoice", defaultOptions.tenBagAdjust, new EnumResolver(2)), "bagValueChoice");
+        Logger.setValue((SpadesBreakRule) prefs.getEnumPreference("blindNilChoice", defaultOptions.bagRule, new EnumResolver(1)), "blindNilChoice");
+        Logger.setFlag("canTrumpFirstTrick", prefs.prefs.getBoolean("canTrumpFirstTrick", defaultOptions.ying));
+        Logger.setFlag("confirmBids", prefs.prefs.getBoolean("confirmBids", false));
+        Logger.setValue((MinimumBidRule) prefs.getEnumPreference("minimumBidChoice", defaultOptions.minimumBidRule, new EnumParser(29)), "minimumBidChoice");
+        Logger.setValue((TenBonusRule) prefs.getEnumPreference("tenForTwoHundredType", defaultOptions.tenBonusRuleSetting, new EnumResolver(0)), "tenForTwoHundredType");
+        Logger.setValue((OpeningLeadRule) prefs.getEnumPreference("initialLeadChoice", defaultOptions.leadRule, new EnumParser(21)), "initialLeadChoice");
+        Logger.setFlag("mustBeat", prefs.prefs.getBoolean("mustBeat", defaultOptions.showTricks));
+        Logger.setValue((WinningScoreRule) prefs.getEnumPreference("nilBlindNilBonusChoice", defaultOptions.scoreTarget, new EnumParser(28)), "nilBlindNilBonusChoice");
+        Logger.setValue((NilCardRule) prefs.getEnumPreference("nilPassingChoice", defaultOptions.blindNilMode, new EnumParser(26)), "nilPassingChoice");
+        Logger.setFlag("spadesCanBeLeadAnytime", prefs.prefs.getBoolean("spadesCanBeLeadAnytime", defaultOptions.extraRuleEnabled));
+        Logger.setValue((BagPenalty) prefs.getEnumPreference("tenBagPenaltyChoice", defaultOptions.fiveBagsPenalty, new EnumParser(24)), "tenBagPenaltyChoice");
+        Logger.setValue((SandbagPenalty) prefs.getEnumPreference("failedBidPenaltyType", defaultOptions.undertrickPenalty, new EnumParser(22)), "failedBidPenaltyType");
+        Logger.setValue((DeckVariant) prefs.getEnumPreference("trumpVariationType", defaultOptions.deckVariant, new EnumParser(23)), "trumpVariationType");
+        Logger.setValue((NilRule) prefs.getEnumPreference("nilZeroBiddingType", defaultOptions.nilZeroRule, new EnumParser(27)), "nilZeroBiddingType");
+        LOG.debug("signInSilently");
         BitmapDrawable drawable = null;
-        k3.c_2 savedResult = null;
-        if (savedOptions != null) {
-            Account savedAccount = savedOptions.u;
-            Account requestedAccount = requestedOptions.u;
-            // The saved result is reused only if all of these hold: the accounts match (two nulls
-            // count as equal), no server auth code is requested, an ID token is either not
-            // requested or was saved with n3_2.e holding for both server client ids, and the saved
-            // scopes cover every requested scope.
-            if ((savedAccount == null ? requestedAccount == null : savedAccount.equals(requestedAccount)) && !requestedOptions.w && ((!requestedOptions.v || savedOptions.v && n3_2.e(requestedOptions.y, savedOptions.y))
-                    && new HashSet<>(new ArrayList(savedOptions.t)).containsAll(new HashSet<>(new ArrayList(requestedOptions.t))))) {
-                l3.m_2 accountStorage = l3.m_2.a(context);
-                GoogleSignInAccount savedSignInAccount;
-                synchronized (accountStorage) {
-                    savedSignInAccount = accountStorage.b;
-                }
-                // reuse the saved account unless it expires within five minutes
-                if (savedSignInAccount != null && System.currentTimeMillis() / 1000L < savedSignInAccount.z - 300L) {
-                    savedResult = new k3.c_2(savedSignInAccount, Status.x);
-                }
-            }
-        }
-        o3.m_2 pendingResult;
-        // There are three outcomes. A saved result completes at once. When f() returned 3, the
-        // call fails with status 4 without contacting anything. Otherwise a silent sign-in is
-        // queued.
-        if (savedResult != null) {
-            signInLogger.a("Eligible saved sign in result found");
-            BasePendingResult result = new o3.o_2(apiClient, 1);
-            result.I0(savedResult);
-            pendingResult = new o3.m_2(result);
-        } else if (noImplementation) {
-            k3.c_2 failedResult = new k3.c_2(null, new Status(4, null));
-            BasePendingResult result = new o3.o_2(apiClient, 1);
-            result.I0(failedResult);
-            pendingResult = new o3.m_2(result);
-        } else {
-            signInLogger.a("trySilentSignIn()");
-            l3.i_2 silentSignIn = new l3.i_2(apiClient, context, requestedOptions);
-            apiClient.b.c(0, silentSignIn);
-            pendingResult = new o3.m_2(silentSignIn);
-        }
-        k3.e_2 resultConverter = k3.a_2.k;
-        r4.j_2 taskSource = new r4.j_2();
-        pendingResult.E0(new q3.w_2(pendingResult, taskSource, resultConverter));
-        r4.q_2 signInTask = taskSource.a;
-        // Callback case 4 receives the silent sign-in outcome on the main executor on every
-        // resume, whichever path produced it.
-        ActivityCallback onSignInComplete = new ActivityCallback(this, 4);
-        r4.n_2 completeListener = new r4.n_2((Executor) r4.k_2.a, (r4.d_2) onSignInComplete);
-        signInTask.b.h(completeListener);
-        r4.p.i(this).j(completeListener);
-        signInTask.m();
+        // Callback case 4 receives the silent sign-in outcome on the main thread on every resume.
+        this.signInClient.silentSignIn().addOnCompleteListener(this, new SignInCallbacks(this, 4));
         applyImmersiveMode();
         AppPreferences appPreferences = SpadesApplication.appComponent;
         // ORIENTATION_DEFAULTS needs an entry for every orientation choice. A missing entry
@@ -679,7 +534,7 @@ public abstract class PlayServicesActivity extends e.n_2 {
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        LOG.f(Boolean.valueOf(hasFocus), "onWindowFocusChanged {}");
+        LOG.debug("onWindowFocusChanged {}", Boolean.valueOf(hasFocus));
         if (hasFocus) {
             // Immersive flags are reapplied each time the window regains focus.
             applyImmersiveMode();
@@ -740,8 +595,8 @@ public abstract class PlayServicesActivity extends e.n_2 {
                 case INTERSTITIAL_WITH_AUDIO:
                 case INTERSTITIAL: {
                     InterstitialAdManager manager = new InterstitialAdManager(this);
-                    manager.preload = true;
-                    manager.load();
+                    manager.ready = true;
+                    manager.requestAd();
                     this.adManager = manager;
                     break;
                 }
@@ -754,12 +609,12 @@ public abstract class PlayServicesActivity extends e.n_2 {
     }
 
     public final void showOfferSignInDialog() {
-        b5.b_2 dialogBuilder = new b5.b_2(this);
-        dialogBuilder.I(R.string.offer_sign_in_title);
-        dialogBuilder.F(R.string.generic_yes, new ActivityDialogAction(2, this));
-        dialogBuilder.C(R.string.generic_no, new DialogDismissAction(4));
-        dialogBuilder.A(R.string.offer_sign_in_prompt);
-        dialogBuilder.g().show();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle(R.string.offer_sign_in_title);
+        dialogBuilder.setPositiveButton(R.string.generic_yes, new ActivityDialogAction(2, this));
+        dialogBuilder.setNegativeButton(R.string.generic_no, new NeutralDialogClickListener(4));
+        dialogBuilder.setMessage(R.string.offer_sign_in_prompt);
+        dialogBuilder.create().show();
     }
 
     public String logTag() {
@@ -767,15 +622,13 @@ public abstract class PlayServicesActivity extends e.n_2 {
     }
 
     public final void showPlayServicesError(Exception exc, String str) {
-        // Only n3.d_2 exceptions carry a status code; every other exception logs 0.
-        int statusCode = exc instanceof n3.d_2 ? ((n3.d_2) exc).s.t : 0;
+        // Only ApiExceptions carry a status code; every other exception logs 0.
+        int statusCode = exc instanceof ApiException ? ((ApiException) exc).getStatusCode() : 0;
         Logger.log(logTag(), getString(R.string.play_services_debug_status_exception_error, str, Integer.valueOf(statusCode), exc));
-        b5.b_2 dialogBuilder = new b5.b_2(this);
-        dialogBuilder.A(R.string.play_services_leaderboard_achievement_error);
-        e.g_2 alertParams = (e.g_2) dialogBuilder.u;
-        alertParams.k = alertParams.a.getText(android.R.string.ok);
-        ((e.g_2) dialogBuilder.u).l = null;
-        dialogBuilder.g().show();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setMessage(R.string.play_services_leaderboard_achievement_error);
+        dialogBuilder.setPositiveButton(android.R.string.ok, null);
+        dialogBuilder.create().show();
     }
 
     public final void releasePendingId(long id) {
@@ -799,6 +652,6 @@ public abstract class PlayServicesActivity extends e.n_2 {
 
     public final boolean isPlayServicesAvailable() {
         // Play Services counts as available only when this check returns 0.
-        return m3.e_2.d.d(this) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
     }
 }

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import app.analytics.Analytics;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import analytics.Analytics;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Rate-us analytics and stored preference flags.

@@ -398,11 +398,6 @@ public final class DispatchTask implements n2.b_2, i_2, j0.d_2, t6.a_2, r4.a_2, 
 	}
 
 	@Override
-	public final void b(g_2 value) {
-		((Runnable) target).run();
-	}
-
-	@Override
 	public final void c(t6.c_2 provider) {
 		a6.b_2 bridge = (a6.b_2) target;
 		bridge.getClass();

@@ -67,7 +67,7 @@ public class PlayActivity extends PlayServicesActivity {
         setSupportActionBar(toolbar);
         p().u(true);
 
-        adsEnabled = true;
+        adsAllowed = true;
 
         Intent intent = getIntent();
         // The deal sequence id stays null unless the extra is present. A present key is read with
@@ -105,7 +105,7 @@ public class PlayActivity extends PlayServicesActivity {
         // a newly added and a restored fragment. Whatever sits there must be a GameTable.
         contentFragment = (GameTable) m().A(R.id.content_container);
 
-        achievementsAvailable = true;
+        showGamesMenuWhenSignedOut = true;
 
         // Only touches the shared logger so that its holder class is initialized
         Logger logger = AppLog.logger;

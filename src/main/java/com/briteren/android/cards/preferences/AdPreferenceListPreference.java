@@ -40,7 +40,7 @@ public class AdPreferenceListPreference extends ListPreference {
         c0 = SummaryProviderHolder.instance;
         i();
         
-        int availability = ServicesAvailability.INSTANCE.checkAvailability(SpadesApplication.getAppContext());
+        int availability = ServicesAvailability.INSTANCE.getStatus(SpadesApplication.getAppContext());
         // Any result other than 0 removes the entry.
         if (availability != 0) {
             // Drop the Remove Ads entry when the availability check fails.
@@ -79,7 +79,7 @@ public class AdPreferenceListPreference extends ListPreference {
             shouldSetValue = false;
             // The Remove Ads option was selected.
             Activity activity = (Activity) context;
-            SpadesApplication.instance.adsHelper.startRemoveAdsPurchase(activity);
+            SpadesApplication.instance.adsHelper.purchaseRemoveAds(activity);
         }
 
         return shouldSetValue;

@@ -19,10 +19,10 @@ import com.briteren.spades.ai.SpadesCppAiWrapper;
 
 import com.briteren.spades.common.Bid;
 
-import deal.DealSequenceHost;
+import app.deal.DealSequenceHost;
 
 import cards.game.state.DetailedState;
-import game.GameSettings;
+import cards.game.state.GameOverSettings;
 import cards.game.state.GameTable;
 import cards.game.state.MovePicker;
 import cards.game.state.SeatConfig;
@@ -30,32 +30,34 @@ import cards.game.state.TrickRecord;
 
 import rules.BaseRules;
 
-import sql.SqlUtil;
+import util.SqlUtil;
 
-import support.BidMap;
+import com.google.common.collect.ImmutableBiMap;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class NativeSpadesPlayer implements MovePicker {
     public final BaseRules rules;
     public final int seat;
     public final SpadesCppAiWrapper ai;
 
-    public NativeSpadesPlayer(SpadesRules rules, GameSettings settings, int seat, String style) {
+    public NativeSpadesPlayer(SpadesRules rules, GameOverSettings settings, int seat, String style) {
         this.rules = rules;
         this.seat = seat;
         this.ai = new SpadesCppAiWrapper();
         ai.setMove(settings);
         String effectiveStyle = style;
-        // Style "C" is expanded into weighted scores with two decimals, e.g. 1, 0.5, 0.25 and
-        // weight 2 give "c:1.00:0.50:0.25:2.00".
+        // Style "C" is expanded into weighted scores with two decimals, e.g. 1, 0.5, 0.25, 0.75 and
+        // weight 2 give "c:1.00:0.50:0.25:0.75:2.00".
         if ("C".equals(style)) {
-            WeightedScore score = (WeightedScore) settings.scoreWeights;
-            DecimalFormat f = new DecimalFormat("0.00");
+            WeightedScore score = (WeightedScore) settings.weightedScore;
+            DecimalFormat f = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             effectiveStyle = "c:" + f.format(score.first) + ":" + f.format(score.second) + ":"
-                    + f.format(score.third) + ":" + f.format(score.weight);
+                    + f.format(score.third) + ":" + f.format(score.fourth) + ":" + f.format(score.weight);
         }
         // Any other style is passed to the native AI unchanged.
         ai.play(effectiveStyle);
@@ -64,19 +66,19 @@ public final class NativeSpadesPlayer implements MovePicker {
     // Serializes the table into the semicolon-separated form sent to the native AI.
     public String encodeState(GameTable context) {
         int dealer = context.dealer;
-        String nextPlayer = context.pendingMove.seat.toString();
+        String nextPlayer = context.pendingMove.hand.toString();
         List hand = context.seatCards;
         String handStr = hand == null ? "" : SqlUtil.listToString(hand);
         ArrayList history = context.history;
         String historyStr = history == null ? "" : SqlUtil.listToString(history);
         CardSequence scores = context.scores;
         String scoresStr = scores == null ? "" : scores.toString();
-        ArrayList tricks = context.tricks;
+        ArrayList tricks = context.scoreSummary;
         String tricksStr;
         if (tricks == null) {
             tricksStr = "";
         } else {
-            BidMap suits = Trick.SUIT_LETTERS;
+            ImmutableBiMap suits = Trick.SUIT_LETTERS;
             // Strips every bracket and the space after each comma, so "[x, y]" becomes "x,y".
             tricksStr = tricks.toString().replaceAll("[]\\[]", "").replaceAll(", ", ",");
         }
@@ -86,7 +88,7 @@ public final class NativeSpadesPlayer implements MovePicker {
         // Written as cardA and cardB joined by a colon.
         String seatConfigStr = seatConfig == null ? "" : seatConfig.cardA + ":" + seatConfig.cardB;
         TrickRecord trickRecord = context.trickState;
-        List participants = trickRecord == null ? null : trickRecord.players;
+        List participants = trickRecord == null ? new ArrayList() : trickRecord.players;
         ArrayList<String> list = new ArrayList<>();
         for (Integer participant : (List<Integer>) participants) {
             list.add(Integer.toString(participant.intValue()));
@@ -109,6 +111,7 @@ public final class NativeSpadesPlayer implements MovePicker {
     @Override
     public Move chooseFirstMove(GameTable context) {
         DetailedState state = context.state;
+        int toAct = context.trickCount == null ? -1 : context.trickCount;
         Move move;
         // Cases are ordinals of the current game state.
         switch (state.ordinal()) {
@@ -119,7 +122,7 @@ public final class NativeSpadesPlayer implements MovePicker {
                 break;
             }
             case 42: {
-                if (context.trickCount != this.seat) {
+                if (toAct != this.seat) {
                     move = new StartGameMove(this.seat, state);
                     break;
                 }
@@ -140,8 +143,12 @@ public final class NativeSpadesPlayer implements MovePicker {
                 move = new PlayerMove(this.seat, state, result.equals("accept") ? MoveType.claimAccept : MoveType.claimReject);
                 break;
             }
-            // Sends the same request as case 37, but without the seat check.
+            // Sends the same request as case 37.
             case 33: {
+                if (toAct != this.seat) {
+                    move = new StartGameMove(this.seat, state);
+                    break;
+                }
                 String result = this.ai.getResponse("dm|" + encodeState(context));
                 move = new DealMove(this.seat, state, new Hand(result));
                 break;
@@ -152,7 +159,7 @@ public final class NativeSpadesPlayer implements MovePicker {
                 break;
             }
             case 23: {
-                if (context.trickCount == this.seat) {
+                if (toAct == this.seat) {
                     String result = this.ai.getResponse("km|" + encodeState(context));
                     move = new KittyMove(this.seat, state, new Hand(result));
                     break;
@@ -161,7 +168,7 @@ public final class NativeSpadesPlayer implements MovePicker {
                 break;
             }
             case 18: {
-                if (context.trickCount == this.seat) {
+                if (toAct == this.seat) {
                     // The answer is discarded; the BidChoiceMove carries nothing from it.
                     this.ai.getResponse("bc|" + encodeState(context));
                     move = new BidChoiceMove(this.seat, state);
@@ -171,7 +178,7 @@ public final class NativeSpadesPlayer implements MovePicker {
                 break;
             }
             case 15: {
-                if (context.trickCount == this.seat) {
+                if (toAct == this.seat) {
                     this.ai.getResponse("bc|" + encodeState(context));
                     move = new BidChoiceMove(this.seat, state);
                     break;
@@ -180,7 +187,7 @@ public final class NativeSpadesPlayer implements MovePicker {
                 break;
             }
             case 12: {
-                if (context.trickCount == this.seat) {
+                if (toAct == this.seat) {
                     // The answer is parsed as a hand for a PassCardsMove.
                     String result = this.ai.getResponse("bex|" + encodeState(context));
                     move = new PassCardsMove(this.seat, state, new Hand(result));
@@ -190,7 +197,7 @@ public final class NativeSpadesPlayer implements MovePicker {
                 break;
             }
             case 9: {
-                if (context.trickCount == this.seat) {
+                if (toAct == this.seat) {
                     String strBid = this.ai.getResponse("bm|" + encodeState(context));
                     move = new BidMove(this.seat, state, Bid.fromString(strBid));
                     break;
@@ -199,7 +206,7 @@ public final class NativeSpadesPlayer implements MovePicker {
                 break;
             }
             case 63: {
-                if (context.trickCount == this.seat) {
+                if (toAct == this.seat) {
                     String result = this.ai.getResponse("sh|" + encodeState(context));
                     // Only "y" counts as yes; any other answer means no.
                     move = new YesNoMove(this.seat, state, result.equals("y"));
@@ -209,7 +216,7 @@ public final class NativeSpadesPlayer implements MovePicker {
                 break;
             }
             case 51: {
-                if (context.trickCount == this.seat) {
+                if (toAct == this.seat) {
                     String result = this.ai.getResponse("su|" + encodeState(context));
                     move = new YesNoMove(this.seat, state, result.equals("y"));
                     break;
@@ -218,7 +225,7 @@ public final class NativeSpadesPlayer implements MovePicker {
                 break;
             }
             case 37: {
-                if (context.trickCount == this.seat) {
+                if (toAct == this.seat) {
                     String result = this.ai.getResponse("dm|" + encodeState(context));
                     move = new DealMove(this.seat, state, new Hand(result));
                     break;

@@ -6,14 +6,15 @@ import cards.game.state.GameOverSettings;
 import cards.game.state.Ai;
 
 /**
- * Each instance owns one native handle. The handle is obtained when the object is built and passed
- * to every native call.
+ * Each instance owns one SpadesEngine (rules, game and computer player in Java). The handle is
+ * obtained when the object is built and passed to every engine call.
  */
 public class SpadesCppAiWrapper implements Ai {
 
+    private SpadesEngine engine;
+
     /**
-     * This initializer runs after the static block has loaded the library, so the native call can
-     * resolve.
+     * This initializer creates the Java engine that every call below works on.
      */
     public final long handle = i();
     public GameOverSettings move;
@@ -66,31 +67,51 @@ public class SpadesCppAiWrapper implements Ai {
         this.move = move;
     }
 
-    private native void cg (long ai, String state);
+    private void cg (long ai, String state) {
+        engine.newGame(state);
+    }
 
-    private native void cp (long ai, String state);
+    private void cp (long ai, String state) {
+        engine.ai.setStyle(state);
+    }
 
-    private native String gts (long ai);
+    private String gts (long ai) {
+        return engine.table(-1);
+    }
 
-    private native void lg (long ai, String level);
+    private void lg (long ai, String level) {
+        engine.load(level);
+    }
 
-    private native void so (long ai, String move);
+    private void so (long ai, String move) {
+        engine.setOptions(move);
+    }
 
-    private native String x (long ai, String request);
+    private String x (long ai, String request) {
+        return engine.request(request);
+    }
 
-    private native String ggps (long ai, int player);
+    private String ggps (long ai, int player) {
+        return engine.table(player);
+    }
 
-    private native String ggssi (long ai);
+    private String ggssi (long ai) {
+        return engine.save();
+    }
 
-    private native long i();
+    private long i() {
+        engine = new SpadesEngine();
+        return System.identityHashCode(engine);
+    }
 
-    private native void d (long ai);
+    private void d (long ai) {
+    }
 
-    private native void gmm (long ai, String mode);
+    private void gmm (long ai, String mode) {
+        engine.apply(mode);
+    }
 
-    private native String go (long ai);
-
-    static {
-        System.loadLibrary("SpadesEngineJava_lib");
+    private String go (long ai) {
+        return engine.getOptions();
     }
 }

@@ -22,6 +22,9 @@ import java.util.Random;
  * Levels 1 to 6 play more and more carefully: fewer random moves, card counting from 3, nil
  * defence and bag avoidance from 4. "c:<play time>:<play randomness>:<bid time>[:<bid
  * aggressiveness>]:<nil aggressiveness>" sets the same traits from custom weights.
+ *
+ * The option flags it reads: optionFlag = computers may claim, secondaryFlag = they may claim on
+ * the first trick, gameEndEnabled = they always accept claims.
  */
 final class SpadesAi {
     private static final double[] RANDOMNESS = {0.5, 0.3, 0.15, 0.06, 0.02, 0};

@@ -45,7 +45,11 @@ import java.util.Random;
  * 0/2 and 1/3, and "side" means a team in partnership games and a seat otherwise.
  *
  * A game is its options, its seed and the moves applied since it began: load and every undo replay
- * them, so the same seed always deals the same hands.
+ * them, so the same seed always deals the same hands. A hand runs deal-deal, bid-bid (blind nil or
+ * show cards first where offered), pass-pass and pass-received when nil passing applies,
+ * play-playTrick and play-endTrick per trick (play-claimChoice, then play-claimAccepted or
+ * play-claimRejected, after a claim), score-score, endHand-start, endHand-ad, endHand-end, then
+ * the next deal or endGame. States with no seat to act wait for "gm:<seat>".
  */
 public final class SpadesEngine {
 
@@ -588,10 +592,6 @@ public final class SpadesEngine {
                 int leader = tricks.get(tricks.size() - 1).winner;
                 if (hands[leader].isEmpty()) {
                     score();
-                } else if (options.finishMode == FinishMode.FINISH_EARLY_WHEN_DECIDED
-                        && SpadesAi.certain(hands[leader], outstanding(leader))) {
-                    won[leader] += hands[leader].size();
-                    score();
                 } else {
                     newTrick(leader);
                 }
@@ -627,17 +627,6 @@ public final class SpadesEngine {
             default:
                 return false;
         }
-    }
-
-    /** The cards still held by the other seats. */
-    private List<Card> outstanding(int seat) {
-        List<Card> r = new ArrayList<>();
-        for (int s = 0; s < 4; s++) {
-            if (s != seat) {
-                r.addAll(hands[s].toList());
-            }
-        }
-        return r;
     }
 
     /**
@@ -692,7 +681,8 @@ public final class SpadesEngine {
      * trick from ten up) plus the bag value per overtrick; a failed bid loses by the failed-bid
      * penalty; nil and blind nil win or lose their bonus, and a nil seat's tricks are bags. Bags
      * reaching ten (or five) cost 100 (or 50) and roll over. Then game over by points (winning or
-     * losing points, or a lead of pointsMargin when set) or by hands, with a single leader.
+     * losing points, or a lead of pointsMargin when set) or by hands (sooner with
+     * FINISH_EARLY_WHEN_DECIDED once no side can catch the leader), with a single leader.
      */
     private void score() {
         SpadesAiOptions o = options;
@@ -748,7 +738,11 @@ public final class SpadesEngine {
             second = d != top ? Math.max(second, totals[d]) : second;
             low = Math.min(low, totals[d]);
         }
+        // A side can gain on another by less than this in one hand: bids up to 260, two blind
+        // nils, 13 bags at up to 10 points and two bag penalties, won by one side and lost by the other.
+        int swing = 2 * (260 + 4 * nil + 130 + 200);
         boolean over = o.gameEndMode == GameEndMode.NUMBER_OF_HANDS ? handNumber >= o.numberOfHands
+                || o.finishMode == FinishMode.FINISH_EARLY_WHEN_DECIDED && totals[top] - second > (o.numberOfHands - handNumber) * swing
                 : totals[top] >= o.winningPoints || low <= o.losingPoints || o.pointsMargin > 0 && totals[top] - second >= o.pointsMargin;
         if (over && totals[top] > second) {
             winners.add(top);

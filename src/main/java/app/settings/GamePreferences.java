@@ -104,7 +104,7 @@ public final class GamePreferences extends AppPreferences {
         edit.putString("tenForTwoHundredType", ((SpadesAiOptions) gameSettings).tenBonusRuleSetting.toString());
         edit.putBoolean("canTrumpFirstTrick", ((SpadesAiOptions) gameSettings).ying);
         edit.putBoolean("mustBeat", ((SpadesAiOptions) gameSettings).showTricks);
-        edit.putBoolean("spadesCanBeLeadAnytime", ((SpadesAiOptions) gameSettings).extraRuleEnabled);
+        edit.putBoolean("spadesCanBeLeadAnytime", ((SpadesAiOptions) gameSettings).pa);
         edit.apply();
     }
 
@@ -182,7 +182,7 @@ public final class GamePreferences extends AppPreferences {
         settings.bagRule = (SpadesBreakRule) getEnumPreference("blindNilChoice", ((SpadesAiOptions) defaultSettings).bagRule, new EnumResolver(1));
         settings.minimumBidRule = (MinimumBidRule) getEnumPreference("minimumBidChoice", ((SpadesAiOptions) defaultSettings).minimumBidRule, new EnumParser(29));
         settings.blindNilMode = (NilCardRule) getEnumPreference("nilPassingChoice", ((SpadesAiOptions) defaultSettings).blindNilMode, new EnumParser(26));
-        settings.extraRuleEnabled = prefs.getBoolean("spadesCanBeLeadAnytime", ((SpadesAiOptions) defaultSettings).extraRuleEnabled);
+        settings.pa = prefs.getBoolean("spadesCanBeLeadAnytime", ((SpadesAiOptions) defaultSettings).pa);
         settings.showTricks = prefs.getBoolean("mustBeat", ((SpadesAiOptions) defaultSettings).showTricks);
         settings.ying = prefs.getBoolean("canTrumpFirstTrick", ((SpadesAiOptions) defaultSettings).ying);
         settings.leadRule = (OpeningLeadRule) getEnumPreference("initialLeadChoice", ((SpadesAiOptions) defaultSettings).leadRule, new EnumParser(21));

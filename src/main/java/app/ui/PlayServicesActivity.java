@@ -458,7 +458,7 @@ public abstract class PlayServicesActivity extends AppCompatActivity {
         Logger.setFlag("mustBeat", prefs.prefs.getBoolean("mustBeat", defaultOptions.showTricks));
         Logger.setValue((WinningScoreRule) prefs.getEnumPreference("nilBlindNilBonusChoice", defaultOptions.scoreTarget, new EnumParser(28)), "nilBlindNilBonusChoice");
         Logger.setValue((NilCardRule) prefs.getEnumPreference("nilPassingChoice", defaultOptions.blindNilMode, new EnumParser(26)), "nilPassingChoice");
-        Logger.setFlag("spadesCanBeLeadAnytime", prefs.prefs.getBoolean("spadesCanBeLeadAnytime", defaultOptions.extraRuleEnabled));
+        Logger.setFlag("spadesCanBeLeadAnytime", prefs.prefs.getBoolean("spadesCanBeLeadAnytime", defaultOptions.pa));
         Logger.setValue((BagPenalty) prefs.getEnumPreference("tenBagPenaltyChoice", defaultOptions.fiveBagsPenalty, new EnumParser(24)), "tenBagPenaltyChoice");
         Logger.setValue((SandbagPenalty) prefs.getEnumPreference("failedBidPenaltyType", defaultOptions.undertrickPenalty, new EnumParser(22)), "failedBidPenaltyType");
         Logger.setValue((DeckVariant) prefs.getEnumPreference("trumpVariationType", defaultOptions.deckVariant, new EnumParser(23)), "trumpVariationType");

@@ -11,7 +11,7 @@ public final class GameStateChecks {
     }
 
     public static boolean isCustomGameType(GameType type) {
-        return GameType.CUSTOM.getCustomGameTypes().contains(type);
+        return type.getCustomGameTypes().contains(type);
     }
 
     public static GameType fromPreset(GameTypeSpec type, int slot) {

@@ -97,6 +97,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void computerLevelChoiceIsSaved() {
+        MainActivity activity = start(null);
+        ((Spinner) activity.findViewById(R.id.main_computer_level_spinner)).setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5,5,5,5", prefs.getString("playerComputerLevels", null));
+    }
+
+    @Test
     public void customRuleIsSavedAndOfferedAmongGameTypes() {
         prefs.edit().putString("gameType", "CUSTOM").commit();
         MainActivity activity = start(null);

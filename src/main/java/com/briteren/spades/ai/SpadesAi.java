@@ -186,7 +186,7 @@ final class SpadesAi {
         return tricks;
     }
 
-    /** No spade above ten, at most three spades, no ace and no short king. */
+    /** No spade above nine, at most three spades, no ace, no king under four cards, no queen under three. */
     private static boolean nilFit(Hand hand) {
         int[] length = new int[4];
         for (Object o : hand) {
@@ -195,7 +195,8 @@ final class SpadesAi {
         for (Object o : hand) {
             Card c = (Card) o;
             int r = c.getRankIndex();
-            if (SpadesEngine.isSpade(c) ? r > 8 || length[3] > 3 : r == 12 || r == 11 && length[c.getSuitIndex()] < 4) {
+            int n = length[c.getSuitIndex() % 4];
+            if (SpadesEngine.isSpade(c) ? r > 7 || n > 3 : r == 12 || r == 11 && n < 4 || r == 10 && n < 3) {
                 return false;
             }
         }
@@ -239,18 +240,25 @@ final class SpadesAi {
         }
         int partner = partnership() ? (me + 2) % 4 : -1;
         boolean partnerNil = partner >= 0 && in.bids[partner] != null && in.bids[partner].isNilType() && in.won[partner] == 0;
-        int bid = 0, taken = 0;
+        int bid = 0, taken = 0, need = 0;
         for (int s = 0; s < 4; s++) {
-            if ((s == me || s == partner) && in.bids[s] != null && !in.bids[s].isNilType()) {
-                bid += in.bids[s].getValue();
-                taken += in.won[s];
+            if (in.bids[s] != null && !in.bids[s].isNilType()) {
+                boolean ours = s == me || s == partner;
+                bid += ours ? in.bids[s].getValue() : 0;
+                taken += ours ? in.won[s] : 0;
+                need += ours || partner < 0 ? 0 : in.bids[s].getValue() - in.won[s];
             }
         }
-        boolean win = !nil && (taken < bid || !careful);
+        // Past its bid a careful player ducks to avoid bags, unless the other side may still be set.
+        boolean win = !nil && (taken < bid || !careful || need > 0 && need > hand.size() - 3);
         List<Card> low = sorted(legal, false), high = sorted(legal, true);
         if (trick.cardCount() == 0) {
-            if (nil || !win || careful && partnerNil) {
-                return careful && partnerNil && !nil ? high.get(0) : low.get(0);
+            if (careful && partnerNil && !nil) {
+                List<Card> plain = notSpades(high);
+                return plain.isEmpty() ? high.get(0) : plain.get(0);
+            }
+            if (nil || !win) {
+                return low.get(0);
             }
             for (Card c : high) {
                 if (!SpadesEngine.isSpade(c) && (!counting || top(c, unseen))) {
@@ -266,18 +274,21 @@ final class SpadesAi {
         for (Card c : low) {
             (beats(c, best) ? beaters : others).add(c);
         }
+        Card highest = beaters.isEmpty() ? null : beaters.get(beaters.size() - 1);
+        boolean followHigh = highest != null && highest.getSuitIndex() == ((Card) trick.cards.get(0)).getSuitIndex();
+        if (careful && partnerNil && !nil && highest != null && (bestSeat == partner || trick.cardCount() == 1)) {
+            return bestSeat == partner || !followHigh ? beaters.get(0) : highest;
+        }
         if (nil || !win) {
+            List<Card> plain = notSpades(others);
             if (!others.isEmpty()) {
-                return others.get(others.size() - 1);
+                return plain.isEmpty() ? others.get(others.size() - 1) : plain.get(plain.size() - 1);
             }
             return last ? high.get(0) : beaters.get(0);
         }
         Bid bestBid = in.bids[bestSeat];
         if (careful && bestSeat != partner && bestBid != null && bestBid.isNilType() && in.won[bestSeat] == 0) {
             return others.isEmpty() ? low.get(0) : others.get(others.size() - 1);
-        }
-        if (careful && partnerNil && bestSeat == partner) {
-            return beaters.isEmpty() ? low.get(0) : beaters.get(0);
         }
         if (bestSeat == partner && (last || counting && top(best, unseen))) {
             return low.get(0);
@@ -292,8 +303,17 @@ final class SpadesAi {
                 }
             }
         }
-        Card highest = beaters.get(beaters.size() - 1);
-        return last || !careful || highest.getSuitIndex() != ((Card) trick.cards.get(0)).getSuitIndex() ? beaters.get(0) : highest;
+        return last || !careful || !followHigh ? beaters.get(0) : highest;
+    }
+
+    private static List<Card> notSpades(List<Card> cards) {
+        List<Card> r = new ArrayList<>();
+        for (Card c : cards) {
+            if (!SpadesEngine.isSpade(c)) {
+                r.add(c);
+            }
+        }
+        return r;
     }
 
     private static boolean beats(Card c, Card best) {

@@ -168,20 +168,11 @@ public final class SpadesEngine {
             f.add("");
         }
         List<Card> cards = Card.cardListFromString(f.get(2));
-        int trump = f.get(0).isEmpty() ? 3 : Suit.valueOf(suitName(f.get(0))).getIndex();
+        Suit suit = f.get(0).isEmpty() ? Suit.SPADES : (Suit) Trick.SUIT_LETTERS.get(f.get(0));
+        int trump = (suit != null ? suit : Suit.valueOf(f.get(0))).getIndex();
         f.set(3, cards.isEmpty() ? "" : "" + seatOf(Integer.parseInt(f.get(1)),
                 winnerIndex(cards, trump), f.size() > 4 && f.get(4).equals("1")));
         return String.join(":", f);
-    }
-
-    private static String suitName(String letter) {
-        switch (letter) {
-            case "S": return "SPADES";
-            case "H": return "HEARTS";
-            case "D": return "DIAMONDS";
-            case "C": return "CLUBS";
-            default: return letter;
-        }
     }
 
     static int winnerIndex(List<Card> cards, int trump) {

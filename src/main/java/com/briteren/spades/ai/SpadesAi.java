@@ -30,8 +30,8 @@ final class SpadesAi {
     private static final double[] RANDOMNESS = {0.5, 0.3, 0.15, 0.06, 0.02, 0};
 
     private final SpadesEngine engine;
-    double randomness = 0.15, bidBias, nilBias = 0.4;
-    boolean counting = true, careful;
+    private double randomness = 0.15, bidBias, nilBias = 0.4;
+    private boolean counting = true, careful;
 
     SpadesAi(SpadesEngine engine) {
         this.engine = engine;
@@ -62,7 +62,7 @@ final class SpadesAi {
         int dealer, seat;
         Hand[] known = new Hand[4];
         Bid[] bids = new Bid[4];
-        List<Bid> legal = new ArrayList<>();
+        List<Bid> legal;
         List<Trick> tricks;
         int[] totals;
         int[] won = new int[4];

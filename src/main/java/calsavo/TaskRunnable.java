@@ -1,7 +1,5 @@
 package calsavo;
 
-import android.app.job.JobParameters;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -11,14 +9,12 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.briteren.android.cards.layout.CardView;
 import com.briteren.android.cards.layout.HandLayout;
 import com.briteren.android.spades.SpadesApplication;
 import com.briteren.cards.game.move.Move;
 import com.briteren.cards.game.move.UndoMove;
 
-import app.ads.MultiSourceHolder;
 import app.ui.ActionRunnable;
 import app.ui.AdType;
 import app.ui.EntitlementState;
@@ -29,7 +25,7 @@ import app.cards.BaseGameTableLayout;
 import app.cards.CountdownRunnable;
 import app.cards.DeferredCallback;
 import app.cards.GameStepRunnable;
-import app.cards.GameTable;
+import app.cards.CardGameFragment;
 import app.cards.LayoutResetRunnable;
 import app.cards.PassCardsDialog;
 import app.cards2.Direction;
@@ -37,13 +33,9 @@ import app.cards2.Hand;
 import app.cards2.Trick;
 import app.geometry.Point;
 import app.util.DirectionTables;
-import app.util.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * A single Runnable whose run() dispatches on kind; target and argument are cast to the types that
@@ -65,15 +57,6 @@ public final class  TaskRunnable implements Runnable {
          */
         public final Object argument;
 
-        /**
-         * Serial executor task: runs the runnable, then lets the executor schedule its next task.
-         */
-        public TaskRunnable(SerialExecutor executor, Runnable runnable) {
-            kind = 3;
-            argument = runnable;
-            target = executor;
-        }
-
         public TaskRunnable(Object target, int kind, Object argument) {
             this.kind = kind;
             this.target = target;
@@ -83,13 +66,8 @@ public final class  TaskRunnable implements Runnable {
         @Override
         public final void run() {
             switch (kind) {
-                case 1:
-                    z.n_2 fontRequestCallback = (z.n_2) target;
-                    Typeface typeface = (Typeface) argument;
-                    fontRequestCallback.k(typeface);
-                    break;
                 case 16: {
-                    GameTable gameTable = (GameTable) target;
+                    CardGameFragment gameTable = (CardGameFragment) target;
                     Runnable runnable = (Runnable) argument;
                     // The step is skipped once the table is closing.
                     if (!gameTable.isClosing()) {
@@ -119,7 +97,7 @@ public final class  TaskRunnable implements Runnable {
                 }
                 break;
                 case 15: {
-                    GameTable gameTable = (GameTable) target;
+                    CardGameFragment gameTable = (CardGameFragment) target;
                     Move move = (Move) argument;
 
                     Logger.log("PlayFragment", gameTable.gameState.name + " move: " + move.toString());
@@ -144,7 +122,7 @@ public final class  TaskRunnable implements Runnable {
                 }
                 break;
                 case 14: {
-                    GameTable gameTable = (GameTable) target;
+                    CardGameFragment gameTable = (CardGameFragment) target;
                     BaseGameTableLayout layout = (BaseGameTableLayout) argument;
                     gameTable.onTrickComplete();
                     int winnerIndex = ((Trick) gameTable.gameState.getTrick()).getWinner();
@@ -226,122 +204,22 @@ public final class  TaskRunnable implements Runnable {
                     }
                 }
                 break;
-                case 8: {
-                    i6.b_2 transportInitializer = (i6.b_2) target;
-                    CountDownLatch countDownLatch = (CountDownLatch) argument;
-                    transportInitializer.getClass();
-                    d2.b_2 priority = d2.b_2.HIGHEST;
-                    g2.n_2 transport = transportInitializer.g;
-                    if (!(transport instanceof g2.n_2)) {
-                        throw new IllegalArgumentException("Expected instance of TransportImpl.");
-                    }
-                    g2.i_2 transportContext = transport.a.c(priority);
-                    g2.p.a().d.a(transportContext, 1);
-                    // The latch is released only after the schedule call returns, so a throw above
-                    // leaves waiters blocked.
-                    countDownLatch.countDown();
-                }
-                break;
-                case 6: {
-                    y5.q_2 deferredSet = (y5.q_2) target;
-                    t6.c_2 providerValue = (t6.c_2) argument;
-                    synchronized (deferredSet) {
-                        // While the resolved set is still null, the provider itself is queued;
-                        // afterwards its value is added directly.
-                        if (deferredSet.b == null) {
-                            deferredSet.a.add(providerValue);
-                        } else {
-                            deferredSet.b.add(providerValue.get());
-                        }
-                    }
-                }
-                break;
-                case 5: {
-                    y5.s_2 onceProvider = (y5.s_2) target;
-                    t6.c_2 providerValue = (t6.c_2) argument;
-                    // The value may be set only once; any value other than the initial marker
-                    // means it was already provided.
-                    if (onceProvider.b != y5.s_2.d) {
-                        throw new IllegalStateException("provide() can be called only once.");
-                    } else {
-                        t6.a_2 providerListener;
-                        synchronized (onceProvider) {
-                            // The listener is taken and cleared under the lock but notified
-                            // outside it, so its callback never runs while holding this monitor.
-                            providerListener = onceProvider.a;
-                            onceProvider.a = null;
-                            onceProvider.b = providerValue;
-                        }
-
-                        providerListener.c(providerValue);
-                    }
-                }
-                break;
-                case 4: {
-                    JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) target;
-                    JobParameters jobParameters = (JobParameters) argument;
-                    // Passing false tells JobScheduler not to reschedule this job.
-                    jobInfoSchedulerService.jobFinished(jobParameters, false);
-                }
-                break;
-                case 3: {
-                    Runnable runnable = (Runnable) argument;
-                    SerialExecutor serialExecutor = (SerialExecutor) target;
-                    // The finally block schedules the next queued task even when this one throws,
-                    // so one failing task cannot stall the executor.
-                    try {
-                        runnable.run();
-                    } finally {
-                        serialExecutor.scheduleNext();
-                    }
-                }
-                break;
-                case 2: {
-                    b1.q_2 roomDatabase = (b1.q_2) target;
-                    String[] strArr = (String[]) argument;
-
-                    b1.l_2 invalidationTracker = roomDatabase.b;
-                    invalidationTracker.getClass();
-                    String[] tableNames = Arrays.copyOf(strArr, strArr.length);
-                    synchronized (invalidationTracker.j) {
-                        Iterator iterator = invalidationTracker.j.iterator();
-                        while (iterator.hasNext()) {
-                            Map.Entry entry = (Map.Entry) iterator.next();
-                            b1.n_2 observer = (b1.n_2) entry.getKey();
-                            observer.getClass();
-                        }
-
-                        break;
-                    }
-                }
-                case 0: {
-                    SerialExecutor serialExecutor = (SerialExecutor) target;
-                    Runnable runnable = (Runnable) argument;
-                    // Same rule as kind 3: the next task is scheduled whatever the outcome of this
-                    // one.
-                    try {
-                        runnable.run();
-                    } finally {
-                        serialExecutor.scheduleNext();
-                    }
-                }
-                break;
                 default:
                     DeferredCallback deferredCallback = (DeferredCallback) target;
                     Hand hand = (Hand) argument;
-                    GameTable game = deferredCallback.game;
-                    Move move = (Move) game.pendingRequest.move;
+                    CardGameFragment game = deferredCallback.game;
+                    Move move = (Move) game.getPendingMove();
                     Hand legalPatterns = new Hand(game.getLegalCards(move));
                     // A valid selection is handed on and the pass dialog released; an invalid one
                     // resets the dialog, marks it invalid and prompts again.
                     if (game.isValidSelection(move.playerIndex, hand, legalPatterns)) {
                         deferredCallback.next.onResult(hand);
-                        game.passCardsDialog = null;
+                        game.passDialog = null;
                     } else {
                         // Marks the callback as still waiting for a selection.
                         deferredCallback.pending = true;
-                        game.passCardsDialog.reset();
-                        PassCardsDialog passCardsDialog = game.passCardsDialog;
+                        game.passDialog.reset();
+                        PassCardsDialog passCardsDialog = game.passDialog;
                         if (passCardsDialog instanceof PassCardsDialog) {
                             passCardsDialog.invalidSelection = true;
                         }

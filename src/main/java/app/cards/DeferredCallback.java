@@ -4,7 +4,7 @@ import app.cards2.Hand;
 import app.ui.ShowPolicy;
 
 public final class DeferredCallback implements ResultCallback {
-	public final GameTable game;
+	public final CardGameFragment game;
 	public final ResultCallback next;
 	public boolean pending;
 
@@ -12,7 +12,7 @@ public final class DeferredCallback implements ResultCallback {
 	 * Used for when the step is to show pass dialog.
 	 * @param game table.
 	 */
-	public DeferredCallback(GameTable game, MoveCallback next, boolean check) {
+	public DeferredCallback(CardGameFragment game, MoveCallback next, boolean check) {
 		this.game = game;
 		this.next = next;
 		checkPolicy = check;
@@ -43,7 +43,7 @@ public final class DeferredCallback implements ResultCallback {
 	public final void onResult(Hand data) {
 		// With checking on and the WHEN_DIFFERENT policy, forwarding waits on game.defer.
 		// Otherwise the result goes to next at once.
-		if (!pending && checkPolicy && game.getSettings().getShowPolicy().equals(ShowPolicy.WHEN_DIFFERENT)) {
+		if (!pending && checkPolicy && game.getPreferences().getPlayHints().equals(ShowPolicy.WHEN_DIFFERENT)) {
 			game.defer(new DeleteDialog(data));
 		} else {
 			next.onResult(data);

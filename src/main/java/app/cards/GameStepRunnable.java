@@ -3,9 +3,9 @@ package app.cards;
 public final class GameStepRunnable implements Runnable {
 
 	public final int selector;
-public final GameTable host;
+public final CardGameFragment host;
 
-	public GameStepRunnable(GameTable host, int selector) {
+	public GameStepRunnable(CardGameFragment host, int selector) {
 		this.selector = selector;
 		this.host = host;
 	}
@@ -19,12 +19,12 @@ public final GameTable host;
 			case 7 -> host.advanceStep();
 			case 10 -> host.advanceStep();
 			case 0 -> host.advanceStep();
-			case 2 -> host.sendMove(host.moveHolder.move);
+			case 2 -> host.sendMove(host.getPendingMove());
 			case 6 -> host.advanceStep();
-			case 1 -> host.applyMove(host.moveHolder.move);
+			case 1 -> host.applyMove(host.getPendingMove());
 			// Applies the hint move first, then clears the pending flag.
 			case 4 -> {
-				host.applyMove(host.moveHolder.move);
+				host.applyMove(host.getPendingMove());
 				host.setPending(false);
 			}
 			case 3 -> host.setPending(true);

@@ -2,7 +2,7 @@ package app.cards;
 
 import com.briteren.android.cards.PlayActivity;
 
-import util.TagLogger;
+import logging.Logger;
 
 /**
  * HintComputeThread posts this to the UI thread once the move is chosen.
@@ -26,7 +26,7 @@ public final class HintCompletionRunnable implements java.lang.Runnable {
             return;
         }
         ((PlayActivity) task.v).onHintComputed(this.startTime);
-        TagLogger.log("HintManager", "finished hint task cancelled: " + task.s);
+        Logger.log("HintManager", "finished hint task cancelled: " + task.s);
         // onHintComputed runs either way, but onComplete runs only when s is false.
         if (!task.s) {
             this.onComplete.run();

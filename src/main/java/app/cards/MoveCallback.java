@@ -8,9 +8,9 @@ import com.briteren.cards.game.move.PassCardsMove;
 public final class MoveCallback implements ResultCallback {
 
     public final int selector;
-	public final GameTable host;
+	public final CardGameFragment host;
 
-	public MoveCallback(GameTable host, int selector) {
+	public MoveCallback(CardGameFragment host, int selector) {
 		this.selector = selector;
 		this.host = host;
 	}
@@ -21,12 +21,12 @@ public final class MoveCallback implements ResultCallback {
 		// exchange state and a KittyMove otherwise.
 		switch(selector) {
 			case 1 -> {
-				host.sendMove(new PassCardsMove(host.getActivePlayer(), host.roundState.state, data));
+				host.sendMove(new PassCardsMove(host.getActivePlayer(), host.table.state, data));
 			}
 			default -> {
-				host.sendMove(host.roundState.state == DetailedState.bidBidExchangeCards?
-					new PassCardsMove(host.getActivePlayer(), host.roundState.state, data)
-					: new KittyMove(host.getActivePlayer(), host.roundState.state, data));
+				host.sendMove(host.table.state == DetailedState.bidBidExchangeCards?
+					new PassCardsMove(host.getActivePlayer(), host.table.state, data)
+					: new KittyMove(host.getActivePlayer(), host.table.state, data));
 			}
 		}
 	}

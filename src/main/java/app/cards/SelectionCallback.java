@@ -11,13 +11,13 @@ import com.briteren.cards.game.move.PlayerMove;
  */
 public final class SelectionCallback implements ResultCallback {
 
-	public final GameTable game;
+	public final CardGameFragment game;
 
 	public final boolean hintShown;
 
 	public final int playerIndex;
 
-	public SelectionCallback(GameTable table, boolean hint, int player) {
+	public SelectionCallback(CardGameFragment table, boolean hint, int player) {
 		game = table;
 		hintShown = hint;
 		playerIndex = player;
@@ -26,28 +26,28 @@ public final class SelectionCallback implements ResultCallback {
 	@Override
 	public final void onResult(Hand data) {
 		if (hintShown) {
-			int playerIndex1 = game.roundState.playerIndex;
-			GameTable.LOG.log("player cards {}, hint {}, whenDifferentHintShown {}",
-					data, game.moveHolder.move, game.whenDifferentHintShown);
+			int playerIndex1 = game.getActivePlayer();
+			CardGameFragment.LOG.debug("player cards {}, hint {}, whenDifferentHintShown {}",
+					data, game.getPendingMove(), game.whenDifferentHintShown);
 			// Only claims, card plays and passes are checked against the hint
-			boolean validated = (game.moveHolder.move instanceof PlayerMove
-					&& ((PlayerMove) game.moveHolder.move).type == MoveType.claim
-					|| game.moveHolder.move.isPlayCard() || game.moveHolder.move instanceof PassCardsMove)
-					&& game.validateCards(game.moveHolder.move.playerIndex, data,
-					new Hand(game.getCandidateCards(game.moveHolder.move)));
+			boolean validated = (game.getPendingMove() instanceof PlayerMove
+					&& ((PlayerMove) game.getPendingMove()).type == MoveType.claim
+					|| game.getPendingMove().isPlayCard() || game.getPendingMove() instanceof PassCardsMove)
+					&& game.isValidSelection(game.getPendingMove().playerIndex, data,
+					new Hand(game.getLegalCards(game.getPendingMove())));
 			// A selection that misses the hint, when no when-different hint was shown, applies the
 			// hint move instead.
 			if (validated || game.whenDifferentHintShown) {
 				// Uses the round's current player index, not the constructor's, and sends only the
 				// first chosen card.
-				PlayerMove pm = new PlayerMove(playerIndex1, game.roundState.state, data.firstCard());
+				PlayerMove pm = new PlayerMove(playerIndex1, game.table.state, data.firstCard());
 				game.sendMove(pm);
 			} else {
-				game.applyMove(game.moveHolder.move);
+				game.applyMove(game.getPendingMove());
 				game.setPending(false);
 			}
 		} else {
-			PlayerMove pm = new PlayerMove(playerIndex, game.roundState.state, data.firstCard());
+			PlayerMove pm = new PlayerMove(playerIndex, game.table.state, data.firstCard());
 
 			game.sendMove(pm);
 		}

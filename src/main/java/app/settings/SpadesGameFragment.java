@@ -11,32 +11,28 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.cards.layout.BidTakenView;
-import com.briteren.android.cards.playreview.PlayReviewActivity;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.layout.SpadesCardTableLayout;
 import com.briteren.cards.game.move.BidMove;
 import com.briteren.cards.game.move.Move;
 import com.briteren.spades.common.Bid;
 
-import actions.RunnableAction;
 import analytics.Analytics;
 import app.cards.CardGameFragment;
 import app.cards.CountdownRunnable;
+import app.ui.ActionRunnable;
 import app.cards2.Hand;
 import app.cards2.Hands;
 import app.cards2.SerialTagH;
-import app.review.PlayReviewData;
-import app.ui.GameContext;
 import app.ui.textinput.CheckBoxClickListener;
 import cards.game.state.DetailedState;
 import cards.game.state.GameTable;
 import cards.game.state.TrickRecord;
-import installations.PersistedInstallation;
 import labels.BidText;
 import spades.ai.GameStateRecord;
 import spades.ai.GameVariant;
@@ -78,12 +74,13 @@ public class SpadesGameFragment extends CardGameFragment {
         return view;
     }
 
+    /* The analytics parameters join once the merged PersistedInstallation is split.
     @Override
     public final void addAnalyticsParams(PersistedInstallation parameters) {
         SpadesMoveContext tableState = (SpadesMoveContext) table;
         SpadesAiOptions settings = (SpadesAiOptions) tableState.hand;
         parameters.putEnum("game_type", settings.presetType);
-        parameters.putBoolean("partnership", settings.partnership);
+        parameters.putBoolean("partnership", settings.enableBags);
         parameters.putEnum("bidding_style_type", settings.specialMode);
         parameters.putEnum("trump_variation_type", settings.deckVariant);
         parameters.putEnum("blind_nil_choice", settings.bagRule);
@@ -92,20 +89,21 @@ public class SpadesGameFragment extends CardGameFragment {
         parameters.putEnum("ten_bag_penalty_choice", settings.fiveBagsPenalty);
         parameters.putEnum("bag_value_choice", settings.tenBagAdjust);
         parameters.putEnum("initial_lead_choice", settings.leadRule);
-        parameters.putBoolean("can_trump_first_trick", settings.showBids);
-        parameters.putBoolean("spades_can_be_lead_anytime", settings.quickPlay);
+        parameters.putBoolean("can_trump_first_trick", settings.ying);
+        parameters.putBoolean("spades_can_be_lead_anytime", settings.pa);
         parameters.putBoolean("must_beat", settings.showTricks);
         parameters.putEnum("ten_bid_type", settings.tenBonusRuleSetting);
-        parameters.putEnum("minimum_Bid_type", settings.minimumBidType);
-        if (settings.hasGameOverPoints()) {
-            parameters.putValue("game_over_points_max", Integer.toString(settings.gameOverPointsMax));
-            parameters.putValue("game_over_points_min", Integer.toString(settings.gameOverPointsMin));
+        parameters.putEnum("minimum_Bid_type", settings.minimumBidRule);
+        if (settings.isGameOverAtPoints()) {
+            parameters.putValue("game_over_points_max", Integer.toString(settings.winningPoints));
+            parameters.putValue("game_over_points_min", Integer.toString(settings.losingPoints));
         }
         SharedPreferences prefs = GamePreferences.getInstance().prefs;
         boolean confirmBids = prefs.getBoolean("confirmBids", false);
         parameters.putBoolean("confirm_bids", confirmBids);
         super.addAnalyticsParams(parameters);
     }
+    */
 
     @Override
     public final void animateMove(Move move, Runnable callback) {
@@ -159,7 +157,7 @@ public class SpadesGameFragment extends CardGameFragment {
                 animation.setDuration(duration);
                 animation.setFillAfter(false);
 
-                animation.setAnimationListener(new CountdownRunnable(1, new RunnableAction(1, callback)));
+                animation.setAnimationListener(new CountdownRunnable(1, new ActionRunnable(1, callback)));
                 bidView.startAnimation(animation);
             } else {
                 callback.run();
@@ -172,7 +170,8 @@ public class SpadesGameFragment extends CardGameFragment {
     @Override
     public final void openPlayReview() {
         super.openPlayReview();
-        Activity activity = o();
+        /* The play review joins with the play-review issue.
+        Activity activity = getActivity();
         Intent launchIntent;
         launchIntent = new Intent(activity,
                 PlayReviewActivity.class);
@@ -213,15 +212,17 @@ public class SpadesGameFragment extends CardGameFragment {
         extras.putParcelable("ARGUMENT_PARCELABLE_PLAY_REVIEW_DATA", data);
         launchIntent.putExtras(extras);
         activity.startActivity(launchIntent);
+        */
     }
 
     @Override
     public final void awardAchievements() {
+        /* Achievements join with the in-game menu issue.
         AchievementReporter reporter;
         GameContext env;
-        PlayActivity activity = (PlayActivity) o();
+        PlayActivity activity = (PlayActivity) getActivity();
         env = new GameContext(activity,
-                activity.achievementsHandle, activity.leaderboardsHandle);
+                activity.achievementsClient, activity.leaderboardsClient);
         reporter = new AchievementReporter(env, table);
 
         AchievementReporter.LOG.info("awarding achievements");
@@ -230,37 +231,37 @@ public class SpadesGameFragment extends CardGameFragment {
             // seat 2 is south
             if (((GameTable) gameTracker.value).trickState.isWinner(2)) {
                 SpadesAiOptions options = (SpadesAiOptions) table.hand;
-                if (options.partnership && options.specialMode == GameVariant.STANDARD) {
-                    if (options.hasGameOverPoints()) {
-                        if (options.gameOverPointsMax == 500) {
+                if (options.enableBags && options.specialMode == GameVariant.STANDARD) {
+                    if (options.isGameOverAtPoints()) {
+                        if (options.winningPoints == 500) {
                             reporter.incrementLeaderboard(R.string.leaderboard_wins);
                         }
                     }
                 }
-                if (!options.partnership && options.specialMode == GameVariant.STANDARD) {
-                    if (options.hasGameOverPoints()) {
-                        if (options.gameOverPointsMax == 500) {
+                if (!options.enableBags && options.specialMode == GameVariant.STANDARD) {
+                    if (options.isGameOverAtPoints()) {
+                        if (options.winningPoints == 500) {
                             reporter.incrementLeaderboard(R.string.leaderboard_wins_solo_standard_rules);
                         }
                     }
                 }
-                if (options.partnership && options.specialMode == GameVariant.SUICIDE) {
-                    if (options.hasGameOverPoints()) {
-                        if (options.gameOverPointsMax == 500) {
+                if (options.enableBags && options.specialMode == GameVariant.SUICIDE) {
+                    if (options.isGameOverAtPoints()) {
+                        if (options.winningPoints == 500) {
                             reporter.incrementLeaderboard(R.string.leaderboard_wins_suicide_standard_rules);
                         }
                     }
                 }
-                if (options.partnership && options.specialMode == GameVariant.MIRROR) {
-                    if (options.hasGameOverPoints()) {
-                        if (options.gameOverPointsMax == 500) {
+                if (options.enableBags && options.specialMode == GameVariant.MIRROR) {
+                    if (options.isGameOverAtPoints()) {
+                        if (options.winningPoints == 500) {
                             reporter.incrementLeaderboard(R.string.leaderboard_wins_mirror_standard_rules);
                         }
                     }
                 }
-                if (options.partnership && options.specialMode == GameVariant.WHIZ) {
-                    if (options.hasGameOverPoints()) {
-                        if (options.gameOverPointsMax == 500) {
+                if (options.enableBags && options.specialMode == GameVariant.WHIZ) {
+                    if (options.isGameOverAtPoints()) {
+                        if (options.winningPoints == 500) {
                             reporter.incrementLeaderboard(R.string.leaderboard_wins_whiz_standard_rules);
                         }
                     }
@@ -274,7 +275,7 @@ public class SpadesGameFragment extends CardGameFragment {
 
                 switch (options.specialMode) {
                     case STANDARD:
-                        if (options.partnership) {
+                        if (options.enableBags) {
                             reporter.unlockAchievement(R.string.achievement_standard_spades_winner);
                         } else {
                             reporter.unlockAchievement(R.string.achievement_solo_spades_winner);
@@ -306,6 +307,7 @@ public class SpadesGameFragment extends CardGameFragment {
                 reporter.incrementLeaderboard(R.string.leaderboard_blind_nil_bids_made);
             }
         }
+        */
     }
 
     @Override
@@ -313,44 +315,44 @@ public class SpadesGameFragment extends CardGameFragment {
         SpadesMoveContext tableState = (SpadesMoveContext) table;
         SpadesAiOptions settings = (SpadesAiOptions) tableState.hand;
 
-        ArrayList<Hands> seatHands = tableState.getSeatHands();
+        ArrayList<Bid> seatHands = tableState.getSeatHands();
 
         ArrayList bids = tableState.history;
-        ArrayList<SerialTagH> bidsList;
+        ArrayList<Bid> bidsList;
         bidsList = new ArrayList<>();
         if (bids != null) {
             for (Object b : bids) {
-                bidsList.add((SerialTagH) b);
+                bidsList.add((Bid) b);
             }
         }
         if (bidsList.contains(Bid.BLIND_NIL)) {
             // show blind nil dialog
             dismissCurrentDialog();
-            s_2 fragment = new BlindNilDialogFragment();
+            Fragment fragment = new BlindNilDialogFragment();
             Bundle args = new Bundle();
             ArrayList handList = new ArrayList<>(seatHands);
             args.putSerializable(BlindNilDialogFragment.BIDS_ARG, handList);
-            fragment.a0(args);
+            fragment.setArguments(args);
 
-            m0_2 manager = p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.k(R.id.above_south_hand_fragment_container, fragment, "e");
-            transaction.e(true);
+            FragmentManager manager = getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.above_south_hand_fragment_container, fragment, "e");
+            transaction.commitAllowingStateLoss();
         } else if (settings.specialMode == GameVariant.SUICIDE &&
                 bidsList.size() == 1) {
-            int seat = getCurrentPlayer();
+            int seat = getActivePlayer();
             SerialTagH tag = bidsList.get(0);
 
-            if (skipDialogs) {
+            if (!skipDialogs) {
                 dismissCurrentDialog();
-                BidDialogFragment.newInstance(p(), settings, seatHands, bidsList);
+                BidDialogFragment.newInstance(getChildFragmentManager(), settings, seatHands, bidsList);
             } else {
                 Move move = new BidMove(seat, table.state, tag);
-                playMove(move);
+                sendMove(move);
             }
         } else {
             dismissCurrentDialog();
-            BidDialogFragment.newInstance(p(), settings, seatHands, bidsList);
+            BidDialogFragment.newInstance(getChildFragmentManager(), settings, seatHands, bidsList);
         }
     }
 
@@ -358,27 +360,27 @@ public class SpadesGameFragment extends CardGameFragment {
     public final void showHandScore() {
         SpadesMoveContext tableState = (SpadesMoveContext) table;
         SpadesAiOptions settings = (SpadesAiOptions) tableState.hand;
-        final s_2 fragment;
+        final Fragment fragment;
         final String tag;
-        if (settings.partnership) {
+        if (settings.enableBags) {
             TrickRecord tricks = tableState.trickState;
             fragment = new PartnershipHandScoreFragment();
             Bundle args = new Bundle();
             args.putSerializable("SPADES_PARTNERSHIP_HAND_SCORE_PARCELABLE", tricks);
-            fragment.a0(args);
+            fragment.setArguments(args);
             tag = "k";
         } else {
             TrickRecord tricks = tableState.trickState;
             fragment = new IndividualHandScoreFragment();
             Bundle args = new Bundle();
             args.putSerializable("INDIVIDUAL_HAND_SCORE_PARCELABLE", tricks);
-            fragment.a0(args);
+            fragment.setArguments(args);
             tag = "g";
         }
-        m0_2 manager = p();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.k(R.id.between_hands_fragment_container, fragment, tag);
-        transaction.e(true);
+        FragmentManager manager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.between_hands_fragment_container, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -392,15 +394,15 @@ public class SpadesGameFragment extends CardGameFragment {
         Bid bid = (Bid) move.bid;
         String bidHint;
         if (bid.isShowCards()) {
-            bidHint = o().getResources().getString(R.string.bid_dialog_hint_show_cards);
+            bidHint = getActivity().getResources().getString(R.string.bid_dialog_hint_show_cards);
         } else {
             String format;
             bidHint = bid.isNil()
-                    ? o().getResources().getString(R.string.generic_nil) : bid
+                    ? getActivity().getResources().getString(R.string.generic_nil) : bid
                     .isBlindNil()
-                    ? o().getResources().getString(R.string.generic_blind_nil)
+                    ? getActivity().getResources().getString(R.string.generic_blind_nil)
                     : Integer.toString(bid.getValue());
-            format = o().getResources().getString(R.string.bid_dialog_hint_format_string);
+            format = getActivity().getResources().getString(R.string.bid_dialog_hint_format_string);
             bidHint = String.format(format, bidHint);
         }
         return bidHint;

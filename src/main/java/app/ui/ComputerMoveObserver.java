@@ -3,8 +3,8 @@ package app.ui;
 import com.briteren.android.cards.PlayActivity;
 
 import cards.game.state.MoveObserver;
-import logging.AppLogger;
-import logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
  * Per-seat state for one computer move. ComputerMoveTask counts down the latch in its final phase.
  */
 public final class ComputerMoveObserver implements MoveObserver {
-  public static final AppLogger LOG = AppLoggerFactory.forClass(ComputerMoveObserver.class);
+  public static final Logger LOG = LoggerFactory.getLogger(ComputerMoveObserver.class);
 
   public long startTime;
 

@@ -3,7 +3,7 @@ package app.ui;
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.cards.game.move.Move;
 
-import diagnostics.DebugLog;
+import logging.Logger;
 
 /**
  * Runs in two phases. Phase 0 shows the move and hands on a phase-1 copy of itself. Any other
@@ -27,9 +27,9 @@ public final class ComputerMoveTask implements Runnable {
         final PlayActivity activity = observer.activity;
         // Once the activity is finishing, nothing is logged, released or shown.
         if (!activity.isFinishing()) {
-          if (ComputerMoveObserver.LOG.isEnabled()) {
-            ComputerMoveObserver.LOG.log(
-                observer.seat, move, "{}: move: {}");
+          if (ComputerMoveObserver.LOG.isDebugEnabled()) {
+            ComputerMoveObserver.LOG.debug(
+                "{}: move: {}", observer.seat, move);
           }
           activity.releasePendingId(observer.startTime);
           final ComputerMoveTask next = new ComputerMoveTask(observer, move, 1);
@@ -41,7 +41,7 @@ public final class ComputerMoveTask implements Runnable {
         break;
       }
       default: {
-        DebugLog.log("ComputerMoveObserver: ", observer.seat + ": move: " + move);
+        Logger.log("ComputerMoveObserver: ", observer.seat + ": move: " + move);
         observer.latch.countDown();
         break;
       }

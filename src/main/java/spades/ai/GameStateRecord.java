@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Snapshot of one round, parsed from a ';'-separated string of at least 21 fields. Integer lists
+ * Snapshot of one round, parsed from a ';'-separated string of 27 fields. Integer lists
  * are decoded with SqlUtil.
  */
 public final class GameStateRecord implements Serializable {
@@ -22,19 +22,26 @@ public final class GameStateRecord implements Serializable {
     public final CardSequence roundDetails;
     public final Integer roundNumber;
     public final ArrayList handOrder;
-    public final List bids;
-    public final List tricks;
-    public final List scoresBefore;
-    public final List roundScores;
-    public final List bagCounts;
-    public final List nilBids;
-    public final List nilResults;
-    public final List bagsBefore;
-    public final List bagsAfter;
-    public final List penalties;
-    public final List sandbags;
-    public final List winners;
-    public final List scoresAfter;
+    public final List<Integer> bids;
+    public final List<Integer> tricks;
+    public final List<Integer> scoresBefore;
+    public final List<Integer> roundScores;
+    public final List<Integer> bagCounts;
+    public final List<Integer> nilBids;
+    public final List<Integer> nilResults;
+    public final List<Integer> bagsBefore;
+    public final List<Integer> bagsAfter;
+    public final List<Integer> penalties;
+    public final List<Integer> sandbags;
+    public final List<Integer> winners;
+    public final List<Integer> scoresAfter;
+    public final List<Integer> madeCounts;
+    public final List<Integer> pairMadeTotals;
+    public final List<Integer> trickPoints;
+    public final List<Integer> trickPointsExtra;
+    public final List<Integer> bonuses;
+    public final List<Integer> otherBonuses;
+    public final List<Integer> extraPenalties;
 
     public GameStateRecord(String data) {
         // A limit of -1 keeps trailing empty fields, so index 20 exists even when it is empty.
@@ -48,7 +55,7 @@ public final class GameStateRecord implements Serializable {
         this.bids = util.SqlUtil.decodeIntegerList(split[6]);
         this.tricks = util.SqlUtil.decodeIntegerList(split[7]);
         this.scoresBefore = util.SqlUtil.decodeIntegerList(split[8]);
-        util.SqlUtil.decodeIntegerList(split[9]);
+        this.madeCounts = util.SqlUtil.decodeIntegerList(split[9]);
         this.roundScores = util.SqlUtil.decodeIntegerList(split[10]);
         this.bagCounts = util.SqlUtil.decodeIntegerList(split[11]);
         this.nilBids = util.SqlUtil.decodeIntegerList(split[12]);
@@ -60,6 +67,12 @@ public final class GameStateRecord implements Serializable {
         util.SqlUtil.decodeIntegerList(split[18]);
         this.winners = util.SqlUtil.decodeIntegerList(split[19]);
         this.scoresAfter = util.SqlUtil.decodeIntegerList(split[20]);
+        this.pairMadeTotals = util.SqlUtil.decodeIntegerList(split[21]);
+        this.trickPoints = util.SqlUtil.decodeIntegerList(split[22]);
+        this.trickPointsExtra = util.SqlUtil.decodeIntegerList(split[23]);
+        this.bonuses = util.SqlUtil.decodeIntegerList(split[24]);
+        this.otherBonuses = util.SqlUtil.decodeIntegerList(split[25]);
+        this.extraPenalties = util.SqlUtil.decodeIntegerList(split[26]);
     }
 
     /**

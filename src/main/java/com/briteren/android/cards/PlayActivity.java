@@ -9,33 +9,23 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import common.AppLog;
 import app.ui.PlayServicesActivity;
 
-import com.briteren.android.cards.preferences.MainPreferencesActivity;
-import com.briteren.android.spades.IndividualStatisticsActivity;
-import com.briteren.android.spades.PartnershipStatisticsActivity;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
 import analytics.Analytics;
 
-import dialog.AlertDialogBuilder;
-
 import app.settings.GamePreferences;
 import app.settings.SpadesGameFragment;
 
-import logging.Logger;
+import prompts.TipPrompts;
 
-import menu.MenuHandler;
-
-import prompts.PromptUtils;
-
-import app.cards.GameTable;
+import app.cards.CardGameFragment;
 import app.cards.PackingMode;
 
 import java.util.ArrayList;
@@ -46,7 +36,7 @@ import java.util.ArrayList;
  */
 public class PlayActivity extends PlayServicesActivity {
     public static final int NO_VALUE = 0;
-    public GameTable contentFragment;
+    public CardGameFragment contentFragment;
     public int lastSettingValue;
     public ArrayList lastListSetting;
     public PackingMode lastFlagSetting;
@@ -65,7 +55,7 @@ public class PlayActivity extends PlayServicesActivity {
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         adjustToolbarHeight(toolbar);
         setSupportActionBar(toolbar);
-        p().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adsAllowed = true;
 
@@ -78,7 +68,7 @@ public class PlayActivity extends PlayServicesActivity {
             dealSequenceId = intent.getExtras().getLong("ARG_DEAL_SEQUENCE_ID");
         }
 
-        p().x();
+        getSupportActionBar().show();
 
         // The fragment is added only on first creation. After recreation the FragmentManager
         // restores it, and adding it again would stack a second table in the container.
@@ -86,40 +76,34 @@ public class PlayActivity extends PlayServicesActivity {
             Fragment fragment = new SpadesGameFragment();
             Bundle args = new Bundle();
             args.putInt("layoutId", R.layout.table_layout_double_row_hand);
-            fragment.a0(args);
+            fragment.setArguments(args);
             // The id is passed on to the fragment only when the activity received one.
             if (dealSequenceId != null) {
-                fragment.x_3.putLong("ARG_DEAL_SEQUENCE_ID", dealSequenceId);
+                fragment.getArguments().putLong("ARG_DEAL_SEQUENCE_ID", dealSequenceId);
             }
 
-            FragmentManager fm = m();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-            fragmentTransaction.k(R.id.content_container, fragment, null);
-            fragmentTransaction.e(true);
-            FragmentManager fragmentManager = m();
-            fragmentManager.w(true);
-            fragmentManager.C();
+            FragmentManager fm = getSupportFragmentManager();
+            fm.beginTransaction().replace(R.id.content_container, fragment, null).commitAllowingStateLoss();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.executePendingTransactions();
         }
 
         // Looked up from the container, not taken from the local fragment, so this works for both
         // a newly added and a restored fragment. Whatever sits there must be a GameTable.
-        contentFragment = (GameTable) m().A(R.id.content_container);
+        contentFragment = (CardGameFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
 
         showGamesMenuWhenSignedOut = true;
 
-        // Only touches the shared logger so that its holder class is initialized
-        Logger logger = AppLog.logger;
-
-        PromptUtils.showTipPrompt(this,
+        TipPrompts.show(this,
                 getString(R.string.tip_prompt_release_notes_version),
                 R.string.tip_prompt_release_notes_title,
                 R.string.tip_prompt_release_notes);
 
         // This snapshot is compared in recreateIfSettingsChanged. After recreate() a new onCreate
         // takes a fresh one.
-        lastSettingValue = SpadesApplication.appComponent.getSettingValue();
-        lastListSetting = SpadesApplication.appComponent.getListSetting();
-        lastFlagSetting = SpadesApplication.appComponent.getPackingMode();
+        lastSettingValue = SpadesApplication.appComponent.getDeckChoice();
+        lastListSetting = SpadesApplication.appComponent.getPlayerNames();
+        lastFlagSetting = SpadesApplication.appComponent.getHandDisplay();
     }
 
     @Override
@@ -130,9 +114,9 @@ public class PlayActivity extends PlayServicesActivity {
 
         MenuItem item = menu.findItem(R.id.action_hint);
         // An unset preference leaves the hint and undo items visible.
-        item.setVisible(SpadesApplication.appComponent.sharedPreferences.getBoolean("showHintMenuItem", true));
+        item.setVisible(SpadesApplication.appComponent.prefs.getBoolean("showHintMenuItem", true));
         item = menu.findItem(R.id.action_undo);
-        item.setVisible(SpadesApplication.appComponent.sharedPreferences.getBoolean("showUndoMenuItem", true));
+        item.setVisible(SpadesApplication.appComponent.prefs.getBoolean("showUndoMenuItem", true));
 
         super.onCreateOptionsMenu(menu);
         return true;
@@ -154,9 +138,11 @@ public class PlayActivity extends PlayServicesActivity {
     @Override
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         // The shared handler gets the first pick. Items it handles never reach the checks below.
+        /* The common menu handler joins with the menu-items issue.
         if (new MenuHandler(this, MainPreferencesActivity.class).handleMenuItem(this, menuItem)) {
             return true;
         }
+        */
 
         int id = menuItem.getItemId();
 
@@ -164,7 +150,7 @@ public class PlayActivity extends PlayServicesActivity {
             Analytics.getInstance().logEvent("menu_new_game");
             // A new game starts only after a yes. Both the builder and the dialog are
             // non-cancelable, so the dialog closes only through a button.
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.prompt_new_game_title)
                     .setMessage(R.string.prompt_new_game_message)
                     .setCancelable(false)
@@ -190,6 +176,7 @@ public class PlayActivity extends PlayServicesActivity {
             return true;
         }
 
+        /* The statistics screens join with the statistics issue.
         if (id == R.id.action_statistics) {
             Analytics.getInstance().logEvent("menu_statistics");
             SpadesApplication application = SpadesApplication.instance;
@@ -203,6 +190,7 @@ public class PlayActivity extends PlayServicesActivity {
 
             return true;
         }
+        */
 
         return super.onOptionsItemSelected(menuItem);
     }
@@ -215,13 +203,18 @@ public class PlayActivity extends PlayServicesActivity {
         invalidateOptionsMenu();
     }
 
+    /** Computer moves are shown only while the game screen is in front. */
+    public final boolean isDisplayPaused() {
+        return !contentFragment.isResumed();
+    }
+
     @Override
     public final void recreateIfSettingsChanged() {
         super.recreateIfSettingsChanged();
 
-        int currentSettingValue = SpadesApplication.appComponent.getSettingValue();
-        ArrayList currentListSetting = SpadesApplication.appComponent.getListSetting();
-        PackingMode currentFlagSetting = SpadesApplication.appComponent.getPackingMode();
+        int currentSettingValue = SpadesApplication.appComponent.getDeckChoice();
+        ArrayList currentListSetting = SpadesApplication.appComponent.getPlayerNames();
+        PackingMode currentFlagSetting = SpadesApplication.appComponent.getHandDisplay();
         // The list is compared by content with equals, so getListSetting() must not return null.
         // Any of the three differing rebuilds the activity.
         if ((currentSettingValue != lastSettingValue) || (!currentListSetting.equals(lastListSetting)) || (currentFlagSetting != lastFlagSetting)) {

@@ -5,6 +5,7 @@ import app.cards2.Hand;
 import app.cards2.Hands;
 import app.cards2.Suit;
 import app.cards2.Trick;
+import app.codec.MapCodec;
 
 import cards.game.state.DetailedState;
 import cards.game.state.FinishMode;
@@ -341,7 +342,7 @@ public final class SpadesEngine {
     }
 
     /** Cards a seat passes (and receives) for its team's nil bid by the nil passing option. */
-    static int passCount(SpadesAiOptions o, Bid[] bids, int seat) {
+    public static int passCount(SpadesAiOptions o, Bid[] bids, int seat) {
         int k = 0;
         for (int s = seat; o.enableBags && s < seat + 4; s += 2) {
             Bid b = bids[s % 4];
@@ -738,16 +739,32 @@ public final class SpadesEngine {
         if (over && totals[top] > second) {
             winners.add(top);
         }
-        // GameStateRecord's 21 fields: dealer; hands dealt; hands after passing; bids by seat;
+        // Per seat: the seat's trick points (none for a nil seat), its nil bonus, its nil loss
+        // (with the bag penalty where each seat is a side); per side: bonuses, losses and penalty.
+        int[] seatPoints = new int[4], seatBonus = new int[4], seatPenalty = new int[4], teamBonus = new int[n], teamPenalty = new int[n];
+        for (int s = 0; s < 4; s++) {
+            int d = side(s), p = bids[s].isNilType() ? (won[s] == 0 ? 1 : -1) * (bids[s].isBlindNil() ? 2 * nil : nil) : 0;
+            seatPoints[s] = bids[s].isNilType() ? 0 : contract[d];
+            seatBonus[s] = Math.max(p, 0);
+            seatPenalty[s] = Math.min(p, 0) - (n == 4 ? penalty[s] : 0);
+            teamBonus[d] += seatBonus[s];
+            teamPenalty[d] += Math.min(p, 0);
+        }
+        for (int d = 0; d < n; d++) {
+            teamPenalty[d] -= penalty[d];
+        }
+        // GameStateRecord's 27 fields: dealer; hands dealt; hands after passing; bids by seat;
         // claimer; tricks; then per side (per seat where noted): bags this hand; bags per seat;
         // score before the bag penalty; tricks per seat; bid and bag points; bid; nil points;
-        // nil result per seat (1 made, 0 failed, -1 no nil); bags before; bags after; bag
-        // penalty; bag points; totals before; winners; hand score.
+        // nil result per seat (1 made, 0 failed, -1 no nil); bags before; bags after; penalties
+        // per seat; bag points; totals before; winners; hand score; tricks taken for the bid;
+        // trick points per seat; trick points; bonuses per seat; bonuses; penalties.
         List<String> f = new ArrayList<>(Arrays.asList("" + dealer, hands(dealt).toString(),
                 hands(playHands).toString(), bidsBySeat(), claimer == null ? "" : "" + claimer, join(tricks, ",")));
         int[] winnerList = winners.isEmpty() ? new int[0] : new int[] {winners.get(0)};
         for (int[] list : new int[][] {handBags, seatBags, before, won, contract, bid, nilPoints, nilResult,
-                bagsBefore, bags, penalty, bagPoints, totalsBefore, winnerList, after}) {
+                bagsBefore, bags, seatPenalty, bagPoints, totalsBefore, winnerList, after, taken, seatPoints, contract,
+                seatBonus, teamBonus, teamPenalty}) {
             f.add(ints(list));
         }
         records.add(String.join(";", f));
@@ -764,7 +781,8 @@ public final class SpadesEngine {
      * cards the viewer cannot see are placeholder cards of the JOKERS suit, so the sizes stay
      * right) with the legal cards of the seat to act, or the hand it passes from; the hands the
      * viewer knows; the hands at the start of play (or as dealt); this hand's tricks, the last one
-     * in progress; tricks won per seat; running totals per side; winning sides; then one
+     * in progress; tricks won per seat; running totals per side; winning sides; the cards each
+     * seat passed (those the viewer's side passed, all once the hand is over); then one
      * GameStateRecord per scored hand.
      */
     public String table(int viewer) {
@@ -777,6 +795,10 @@ public final class SpadesEngine {
             }
             start[s] = viewer < 0 || over || s == viewer && known[s] != null ? (playHands[s] != null ? playHands[s] : dealt[s]) : null;
         }
+        Hand[] passed = new Hand[4];
+        for (int s = 0; s < 4; s++) {
+            passed[s] = viewer < 0 || over || s % 2 == viewer % 2 ? passes[s] : null;
+        }
         Hand value = new Hand();
         if (mine && state == DetailedState.playPlayTrick) {
             value.addAll(legalCards(options, hands[toAct], tricks));
@@ -787,7 +809,7 @@ public final class SpadesEngine {
                 toAct == null ? "" : "" + toAct, "" + seed, Bid.listToString(bidOrder),
                 mine && state == DetailedState.bidBid ? Bid.listToString(legalBids(toAct)) : "", bidsBySeat(),
                 hands(current) + ";" + value, hands(known).toString(), hands(start).toString(), join(tricks, ","),
-                ints(won), ints(totals), winners.isEmpty() ? "" : "" + winners.get(0)));
+                ints(won), ints(totals), winners.isEmpty() ? "" : "" + winners.get(0), hands(passed).toString()));
         f.addAll(records);
         return String.join("\n", f);
     }
@@ -831,7 +853,13 @@ public final class SpadesEngine {
         t.scoreSummary = Trick.parseTricks(f[11]);
         t.discards = intList(f[12]);
         ArrayList<GameStateRecord> entries = new ArrayList<>();
-        for (int i = 15; i < f.length; i++) {
+        t.bids = new MapCodec();
+        t.bids.tricks = new Hands(f[15]);
+        t.bids.hands = hands(null, null, null, null);
+        for (int s = 0; s < 4; s++) {
+            ((Hands) t.bids.hands).getHand(s).addAll(((Hands) t.bids.tricks).getHand((s + 2) % 4));
+        }
+        for (int i = 16; i < f.length; i++) {
             entries.add(new GameStateRecord(f[i]));
         }
         t.trickState = new TrickRecord(entries, intList(f[13]), intList(f[14]));

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads;
 
+import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.spades.R;
 
 import app.ui.ComputerLevelController;
@@ -8,8 +9,8 @@ import app.ui.GameTypeSpinnerController;
 /**
  * The main screen's configuration (a project class despite its package): a, b the left and right
  * images; c shows the rules text; d adds the byline to the title; e, f the computer-level and
- * game-type controllers; g the game activity; h the settings activity (null until those screens
- * join the build).
+ * game-type controllers; g the game activity; h the settings activity (null until that screen
+ * joins the build).
  */
 public final class tl {
     public final int a = R.drawable.main_left_image;
@@ -18,7 +19,7 @@ public final class tl {
     public final boolean d = false;
     public final Object e;
     public final Object f;
-    public Object g;
+    public Object g = PlayActivity.class;
     public Object h;
 
     public tl(ComputerLevelController levels, GameTypeSpinnerController gameTypes) {

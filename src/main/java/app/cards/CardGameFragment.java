@@ -1,0 +1,410 @@
+package app.cards;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.briteren.android.cards.PlayActivity;
+import com.briteren.android.spades.R;
+import com.briteren.android.spades.SpadesApplication;
+import com.briteren.cards.game.move.BidMove;
+import com.briteren.cards.game.move.Move;
+import com.briteren.cards.game.move.PassCardsMove;
+import com.briteren.cards.game.move.PlayerMove;
+import com.briteren.cards.game.move.StartGameMove;
+import com.briteren.spades.common.Bid;
+import com.google.common.eventbus.Subscribe;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import app.cards2.Card;
+import app.cards2.Hand;
+import app.cards2.Hands;
+import app.events.MoveEvent;
+import app.events.MoveRequestEvent;
+import app.runner.MoveRequestHandler;
+import app.session.AppConstants;
+import app.settings.GamePreferences;
+import app.ui.ClaimPromptFragment;
+import app.ui.ComputerMoveObserver;
+import app.ui.GameOverFragment;
+import app.ui.PassPromptFragment;
+import app.ui.PlayServicesActivity;
+import app.ui.SelectCardsPromptFragment;
+import app.ui.WinAnimationTask;
+import calsavo.TaskRunnable;
+import cards.game.state.DetailedState;
+import cards.game.state.GameTable;
+import cards.game.state.GameTracker;
+import cards.game.state.MoveObserver;
+import cards.game.state.MovePicker;
+import cards.game.state.MoveRequest;
+import com.briteren.spades.ai.SpadesEngine;
+import spades.ai.NativeSpadesPlayer;
+import spades.ai.SpadesAiOptions;
+import spades.ai.SpadesRules;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * The game screen's controller. It inflates the table given by the "layoutId" argument, runs the
+ * game in an engine session while the screen is in front (saved to pref gameJson when it leaves),
+ * shows each move and step on the table, and asks the local player for its moves: it is that
+ * seat's move picker, waiting on the engine thread for the move the screen queues.
+ */
+public abstract class CardGameFragment extends Fragment implements MovePicker {
+    public static final Logger LOG = LoggerFactory.getLogger("GameTable");
+    public GameTable table;
+    public GameTracker gameState;
+    public AppConstants session;
+    public MoveRequest humanMoveState;
+    public boolean waitingForHuman;
+    public long pendingId;
+    public final BlockingQueue<Move> pendingMoves = new LinkedBlockingQueue<>();
+    public boolean lastMoveWasUndo;
+    public boolean whenDifferentHintShown;
+    public boolean bidPromptDismissed;
+    public boolean skipDialogs;
+    public boolean resumable = true;
+    public PassCardsDialog passDialog;
+    public Move pendingMove;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getArguments().getInt("layoutId"), container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        startGame(SpadesApplication.appComponent.prefs.getString("gameJson", null));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppConstants closing = session;
+        session = null;
+        closing.executor.shutdownNow();
+        if (resumable && table.state != DetailedState.endGame) {
+            SpadesApplication.appComponent.prefs.edit().putString("gameJson", closing.tracker.save()).apply();
+        }
+    }
+
+    /** Starts the saved game, or a new one (seeded by the deal sequence argument) when saved is null. */
+    public final void startGame(String saved) {
+        GameTracker tracker = new GameTracker();
+        SpadesAiOptions settings = getPreferences().loadSettings();
+        if (saved != null) {
+            tracker.game.loadGame(saved);
+        } else {
+            tracker.game.setMove(settings);
+            Bundle args = getArguments();
+            tracker.game.setState(args.containsKey("ARG_DEAL_SEQUENCE_ID") ? "" + args.getLong("ARG_DEAL_SEQUENCE_ID") : "");
+        }
+        gameState = tracker;
+        session = new AppConstants(tracker);
+        String[] levels = settings.label.split(",");
+        List<MovePicker> pickers = new ArrayList<>();
+        MoveObserver[] observers = new MoveObserver[4];
+        for (int seat = 0; seat < 4; seat++) {
+            if (seat == getLocalPlayer()) {
+                pickers.add(this);
+            } else {
+                pickers.add(new NativeSpadesPlayer(getUiState(), tracker.game.move, seat, levels[seat]));
+                observers[seat] = new ComputerMoveObserver(seat, (PlayActivity) getActivity());
+            }
+        }
+        new MoveRequestHandler(session, pickers, observers);
+        session.eventBus.register(this);
+        pendingMoves.clear();
+        waitingForHuman = false;
+        table = tracker.stateAt(getLocalPlayer());
+        session.executor.execute(this::nextStep);
+    }
+
+    /** Leaves the current game (nothing is saved) and deals a new one. */
+    public final void newGame() {
+        resumable = false;
+        onPause();
+        resumable = true;
+        SpadesApplication.appComponent.clearSavedGame();
+        getChildFragmentManager().getFragments().forEach(f -> getChildFragmentManager().beginTransaction().remove(f).commitNow());
+        startGame(null);
+    }
+
+    /** Engine thread: applies a seat's move, then goes on. */
+    @Subscribe
+    public final void onMove(MoveEvent event) {
+        gameState.apply(event.move);
+        nextStep();
+    }
+
+    /** Engine thread: shows the table as the local seat sees it, and asks the seat to act for its move. */
+    public final void nextStep() {
+        GameTable view = gameState.stateAt(getLocalPlayer());
+        Runnable show = () -> showTable(view);
+        getActivity().runOnUiThread(new TaskRunnable(this, 16, show));
+        if (view.trickCount != null) {
+            session.eventBus.post(new MoveRequestEvent(view.trickCount, new MoveRequest(gameState.stateAt(view.trickCount))));
+        }
+    }
+
+    /** Shows a new table and what its state asks of the screen when no seat is to act. */
+    public final void showTable(GameTable view) {
+        table = view;
+        refreshTable();
+        switch (view.state) {
+            case playEndTrick:
+                new TaskRunnable(this, 14, getCardTableLayout()).run();
+                break;
+            case passReceived:
+                if (view.bids.hands != null && ((Hands) view.bids.hands).getHand(getLocalPlayer()).size > 0) {
+                    showPrompt(R.id.between_hands_fragment_container, new PassPromptFragment(), null, "p");
+                } else {
+                    advanceStep();
+                }
+                break;
+            case playClaimAccepted:
+            case playClaimRejected:
+                Bundle args = new Bundle();
+                args.putBoolean("accepted", view.state == DetailedState.playClaimAccepted);
+                showPrompt(R.id.between_hands_fragment_container, new SelectCardsPromptFragment(), args, "c");
+                break;
+            case scoreScore:
+                awardAchievements();
+                showHandScore();
+                break;
+            case endGame:
+                awardAchievements();
+                showGameOver();
+                break;
+            case dealDeal:
+            case endHandStart:
+            case endHandAd:
+            case endHandEnd:
+                advanceStep();
+                break;
+            default:
+        }
+    }
+
+    public final void showGameOver() {
+        SpadesApplication.appComponent.clearSavedGame();
+        List<Integer> winners = table.trickState.allowedSeats;
+        boolean partnership = ((SpadesAiOptions) table.hand).enableBags;
+        int winner = winners.get(0);
+        Bundle args = new Bundle();
+        args.putString("ARG_GAME_OVER_WINNER_LINE", getString(partnership
+                ? (winner % 2 == getLocalPlayer() % 2 ? R.string.game_over_we_win : R.string.game_over_they_win)
+                : (winner == getLocalPlayer() ? R.string.game_over_you_win : R.string.game_over_you_lose)));
+        args.putString("ARG_GAME_OVER_SCORE_LINE", TextUtils.join(" - ", table.trickState.players));
+        boolean won = partnership ? winner % 2 == getLocalPlayer() % 2 : winner == getLocalPlayer();
+        args.putBoolean("ARG_SHOW_ANIMATION", won);
+        args.putInt("ARG_DURATION", 3000);
+        args.putString("ARG_CARDS", ((Hands) table.previousMove.hand).getHand(getLocalPlayer()).toString());
+        showPrompt(R.id.between_hands_fragment_container, new GameOverFragment(), args, "o");
+    }
+
+    public final void showPrompt(int containerId, Fragment fragment, Bundle args, String tag) {
+        fragment.setArguments(args);
+        getChildFragmentManager().beginTransaction().replace(containerId, fragment, tag).commitAllowingStateLoss();
+    }
+
+    /** Engine thread, the local seat: arms the screen, then waits for the move it queues. */
+    @Override
+    public final Move chooseMove(int player, GameTable view) {
+        getActivity().runOnUiThread(new WinAnimationTask(this, (int) pendingId, new MoveRequest(view)));
+        try {
+            return pendingMoves.take();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException("game closed", e);
+        }
+    }
+
+    @Override
+    public final Move chooseFirstMove(GameTable view) {
+        return chooseMove(getLocalPlayer(), view);
+    }
+
+    /** Asks the local player for the move the state wants: a bid, cards to pass, a claim answer or a card. */
+    public void updateMoveState() {
+        table = humanMoveState.state;
+        HandLayout hand = getCardTableLayout().getHandLayout(getLocalPlayer());
+        switch (table.state) {
+            case bidBid:
+                showBiddingDialog();
+                break;
+            case passPass: {
+                int count = SpadesEngine.passCount((SpadesAiOptions) table.hand, (Bid[]) table.scores.cards.toArray(new Bid[4]), getLocalPlayer());
+                passDialog = new PassCardsDialog(getChildFragmentManager(), hand, table.currentMove.value.toList(),
+                        R.string.pass_dialog_line1, R.string.pass_dialog_line2, R.string.pass_dialog_button,
+                        count, count, new Hand(), new DeferredCallback(this, new MoveCallback(this, 1), false));
+                new GameStepRunnable(this, 11).run();
+                break;
+            }
+            case playClaimChoice: {
+                int claimer = 0;
+                for (int seat = 0; seat < 4; seat++) {
+                    claimer = seat != getLocalPlayer() && ((Hands) table.pendingMove.hand).getHand(seat).size > 0 ? seat : claimer;
+                }
+                Bundle args = new Bundle();
+                args.putString("ARG_NAME", (String) getPreferences().getPlayerNames().get(claimer));
+                showPrompt(R.id.between_hands_fragment_container, new ClaimPromptFragment(), args, "a");
+                break;
+            }
+            default:
+                hand.playableCards = table.currentMove.value.toList();
+                hand.selectedCount = 1;
+                hand.activeTouch = new SelectionCallback(this, false, getLocalPlayer());
+                hand.refreshDimmedCards();
+        }
+    }
+
+    /** Queues the local player's move for its seat's picker on the engine thread. */
+    public final void sendMove(Move move) {
+        waitingForHuman = false;
+        HandLayout hand = getCardTableLayout().getHandLayout(getLocalPlayer());
+        hand.activeTouch = null;
+        hand.playableCards = new ArrayList();
+        new TaskRunnable(this, 15, move).run();
+    }
+
+    public final void placeBid(Bid bid) {
+        sendMove(new BidMove(getLocalPlayer(), table.state, bid));
+    }
+
+    /** After an animation or a prompt: the engine steps out of a state that waits for no seat. */
+    public final void advanceStep() {
+        if (session != null) {
+            Move step = new StartGameMove(getLocalPlayer(), table.state);
+            session.executor.execute(() -> {
+                gameState.apply(step);
+                nextStep();
+            });
+        }
+    }
+
+    public final void continueGame() {
+        advanceStep();
+    }
+
+    /** A computer seat's move, shown before the engine applies it. */
+    public final void displayMove(Move move, Runnable callback) {
+        animateMove(move, callback);
+    }
+
+    public void animateMove(Move move, Runnable callback) {
+        BaseGameTableLayout layout = getCardTableLayout();
+        if (move.isPlayCard()) {
+            HandLayout hand = layout.getHandLayout(move.playerIndex);
+            Card card = ((PlayerMove) move).card;
+            int index = hand.getCards().indexOf(card);
+            new CardPlayRunnable(layout, card, hand, index < 0 ? 0 : index, callback, 0).run();
+        } else {
+            callback.run();
+        }
+    }
+
+    public final void refreshTable() {
+        getCardTableLayout().setTableState(table);
+    }
+
+    /** Shows a hinted move: its cards selected in the local hand. */
+    public final void applyMove(Move move) {
+        HandLayout hand = getCardTableLayout().getHandLayout(getLocalPlayer());
+        if (move.isPlayCard()) {
+            hand.setSelectedCards(List.of(((PlayerMove) move).card));
+        } else if (move instanceof PassCardsMove) {
+            hand.setSelectedCards(((PassCardsMove) move).cards.toList());
+        }
+    }
+
+    /** While a hint is pending the local hand takes no input. */
+    public final void setPending(boolean pending) {
+        getCardTableLayout().getHandLayout(getLocalPlayer()).setEnabled(!pending);
+    }
+
+    public void defer(Runnable action) {
+        action.run();
+    }
+
+    public final void promptPass() {
+        new GameStepRunnable(this, 11).run();
+    }
+
+    public final List getLegalCards(Move move) {
+        return humanMoveState.state.currentMove.value.toList();
+    }
+
+    public final boolean isValidSelection(int player, Hand selection, Hand legal) {
+        return legal.containsAll(selection);
+    }
+
+    public final void clearBidPrompt() {
+        Fragment prompt = getChildFragmentManager().findFragmentById(R.id.above_south_hand_fragment_container);
+        if (prompt != null) {
+            getChildFragmentManager().beginTransaction().remove(prompt).commitAllowingStateLoss();
+        }
+    }
+
+    public final void dismissCurrentDialog() {
+        clearBidPrompt();
+    }
+
+    public final void onTrickComplete() {
+        getCardTableLayout().trickLayout.updateCardViews(false);
+    }
+
+    public final boolean isWaitingForMove() {
+        return waitingForHuman;
+    }
+
+    public final boolean isClosing() {
+        return session == null || getActivity() == null;
+    }
+
+    public final int getLocalPlayer() {
+        return getPreferences().getPlayAsDirection();
+    }
+
+    public final int getActivePlayer() {
+        return table.trickCount == null ? getLocalPlayer() : table.trickCount;
+    }
+
+    public final GameTable getMoveContext() {
+        return table;
+    }
+
+    public final BaseGameTableLayout getCardTableLayout() {
+        return (BaseGameTableLayout) getView();
+    }
+
+    public final Move getPendingMove() {
+        return pendingMove;
+    }
+
+    public void openPlayReview() {
+    }
+
+    public abstract void awardAchievements();
+
+    public abstract void showBiddingDialog();
+
+    public abstract void showHandScore();
+
+    public abstract GamePreferences getPreferences();
+
+    public abstract String getBidHint();
+
+    public abstract SpadesRules getUiState();
+}

@@ -12,15 +12,15 @@ public final class FragmentViewListener extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick(View view) {
-        // Confirms only when the button id is not -1, o() and M are non-null, and a pass dialog
-        // exists. M must be a GameTable.
+        // Confirms only when the button id is not -1, the activity and parent fragment are
+        // non-null, and a pass dialog exists. The parent must be a CardGameFragment.
         if(fragment.buttonResId != -1) {
         	PassCardsDialog dialog = null;
-			if (fragment.o() != null && fragment.M != null) {
-				dialog = ((GameTable) fragment.M).passDialog;
+			if (fragment.getActivity() != null && fragment.getParentFragment() != null) {
+				dialog = ((CardGameFragment) fragment.getParentFragment()).passDialog;
 			}
 			if (dialog != null) {
-                ((GameTable) fragment.M).passDialog.confirmSelection();
+                ((CardGameFragment) fragment.getParentFragment()).passDialog.confirmSelection();
             }
         }
     }

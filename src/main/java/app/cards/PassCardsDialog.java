@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.cards2.Hand;
 import app.dispatch.DispatchTask;
@@ -23,6 +23,7 @@ public final class PassCardsDialog {
     public final FragmentManager fragmentManager;
     public final HandLayout handLayout;
     public boolean hasNotified = false;
+    public boolean invalidSelection = false;
 
     public final int containerId;
     public final List candidates;
@@ -33,7 +34,7 @@ public final class PassCardsDialog {
     public final int maxCount;
     public final Hand initialSelection;
 
-    public final SelectionCallback confirmCallback;
+    public final ResultCallback confirmCallback;
 
     /**
      * An exact count from 1 to 10 gets its own string; for example min 3, max 3 gives the
@@ -75,7 +76,7 @@ public final class PassCardsDialog {
      */
     public final void updatePromptText() {
         SelectCardsPromptFragment fragment = (SelectCardsPromptFragment)
-                fragmentManager.B("SelectCardsPromptFragment");
+                fragmentManager.findFragmentByTag("SelectCardsPromptFragment");
         int numCards = handLayout.getSelectedCards().size;
         if (numCards > maxCount || numCards < minCount) {
             int infoStringResId = getInfoStringResId();
@@ -131,14 +132,13 @@ public final class PassCardsDialog {
         bundle.putInt("ARG_INFO", infoStringResId);
         // The button starts hidden; updatePromptText decides whether it shows.
         bundle.putInt("ARG_BUTTON", -1);
-        fragment.a0(bundle);
+        fragment.setArguments(bundle);
         FragmentManager fragmentManager = this.fragmentManager;
         int containerId = this.containerId;
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.k(containerId, fragment, "SelectCardsPromptFragment");
-        transaction.e(true);
-        fragmentManager.w(true);
-        fragmentManager.C();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, "SelectCardsPromptFragment");
+        transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
         this.updatePromptText();
     }
 
@@ -150,16 +150,24 @@ public final class PassCardsDialog {
         int numCards = handLayout.getSelectedCards().size;
         if (numCards >= minCount && numCards <= maxCount) {
             SelectCardsPromptFragment fragment = (SelectCardsPromptFragment)
-                    fragmentManager.B("SelectCardsPromptFragment");
+                    fragmentManager.findFragmentByTag("SelectCardsPromptFragment");
             // remove the fragment
-            FragmentManager manager = fragment.J;
-            a_2 transaction = new a_2(manager);
-            transaction.j(fragment);
-            transaction.e(true);
+            FragmentManager manager = fragment.getParentFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
             Hand cards = handLayout.getSelectedCards();
             handLayout.resetCardStates(true);
-            confirmCallback.onSelected(cards);
+            confirmCallback.onResult(cards);
         }
+    }
+
+    /**
+     * Clears the card states, so the player selects again after an invalid selection.
+     */
+    public final void reset() {
+        hasNotified = false;
+        handLayout.resetCardStates(true);
     }
 
     /**
@@ -167,7 +175,7 @@ public final class PassCardsDialog {
      */
     public PassCardsDialog(FragmentManager fragmentManager, HandLayout handLayout,
                            List candidates, int line1Res, int line2Res, int buttonRes,
-                           int minCount, int maxCount, Hand initialSelection, PassDialogListener listener) {
+                           int minCount, int maxCount, Hand initialSelection, ResultCallback listener) {
         this.fragmentManager = fragmentManager;
         this.containerId = R.id.between_hands_fragment_container;
         this.handLayout = handLayout;

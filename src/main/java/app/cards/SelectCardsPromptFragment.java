@@ -28,15 +28,15 @@ public class SelectCardsPromptFragment extends Fragment {
      * Loads the four resource ids from the ARG_ keys of the arguments.
      */
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        int line1 = this.x_3.getInt("ARG_LINE1");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int line1 = getArguments().getInt("ARG_LINE1");
         this.line1ResId = line1;
-        int line2 = this.x_3.getInt("ARG_LINE2");
+        int line2 = getArguments().getInt("ARG_LINE2");
         this.line2ResId = line2;
-        int info = this.x_3.getInt("ARG_INFO");
+        int info = getArguments().getInt("ARG_INFO");
         this.infoResId = info;
-        int button = this.x_3.getInt("ARG_BUTTON");
+        int button = getArguments().getInt("ARG_BUTTON");
         this.buttonResId = button;
     }
 
@@ -65,7 +65,7 @@ public class SelectCardsPromptFragment extends Fragment {
      * arguments were set.
      */
     @Override
-    public final void N(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("STATE_LINE1", this.line1ResId);
         outState.putInt("STATE_LINE2", this.line2ResId);
         outState.putInt("STATE_INFO", this.infoResId);
@@ -100,9 +100,9 @@ public class SelectCardsPromptFragment extends Fragment {
      * Saved STATE_ values override the arguments, and the views are refreshed with them.
      */
     @Override
-    public final void z(Bundle savedInstanceState) {
+    public final void onViewStateRestored(Bundle savedInstanceState) {
         // marks the superclass call as made
-        V = true;
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             int value = savedInstanceState.getInt("STATE_LINE1");
             this.line1ResId = value;

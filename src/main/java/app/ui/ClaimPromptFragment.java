@@ -7,61 +7,61 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.cards.GameTable;
+import app.cards.CardGameFragment;
 import com.briteren.android.spades.R;
 import com.briteren.cards.game.move.MoveType;
 import com.briteren.cards.game.move.PlayerMove;
 
 /** UI Fragment asking the player to accept or reject another player's claim. */
 public class ClaimPromptFragment
-    extends s_2
+    extends Fragment
 {
     /**
-     * Removes this prompt and plays the local player's accept or reject move for the current claim
-     * id.
+     * Removes this prompt and plays the local player's accept or reject move in the current
+     * state.
      */
     public static void setClaimResult (ClaimPromptFragment fragment, boolean claimAccepted)
     {
-        // When o() or M is null, nothing is removed or played.
-        if (fragment.o() == null || fragment.M == null)
+        // When the activity or parent fragment is null, nothing is removed or played.
+        if (fragment.getActivity() == null || fragment.getParentFragment() == null)
         {
             return;
         }
 
-        m0_2 fragmentManager = fragment.J;
-        a_2 fragmentTransaction = new a_2 (fragmentManager);
-        fragmentTransaction.j (fragment);
-        fragmentTransaction.e (true);
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove (fragment);
+        fragmentTransaction.commitAllowingStateLoss();
 
-        // The cast requires M to be a GameTable.
-        GameTable table = (GameTable) fragment.M;
+        // The cast requires the parent to be a CardGameFragment.
+        CardGameFragment table = (CardGameFragment) fragment.getParentFragment();
 
         // answer the claim as the local player
         PlayerMove move = new PlayerMove (
             table.getLocalPlayer(),
-            table.claimState.claimId,
+            table.table.state,
             (claimAccepted)?
                 MoveType.claimAccept:
                 MoveType.claimReject
         );
 
-        table.playMove (move);
+        table.sendMove (move);
     }
 
     @Override
-    public View E (LayoutInflater inflater, ViewGroup container,
+    public View onCreateView (LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate (R.layout.claim_prompt, container, false);
 
         // Needs an "ARG_NAME" argument, which is the name shown in the claim title.
-        String name = x_3.getString ("ARG_NAME");
-        Context context = u();
+        String name = getArguments().getString ("ARG_NAME");
+        Context context = requireContext();
         String claims = context.getString (R.string.claim_claims, name);
         ( (TextView) rootView.findViewById (R.id.claim_prompt_title) ).setText (claims);
 

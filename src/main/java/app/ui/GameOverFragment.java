@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.analytics.Analytics;
-import app.cards.GameTable;
+import analytics.Analytics;
+import app.cards.CardGameFragment;
 import app.cards2.Hand;
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.spades.R;
@@ -21,22 +21,22 @@ import java.util.ArrayList;
  * Game-over prompt with play-again and main-menu buttons. It can optionally start the win
  * animation.
  */
-public class GameOverFragment extends androidx.fragment.app.s_2 {
+public class GameOverFragment extends androidx.fragment.app.Fragment {
     public static final int DEFAULT_MODE = 0;
     /**
-     * Makes sure a choice runs at most once, even if both buttons or a repeated tap get through. C
-     * resets it.
+     * Makes sure a choice runs at most once, even if both buttons or a repeated tap get through.
+     * onCreate resets it.
      */
     public boolean actionTaken = false;
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.actionTaken = false;
     }
 
     @Override
-    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.game_over_prompt, viewGroup, false);
         inflate.findViewById(R.id.game_over_play_again).setOnClickListener(new GameOverButtonListener(this, 0));
         inflate.findViewById(R.id.game_over_main_menu).setOnClickListener(new GameOverButtonListener(this, 1));
@@ -44,13 +44,13 @@ public class GameOverFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void O() {
-        this.V = true;
-        String string = this.x_3.getString("ARG_GAME_OVER_WINNER_LINE");
-        final TextView textView = (TextView) this.X.findViewById(R.id.game_over_line1);
+    public final void onStart() {
+        super.onStart();
+        String string = getArguments().getString("ARG_GAME_OVER_WINNER_LINE");
+        final TextView textView = (TextView) getView().findViewById(R.id.game_over_line1);
         textView.setText(string);
-        String string2 = this.x_3.getString("ARG_GAME_OVER_SCORE_LINE");
-        TextView textView2 = (TextView) this.X.findViewById(R.id.game_over_scores);
+        String string2 = getArguments().getString("ARG_GAME_OVER_SCORE_LINE");
+        TextView textView2 = (TextView) getView().findViewById(R.id.game_over_scores);
         // The score line is optional. Without one, its view is hidden.
         if (string2 == null) {
             textView2.setVisibility(4);
@@ -60,51 +60,51 @@ public class GameOverFragment extends androidx.fragment.app.s_2 {
         }
         // The animation needs ARG_DURATION and ARG_CARDS. The cards string is parsed into a Hand,
         // then copied into a list for shuffling.
-        if (this.x_3.getBoolean("ARG_SHOW_ANIMATION")) {
-            int i = this.x_3.getInt("ARG_DURATION");
-            Hand hand = new Hand(this.x_3.getString("ARG_CARDS"));
+        if (getArguments().getBoolean("ARG_SHOW_ANIMATION")) {
+            int i = getArguments().getInt("ARG_DURATION");
+            Hand hand = new Hand(getArguments().getString("ARG_CARDS"));
             ArrayList arrayList = new ArrayList(hand);
             WinAnimationFragment winAnimationFragment = new WinAnimationFragment();
-            androidx.fragment.app.m0_2 m0_2Var = this.J;
+            androidx.fragment.app.FragmentManager m0_2Var = getParentFragmentManager();
             m0_2Var.getClass();
-            androidx.fragment.app.a_2 a_2Var = new androidx.fragment.app.a_2(m0_2Var);
-            a_2Var.k(R.id.win_animation_container, winAnimationFragment, "WinAnimationFragment");
-            a_2Var.e(true);
+            androidx.fragment.app.FragmentTransaction a_2Var = m0_2Var.beginTransaction();
+            a_2Var.replace(R.id.win_animation_container, winAnimationFragment, "WinAnimationFragment");
+            a_2Var.commitAllowingStateLoss();
             // Posted to run later on the UI thread rather than now. The animation task measures
             // the container and deck views.
-            this.X.post(new WinAnimationTask(winAnimationFragment, arrayList, i, 0));
-            Activity activity = (PlayServicesActivity) o();
+            getView().post(new WinAnimationTask(winAnimationFragment, arrayList, i, 0));
+            Activity activity = (PlayServicesActivity) getActivity();
             activity.runOnUiThread(new TaskRunnable(this, 11, activity));
         }
     }
 
     /**
-     * True restarts the activity for a new game; false finishes it. Nothing happens unless o() and
-     * M are both non-null.
+     * True restarts the activity for a new game; false finishes it. Nothing happens unless the
+     * activity and parent fragment are both non-null.
      */
     public final void onGameOverChoice(boolean z) {
-        if (o() != null && this.M != null) {
-            final androidx.fragment.app.m0_2 m0_2Var = this.J;
+        if (getActivity() != null && getParentFragment() != null) {
+            final androidx.fragment.app.FragmentManager m0_2Var = getParentFragmentManager();
             m0_2Var.getClass();
-            final androidx.fragment.app.a_2 a_2Var = new androidx.fragment.app.a_2(m0_2Var);
+            final androidx.fragment.app.FragmentTransaction a_2Var = m0_2Var.beginTransaction();
             // The prompt is removed on every call. The game action only runs on the first call.
-            a_2Var.j(this);
-            a_2Var.e(true);
+            a_2Var.remove(this);
+            a_2Var.commitAllowingStateLoss();
             if (!this.actionTaken) {
                 this.actionTaken = true;
-                androidx.fragment.app.s_2 gameTable = (GameTable) (GameTableHost) this.M;
+                CardGameFragment gameTable = (CardGameFragment) getParentFragment();
                 gameTable.getClass();
                 if (z) {
-                    Analytics.getInstance().logAction("menu_game_over_play_again");
-                    PlayActivity activity = (PlayActivity) gameTable.o();
+                    Analytics.getInstance().logEvent("menu_game_over_play_again");
+                    PlayActivity activity = (PlayActivity) gameTable.getActivity();
                     activity.contentFragment.resumable = false;
                     Intent intent = new Intent(activity, activity.getClass());
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
-                    Analytics.getInstance().logAction("menu_game_over_main_menu");
-                    gameTable.o().finish();
+                    Analytics.getInstance().logEvent("menu_game_over_main_menu");
+                    gameTable.getActivity().finish();
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.cards.MoveCallback;
 import com.briteren.android.spades.R;
 
-public class KittyContinueFragment extends androidx.fragment.app.s_2 {
+public class KittyContinueFragment extends androidx.fragment.app.Fragment {
     public static final int DEFAULT_FLAG = 0;
 
     public final int layoutId = R.layout.sport_kitty_continue_prompt;
@@ -20,7 +20,7 @@ public class KittyContinueFragment extends androidx.fragment.app.s_2 {
      * gets PromptClickListener variant 1 bound to this fragment.
      */
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(layoutId, container, false);

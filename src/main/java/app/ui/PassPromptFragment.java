@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.briteren.android.spades.R;
 
@@ -14,7 +14,7 @@ import com.briteren.android.spades.R;
  * Reuses the select-cards prompt layout for the pass-received message. The info view is hidden and
  * only the continue button is shown.
  */
-public class PassPromptFragment extends s_2 {
+public class PassPromptFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
 
   @Override

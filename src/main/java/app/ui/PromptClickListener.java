@@ -2,16 +2,17 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.cards.DebouncedClickListener;
-import app.cards.GameTable;
+import app.cards.CardGameFragment;
 import app.settings.BlindNilDialogFragment;
 import app.settings.IndividualHandScoreFragment;
 import app.settings.PartnershipHandScoreFragment;
 import com.briteren.android.spades.R;
+import logging.Logger;
 
 import java.util.ArrayList;
 
@@ -22,14 +23,14 @@ import java.util.ArrayList;
 public final class PromptClickListener
     extends DebouncedClickListener
 {
-    public final s_2 target;
+    public final Fragment target;
     public final int index;
 
     /**
      * The index picks the case in onDebouncedClick, and host must be the fragment type that case
      * casts to, or the cast throws.
      */
-    public PromptClickListener(int index, s_2 host)
+    public PromptClickListener(int index, Fragment host)
     {
         this.index = index;
         this.target = host;
@@ -38,42 +39,42 @@ public final class PromptClickListener
     @Override
     public void onDebouncedClick(final View v)
     {
-        // Every case except 3 removes the fragment first, then continues the game only if o() and
-        // M are still set.
+        // Every case except 3 removes the fragment first, then continues the game only if the
+        // activity and parent fragment are still set.
         switch (index)
         {
-            // Case 0 is the claim result prompt; it continues through M cast to GameTable.
+            // Case 0 is the claim result prompt; it continues through the parent game fragment.
             case 0:
             {
                 final SelectCardsPromptFragment giver = (SelectCardsPromptFragment) target;
 
-                m0_2 fragmentManager = giver.J;
-                a_2 fragmentTransaction = new a_2 (fragmentManager);
-                fragmentTransaction.j (giver);
-                fragmentTransaction.e (true);
+                FragmentManager fragmentManager = giver.getParentFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove (giver);
+                fragmentTransaction.commitAllowingStateLoss();
 
-                if (giver.o() != null && giver.M != null)
+                if (giver.getActivity() != null && giver.getParentFragment() != null)
                 {
                     // continue from where the game was before
-                    ( (GameTable) giver.M ).continueGame();
+                    ( (CardGameFragment) giver.getParentFragment() ).continueGame();
                 }
                 break;
             }
 
             case 1:
             {
-                // Case 1 continues through the fragment's continueListener instead of M.
+                // Case 1 continues through the fragment's continueListener instead of the parent.
                 final KittyContinueFragment giver = (KittyContinueFragment) target;
 
-                m0_2 fragmentManager = giver.J;
-                a_2 fragmentTransaction = new a_2 (fragmentManager);
-                fragmentTransaction.j (giver);
-                fragmentTransaction.e (true);
+                FragmentManager fragmentManager = giver.getParentFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove (giver);
+                fragmentTransaction.commitAllowingStateLoss();
 
-                if (giver.o() != null && giver.M != null)
+                if (giver.getActivity() != null && giver.getParentFragment() != null)
                 {
                     // continue from where the game was before
-                    giver.continueListener.gameTable.continueGame();
+                    giver.continueListener.host.continueGame();
                 }
                 break;
             }
@@ -83,17 +84,17 @@ public final class PromptClickListener
                 // Case 2 also clears the local player's dimmed cards before continuing.
                 final PassPromptFragment giver = (PassPromptFragment) target;
 
-                m0_2 fragmentManager = giver.J;
-                a_2 fragmentTransaction = new a_2 (fragmentManager);
-                fragmentTransaction.j (giver);
-                fragmentTransaction.e (true);
+                FragmentManager fragmentManager = giver.getParentFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove (giver);
+                fragmentTransaction.commitAllowingStateLoss();
 
-                if (giver.o() != null && giver.M != null)
+                if (giver.getActivity() != null && giver.getParentFragment() != null)
                 {
-                    GameTable gameTable = (GameTable) giver.M;
+                    CardGameFragment gameTable = (CardGameFragment) giver.getParentFragment();
 
                     // no cards of the local player are dimmed any more
-                    gameTable.getTableLayout().getPlayerWidget (gameTable.getLocalPlayer())
+                    gameTable.getCardTableLayout().getHandLayout (gameTable.getLocalPlayer())
                             .setDimmedCards (new ArrayList<>());
 
                     // continue from where the game was before
@@ -107,7 +108,7 @@ public final class PromptClickListener
                 // Case 3 removes no fragment here: the blindNil button gives a true result, and
                 // any other view id gives false.
                 final int id = v.getId();
-                BlindNilDialogFragment.LOG.f (id, "onClick: {}");
+                Logger.log (BlindNilDialogFragment.LOG, "onClick: " + id);
                 if (id == R.id.blindNil) {
                     BlindNilDialogFragment.dismissWithResult ((BlindNilDialogFragment) target, true);
                 } else {
@@ -121,15 +122,15 @@ public final class PromptClickListener
                 // Case 4 continues in the same way as case 0.
                 final IndividualHandScoreFragment giver = (IndividualHandScoreFragment) target;
 
-                m0_2 fragmentManager = giver.J;
-                a_2 fragmentTransaction = new a_2 (fragmentManager);
-                fragmentTransaction.j (giver);
-                fragmentTransaction.e (true);
+                FragmentManager fragmentManager = giver.getParentFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove (giver);
+                fragmentTransaction.commitAllowingStateLoss();
 
-                if (giver.o() != null && giver.M != null)
+                if (giver.getActivity() != null && giver.getParentFragment() != null)
                 {
                     // continue from where the game was before
-                    ( (GameTable) giver.M ).continueGame();
+                    ( (CardGameFragment) giver.getParentFragment() ).continueGame();
                 }
                 break;
             }
@@ -140,19 +141,19 @@ public final class PromptClickListener
                 // fails at this cast.
                 final PartnershipHandScoreFragment giver = (PartnershipHandScoreFragment) target;
 
-                m0_2 fragmentManager = giver.J;
-                a_2 fragmentTransaction = new a_2 (fragmentManager);
-                fragmentTransaction.j (giver);
-                fragmentTransaction.e (true);
+                FragmentManager fragmentManager = giver.getParentFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove (giver);
+                fragmentTransaction.commitAllowingStateLoss();
 
-                if (giver.o() != null && giver.M != null)
+                if (giver.getActivity() != null && giver.getParentFragment() != null)
                 {
                     // continue only once, however often the button is clicked
                     if (!giver.handled) {
                         giver.handled = true;
 
                         // continue from where the game was before
-                        ( (GameTable) giver.M ).continueGame();
+                        ( (CardGameFragment) giver.getParentFragment() ).continueGame();
                     }
                 }
                 break;

@@ -6,33 +6,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.briteren.android.spades.R;
 
 /** UI Fragment showing whether a claim was accepted or rejected */
 public class SelectCardsPromptFragment
-        extends s_2
+        extends Fragment
 {
     public static final int REQUEST_CODE;
 
     /**
-     * Stays true until C reads the arguments.
+     * Stays true until onCreate reads the arguments.
      */
     public boolean accepted = true;
 
     @Override
-    public void C (Bundle savedInstanceState)
+    public void onCreate (Bundle savedInstanceState)
     {
-        super.C (savedInstanceState);
+        super.onCreate (savedInstanceState);
 
         // Needs an "accepted" argument; when it is missing, getBoolean returns false and the
         // rejected text is shown.
-        accepted = x_3.getBoolean ("accepted");
+        accepted = getArguments().getBoolean ("accepted");
     }
 
     @Override
-    public View E (LayoutInflater inflater, ViewGroup container,
+    public View onCreateView (LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment

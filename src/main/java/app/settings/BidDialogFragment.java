@@ -13,12 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.cards.GameTable;
+import app.cards.CardGameFragment;
 
 import app.cards2.Direction;
 
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import logging.Logger;
 
 import com.briteren.android.spades.R;
 import com.briteren.spades.common.Bid;
@@ -28,10 +27,10 @@ import calsavo.BidClickListener;
 import spades.ai.NilRule;
 import spades.ai.SpadesAiOptions;
 
-import spades.bids.BidKeySet;
-import spades.bids.BidMap;
-import spades.bids.BidMapBuilder;
-import spades.bids.BidText;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import format.BidText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ import java.util.Map;
  */
 public class BidDialogFragment extends Fragment {
 
-    public static final Logger LOG = LoggerFactory.getLogger(BidDialogFragment.class);
+    public static final String LOG = "BidDialogFragment";
 
     /**
      * Indexed by the same i as Direction.get(i) and bids.get(i) in populateBidLabels, so the order
@@ -70,13 +69,13 @@ public class BidDialogFragment extends Fragment {
     public static final String LEGAL_BIDS_ARG = "ARG_LEGAL_BIDS";
     public static final String SHOW_ZERO_BID_ARG = "ARG_SHOW_ZERO_BID";
 
-    public static final BidMap standardBidMap;
-    public static final BidMap zeroBidMap;
+    public static final ImmutableMap<Integer, Bid> standardBidMap;
+    public static final ImmutableMap<Integer, Bid> zeroBidMap;
 
     static {
         // Both maps use the same button ids and differ only in what the bidNil button stands for:
         // Bid.NIL here, Bid.ZERO in zeroBidMap.
-        standardBidMap = new BidMapBuilder()
+        standardBidMap = new ImmutableMap.Builder<Integer, Bid>()
                 .put(R.id.bidNil, Bid.NIL)
                 .put(R.id.bid1, Bid.ONE)
                 .put(R.id.bid2, Bid.TWO)
@@ -93,7 +92,7 @@ public class BidDialogFragment extends Fragment {
                 .put(R.id.bid13, Bid.THIRTEEN)
                 .build();
 
-        zeroBidMap = new BidMapBuilder()
+        zeroBidMap = new ImmutableMap.Builder<Integer, Bid>()
                 .put(R.id.bidNil, Bid.ZERO)
                 .put(R.id.bid1, Bid.ONE)
                 .put(R.id.bid2, Bid.TWO)
@@ -112,7 +111,7 @@ public class BidDialogFragment extends Fragment {
     }
 
     public Bid selectedBid = null;
-    public BidMap activeBidMap;
+    public ImmutableMap<Integer, Bid> activeBidMap;
 
     /**
      * Needs bids to hold at least four entries, one for each of Direction.get(0..3). A null or
@@ -147,24 +146,20 @@ public class BidDialogFragment extends Fragment {
 
     /**
      * Does nothing once the fragment has no activity or parent fragment, so a late click never
-     * reaches a GameTable that is gone. All bid buttons are disabled first so a second click
+     * reaches a CardGameFragment that is gone. All bid buttons are disabled first so a second click
      * cannot send another result.
      */
     public static void dismissWithResult(BidDialogFragment dialog, Bid result) {
-        LOG.debug("doDismiss");
+        Logger.log(LOG, "doDismiss");
         BidDialogFragment d = dialog;
         if (d.getActivity() != null && d.getParentFragment() != null) {
-            LOG.debug(result, "doDismiss - result {}");
+            Logger.log(LOG, "doDismiss - result " + result);
             View view = d.getView();
-            // This is always one of the two static maps, so the key set cached below is shared by
-            // every dialog instance.
-            BidMap map = d.activeBidMap;
-            // Build the key set lazily and cache it on the map
-            BidKeySet keys = map.keySet;
-            if (keys == null) {
-                keys = map.createKeySet();
-                map.keySet = keys;
-            }
+            // This is always one of the two static maps, so the key set below is shared by every
+            // dialog instance.
+            ImmutableMap<Integer, Bid> map = d.activeBidMap;
+            // The map builds its key set lazily and caches it
+            ImmutableSet<Integer> keys = map.keySet();
             for (Object id : keys) {
                 view.findViewById((Integer) id).setEnabled(false);
             }
@@ -173,21 +168,21 @@ public class BidDialogFragment extends Fragment {
             // A null result leaves this fragment attached and only tells the host to clear its
             // prompt. Any other result removes the fragment before the bid is placed.
             if (result == null) {
-                GameTable host = (GameTable) d.getParentFragment();
+                CardGameFragment host = (CardGameFragment) d.getParentFragment();
                 host.clearBidPrompt();
                 host.refreshTable();
                 host.bidPromptDismissed = true;
             } else {
-                FragmentManager fm = d.getFragmentManager();
+                FragmentManager fm = d.getParentFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.remove(d);
                 // Allowing state loss lets the removal commit even after the activity has saved
                 // its state.
                 ft.commitAllowingStateLoss();
-                ((GameTable) d.getParentFragment()).placeBid(result);
+                ((CardGameFragment) d.getParentFragment()).placeBid(result);
             }
         } else {
-            LOG.debug("doDismiss - activity null finishing? skipping callback.");
+            Logger.log(LOG, "doDismiss - activity null finishing? skipping callback.");
         }
     }
 
@@ -215,7 +210,7 @@ public class BidDialogFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LOG.debug("onCreate: savedInstanceState isNull: " + (savedInstanceState == null));
+        Logger.log(LOG, "onCreate: savedInstanceState isNull: " + (savedInstanceState == null));
     }
 
     @Nullable
@@ -239,7 +234,7 @@ public class BidDialogFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LOG.debug("onDestroy");
+        Logger.log(LOG, "onDestroy");
     }
 
     @SuppressWarnings("unchecked")
@@ -261,6 +256,8 @@ public class BidDialogFragment extends Fragment {
                 button.setEnabled(false);
             }
         }
+        v.findViewById(R.id.bid_cancel).setOnClickListener(bidClickListener);
+        v.findViewById(R.id.bid_confirm).setOnClickListener(bidClickListener);
         populateBidLabels(v, bids);
         // The dialog always starts in the last-bid layout, with the confirm row hidden.
         setBidRowsVisible(v, false);

@@ -11,10 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.cards.GameTable;
+import app.cards.CardGameFragment;
 
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import logging.Logger;
 
 import app.ui.PromptClickListener;
 
@@ -28,7 +27,7 @@ import java.util.List;
  */
 public class BlindNilDialogFragment extends Fragment {
 
-    public static final Logger LOG = LoggerFactory.getLogger(BlindNilDialogFragment.class);
+    public static final String LOG = "BlindNilDialogFragment";
 
     /**
      * Uses the same key string as BidDialogFragment.BIDS_ARG. The list must hold four bids, one
@@ -41,26 +40,26 @@ public class BlindNilDialogFragment extends Fragment {
      * host gets the bid: true sends Bid.BLIND_NIL, false sends Bid.SHOW_CARDS.
      */
     public static void dismissWithResult(BlindNilDialogFragment dialog, boolean blindNil) {
-        LOG.debug("doDismiss");
+        Logger.log(LOG, "doDismiss");
         BlindNilDialogFragment d = dialog;
         if (d.getActivity() != null && d.getParentFragment() != null) {
-            LOG.debug(blindNil, "doDismiss - result {}");
-            FragmentManager fm = d.getFragmentManager();
+            Logger.log(LOG, "doDismiss - result " + blindNil);
+            FragmentManager fm = d.getParentFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.remove(d);
             ft.commitAllowingStateLoss();
-            GameTable host = (GameTable) d.getParentFragment();
+            CardGameFragment host = (CardGameFragment) d.getParentFragment();
             Bid bid = blindNil ? Bid.BLIND_NIL : Bid.SHOW_CARDS;
             host.placeBid(bid);
         } else {
-            LOG.debug("doDismiss - activity null finishing? skipping callback.");
+            Logger.log(LOG, "doDismiss - activity null finishing? skipping callback.");
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LOG.debug("onCreate: savedInstanceState isNull: " + (savedInstanceState == null));
+        Logger.log(LOG, "onCreate: savedInstanceState isNull: " + (savedInstanceState == null));
     }
 
     @SuppressWarnings("unchecked")
@@ -82,7 +81,7 @@ public class BlindNilDialogFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LOG.debug("onDestroy");
+        Logger.log(LOG, "onDestroy");
     }
 
     public final PromptClickListener choiceClickListener =

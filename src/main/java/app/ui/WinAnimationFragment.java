@@ -5,18 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.layout.Margins;
-import app.util.Logger;
+import app.cards2.Card;
+import app.graphics.Margins;
+import logging.Logger;
 import com.briteren.android.spades.R;
 
 import java.util.ArrayList;
 
-public class WinAnimationFragment extends androidx.fragment.app.s_2 {
+public class WinAnimationFragment extends androidx.fragment.app.Fragment {
     public static final Margins eventLog = Margins.create();
     public ViewGroup container;
     public ViewGroup deck;
     public ArrayList<View> animatedViews;
-    public ArrayList<View> pendingViews;
+    public ArrayList<Card> pendingViews;
 
     /**
      * Set to INIT on create. Pausing during ANIMATING removes the views and sets CANCELLED.
@@ -24,14 +25,14 @@ public class WinAnimationFragment extends androidx.fragment.app.s_2 {
     public AnimationState state;
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         state = AnimationState.INIT;
         animatedViews = new ArrayList<View>();
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.win_animation_fragment, container, false);
         this.container = rootView.findViewById(R.id.win_animation_container);
         deck = rootView.findViewById(R.id.win_animation_deck);
@@ -39,9 +40,8 @@ public class WinAnimationFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void K() {
-        // Sets the flag directly rather than calling the superclass method.
-        this.V = true;
+    public void onPause() {
+        super.onPause();
         Logger.log("WinAnimationFragment", "onPause");
         Logger.log("WinAnimationFragment", "cancelAnimation, state:  " + state);
 
@@ -54,14 +54,14 @@ public class WinAnimationFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public void M() {
-        this.V = true;
+    public void onResume() {
+        super.onResume();
         Logger.log("WinAnimationFragment", "onResume");
     }
 
     /**
      * Stops and detaches every tracked view, then empties the list. container must already be set
-     * by E.
+     * by onCreateView.
      */
     public void clearAnimations() {
         for (View av : animatedViews) {

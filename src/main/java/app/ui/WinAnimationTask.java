@@ -11,18 +11,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.cards.CountdownRunnable;
-import app.cards.GameTable;
+import app.cards.CardGameFragment;
 import app.cards2.Card;
 import app.graphics.BitmapSize;
 import app.graphics.Bounds;
 import app.graphics.Margins;
 import app.graphics.Point;
-import app.logging.Logger;
-import app.util.LogUtils;
 import cards.game.state.MoveRequest;
+import logging.Logger;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.briteren.android.cards.MoreGamesView;
 import com.briteren.android.cards.layout.CardView;
 
 import java.util.ArrayList;
@@ -31,8 +28,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Kind 0 runs the win animation, kind 1 resizes a text view, and kind 2 sets a GameTable up to
- * wait for a human move.
+ * Kind 0 runs the win animation, kind 1 resizes a text view, and kind 2 sets a CardGameFragment
+ * up to wait for a human move.
  */
 public final class WinAnimationTask implements Runnable {
     public final int kind;
@@ -40,7 +37,7 @@ public final class WinAnimationTask implements Runnable {
     public final int duration;
     public final Object data;
 
-    public WinAnimationTask(GameTable gameTable, int i, MoveRequest moveRequest) {
+    public WinAnimationTask(CardGameFragment gameTable, int i, MoveRequest moveRequest) {
         this.kind = 2;
         this.target = gameTable;
         this.duration = i;
@@ -68,7 +65,7 @@ public final class WinAnimationTask implements Runnable {
                 if (winAnimationFragment.animatedViews.size() > 0) {
                     throw new RuntimeException("need to call cancelAnimation to clean up when activity is paused");
                 }
-                LogUtils.log("WinAnimationFragment", "animateStart");
+                Logger.log("WinAnimationFragment", "animateStart");
                 winAnimationFragment.pendingViews = new ArrayList(list);
                 winAnimationFragment.state = AnimationState.ANIMATING;
                 int left = winAnimationFragment.container.getLeft();
@@ -113,7 +110,7 @@ public final class WinAnimationTask implements Runnable {
                     // The problem is reported and the card flies to a fixed 10x10 box at the
                     // origin.
                     if (i3 < 1 || i4 < 1) {
-                        FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException("WinAnimationFragemnt problem visible rect has size 0"));
+                        Logger.error(new IllegalArgumentException("WinAnimationFragemnt problem visible rect has size 0"));
                         bounds = new Bounds(0, 0, 10, 10);
                     } else {
                         // Pick the side the card flies out to: 3 = left, 1 = right, 0 = top
@@ -169,19 +166,17 @@ public final class WinAnimationTask implements Runnable {
                 }
                 return;
             case 1:
-                int i8 = MoreGamesView.DEFAULT_VALUE;
                 ((TextView) this.target).setLayoutParams((LinearLayout.LayoutParams) this.data);
                 ((TextView) this.target).setTextSize(0, (float) (this.duration * 0.85d));
                 return;
             default:
-                GameTable gameTable = (GameTable) this.target;
+                CardGameFragment gameTable = (CardGameFragment) this.target;
                 MoveRequest moveRequest = (MoveRequest) this.data;
-                Logger logger = GameTable.LOG;
                 // Does nothing if the table is already waiting for a move. Otherwise it releases
                 // the pending id, then stores the request before updateMoveState reads it.
                 if (!gameTable.isWaitingForMove()) {
-                    ((PlayServicesActivity) gameTable.o()).releasePendingId(gameTable.pendingId);
-                    GameTable.LOG.info("getMove() - setting wait for human move");
+                    ((PlayServicesActivity) gameTable.getActivity()).releasePendingId(gameTable.pendingId);
+                    CardGameFragment.LOG.info("getMove() - setting wait for human move");
                     gameTable.waitingForHuman = true;
                     gameTable.humanMoveState = moveRequest;
                     gameTable.getMoveContext().hand = moveRequest.hand;

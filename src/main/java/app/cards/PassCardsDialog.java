@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.cards2.Hand;
-import app.dispatch.DispatchTask;
 import com.briteren.android.cards.layout.HandLayout;
 import com.briteren.android.spades.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -119,7 +119,38 @@ public final class PassCardsDialog {
      * fragment up by tag.
      */
     public final void show() {
-        DispatchTask consumerWithText = new DispatchTask(14, this);
+        // The hand's touch callback: merges the initial selection into the player's choice.
+        ResultCallback consumerWithText = hand -> {
+			PassCardsDialog dialog = this;
+			Hand initialSelection = dialog.initialSelection;
+			boolean containsAll = hand.containsAll(initialSelection);
+			int i = 0;
+			if (!containsAll) {
+				int[] masks = hand.masks.words;
+				int[] initialMasks = initialSelection.masks.words;
+				int sum = 0;
+				// Hand masks are five int words. The initial selection is ORed into each word in
+				// place, and the size is rebuilt from the per-word counts of the union.
+				for (; i < 5; i++) {
+					int m = masks[i] |= initialMasks[i];
+					sum += ((byte[]) app.cards2.Hand.tables.bitCounts.data)[m];
+				}
+				hand.size = sum;
+				ArrayList list = hand.toList();
+				dialog.handLayout.setSelectedCards(list);
+			} else {
+				// If my selection is all selected and this is the only one that should
+				// be selected, confirm it.
+				int minCount = dialog.minCount;
+				// Auto-confirm only when exactly one card must be picked (min and max both 1) and no
+				// notification has been given yet.
+				if ((minCount == 1 && minCount == dialog.maxCount && !dialog.hasNotified ? 1 : i) != 0) {
+					dialog.confirmSelection();
+				}
+			}
+			// The prompt is refreshed on both paths.
+			dialog.updatePromptText();
+        };
         handLayout.activeTouch = consumerWithText;
         handLayout.selectedCount = maxCount;
         handLayout.playableCards = (List) candidates;

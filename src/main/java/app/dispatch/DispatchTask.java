@@ -93,39 +93,6 @@ public final class DispatchTask implements n2.b_2, i_2, j0.d_2, t6.a_2, r4.a_2, 
 	}
 
 	@Override
-	public final void onResult(Hand hand) {
-		PassCardsDialog dialog = (PassCardsDialog) this.target;
-		Hand initialSelection = dialog.initialSelection;
-		boolean containsAll = hand.containsAll(initialSelection);
-		int i = 0;
-		if (!containsAll) {
-			int[] masks = hand.masks.words;
-			int[] initialMasks = initialSelection.masks.words;
-			int sum = 0;
-			// Hand masks are five int words. The initial selection is ORed into each word in
-			// place, and the size is rebuilt from the per-word counts of the union.
-			for (; i < 5; i++) {
-				int m = masks[i] |= initialMasks[i];
-				sum += ((byte[]) app.cards2.Hand.tables.bitCounts.data)[m];
-			}
-			hand.size = sum;
-			ArrayList list = hand.toList();
-			dialog.handLayout.setSelectedCards(list);
-		} else {
-			// If my selection is all selected and this is the only one that should
-			// be selected, confirm it.
-			int minCount = dialog.minCount;
-			// Auto-confirm only when exactly one card must be picked (min and max both 1) and no
-			// notification has been given yet.
-			if ((minCount == 1 && minCount == dialog.maxCount && !dialog.hasNotified ? 1 : i) != 0) {
-				dialog.confirmSelection();
-			}
-		}
-		// The prompt is refreshed on both paths.
-		dialog.updatePromptText();
-	}
-
-	@Override
 	public final void accept(Object o) {
 		Object target = this.target;
 		switch (kind) {

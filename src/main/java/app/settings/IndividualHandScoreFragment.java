@@ -115,10 +115,10 @@ public class IndividualHandScoreFragment extends Fragment {
         score = scoreDiffs.get(1) + lastEntry.scoresBefore.get(1);
         ((TextView) rootView.findViewById(R.id.score3)).setText(Integer.toString(score));
 
-        ((TextView) rootView.findViewById(R.id.overall_bags0)).setText(lastEntry.overallBags.get(2).toString());
-        ((TextView) rootView.findViewById(R.id.overall_bags1)).setText(lastEntry.overallBags.get(3).toString());
-        ((TextView) rootView.findViewById(R.id.overall_bags2)).setText(lastEntry.overallBags.get(0).toString());
-        ((TextView) rootView.findViewById(R.id.overall_bags3)).setText(lastEntry.overallBags.get(1).toString());
+        ((TextView) rootView.findViewById(R.id.overall_bags0)).setText(lastEntry.bagsAfter.get(2).toString());
+        ((TextView) rootView.findViewById(R.id.overall_bags1)).setText(lastEntry.bagsAfter.get(3).toString());
+        ((TextView) rootView.findViewById(R.id.overall_bags2)).setText(lastEntry.bagsAfter.get(0).toString());
+        ((TextView) rootView.findViewById(R.id.overall_bags3)).setText(lastEntry.bagsAfter.get(1).toString());
 
         ((TextView) rootView.findViewById(R.id.overall_score0)).setText(record.players.get(2).toString());
         ((TextView) rootView.findViewById(R.id.overall_score1)).setText(record.players.get(3).toString());

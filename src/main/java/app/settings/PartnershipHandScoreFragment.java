@@ -117,10 +117,10 @@ public class PartnershipHandScoreFragment extends Fragment {
 
         ((TextView) rootView.findViewById(R.id.bid2)).setText(formatBidPair(
                 lastEntry.roundDetails.cards.get(2), lastEntry.roundDetails.cards.get(0),
-                lastEntry.teamBidTotals().get(0)));
+                lastEntry.teamTrickTotals().get(0)));
         ((TextView) rootView.findViewById(R.id.bid5)).setText(formatBidPair(
                 lastEntry.roundDetails.cards.get(1), lastEntry.roundDetails.cards.get(3),
-                lastEntry.teamBidTotals().get(1)));
+                lastEntry.teamTrickTotals().get(1)));
 
         ((TextView) rootView.findViewById(R.id.made2)).setText(formatMadePair(
                 lastEntry.roundDetails.cards.get(2), lastEntry.roundDetails.cards.get(0),
@@ -207,8 +207,8 @@ public class PartnershipHandScoreFragment extends Fragment {
         score = scoreDiffs.get(1) + lastEntry.scoresBefore.get(1);
         ((TextView) rootView.findViewById(R.id.score5)).setText(Integer.toString(score));
 
-        ((TextView) rootView.findViewById(R.id.overall_bags2)).setText(lastEntry.overallBags.get(0).toString());
-        ((TextView) rootView.findViewById(R.id.overall_bags5)).setText(lastEntry.overallBags.get(1).toString());
+        ((TextView) rootView.findViewById(R.id.overall_bags2)).setText(lastEntry.bagsAfter.get(0).toString());
+        ((TextView) rootView.findViewById(R.id.overall_bags5)).setText(lastEntry.bagsAfter.get(1).toString());
 
         ((TextView) rootView.findViewById(R.id.overall_score2)).setText(record.players.get(0).toString());
         ((TextView) rootView.findViewById(R.id.overall_score5)).setText(record.players.get(1).toString());

@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * the persisted installation file, an analytics bundle set, a card label formatter, a card
  * layout host, a linked queue or a reflective instance creator.
  */
-public final class PersistedInstallation implements l_2, CardLayoutHost, Listener {
+public final class PersistedInstallation implements l_2, Listener {
 
   /**
    * Not final because getInstallationFile fills it in on first use when the FirebaseOptionsHolder
@@ -152,26 +152,6 @@ public final class PersistedInstallation implements l_2, CardLayoutHost, Listene
       }
       return null;
     }
-  }
-
-  @Override
-  public final Bounds getTargetRect(int index) {
-    return ((CardTable) primary).getCardBounds(index, false);
-  }
-
-  @Override
-  public final Bounds getSourceRect(int index) {
-    // Same bounds as getTargetRect, shifted by the hand layout's left and top offsets.
-    final Bounds bounds = getTargetRect(index);
-    return new Bounds(
-            bounds.left + ((HandLayout) secondary).getLeft(),
-            bounds.top + ((HandLayout) secondary).getTop(),
-            new BitmapSize(bounds.width, bounds.height));
-  }
-
-  @Override
-  public final View getCardView(int index) {
-    throw new UnsupportedOperationException();
   }
 
   /** Stores the value in the first of the three bundles that still has room. */
@@ -520,11 +500,6 @@ public final class PersistedInstallation implements l_2, CardLayoutHost, Listene
   public final boolean isEmpty() {
     // Empty means the head and tail reference the same node.
     return ((AtomicReference) secondary).get() == ((AtomicReference) primary).get();
-  }
-
-  @Override
-  public final int indexOfCard(Card card) {
-    return ((HandLayout) secondary).cardLayout.indexOf(card);
   }
 
   /**

@@ -26,7 +26,10 @@ import cards.game.state.MainState;
 import com.briteren.android.cards.layout.HandLayout;
 import com.briteren.android.cards.layout.TrickLayout;
 import com.briteren.android.spades.R;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import geometry.Bounds;
+import spades.ai.GameType;
 import util.DirectionTables;
 
 import java.util.ArrayList;
@@ -50,11 +53,14 @@ public abstract class BaseGameTableLayout extends ConstraintLayout {
     };
 
     static {
-        s5.b0_2.m(R.id.trump_card_north, R.id.trump_card_east, R.id.trump_card_south, R.id.trump_card_west);
+        ImmutableList.of(R.id.trump_card_north, R.id.trump_card_east, R.id.trump_card_south, R.id.trump_card_west);
     }
 
     public final HashSet pendingHandSet = new HashSet<>();
-    public s5.e0_2 settings;
+    public ImmutableMap<GameType, String> settings;
+
+    /** Set by the trick collection (TaskRunnable kind 14); the layout does not read it. */
+    public int mode;
 
     public BaseGameTableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -158,9 +164,9 @@ public abstract class BaseGameTableLayout extends ConstraintLayout {
             }
             Trick emptyTrick = new Trick(0, Strain.NOTRUMP, false);
             trickLayout.trickInProgress = false;
-            trickLayout.trick = emptyTrick;
-            trickLayout.startIndex = 0;
-            trickLayout.updateTrick(false);
+            trickLayout.trickState = emptyTrick;
+            trickLayout.dealerOffset = 0;
+            trickLayout.updateCardViews(false);
         }
         trickLayout.setCardDirection(0, handLayouts.get(0).getDirection());
         trickLayout.setCardDirection(1, handLayouts.get(1).getDirection());
@@ -228,13 +234,13 @@ public abstract class BaseGameTableLayout extends ConstraintLayout {
         for (HandLayout handLayout : handLayouts) {
             switch (getAppPreferences().getHighlightPlayableCards()) {
                 case YES:
-                    handLayout.setHighlightPlayableCardsType(HighlightType.DIM_UNPLAYABLE_CARDS);
+                    handLayout.setHighlightPlayableCardsType(UnplayableCardHighlight.DIM_UNPLAYABLE_CARDS);
                     break;
                 case NO:
-                    handLayout.setHighlightPlayableCardsType(HighlightType.DISABLED);
+                    handLayout.setHighlightPlayableCardsType(UnplayableCardHighlight.DISABLED);
                     break;
                 case YES_ANIMATE:
-                    handLayout.setHighlightPlayableCardsType(HighlightType.ANIMATE_DIM_UNPLAYABLE_CARDS);
+                    handLayout.setHighlightPlayableCardsType(UnplayableCardHighlight.ANIMATE_DIM_UNPLAYABLE_CARDS);
                     break;
             }
         }
@@ -314,8 +320,8 @@ public abstract class BaseGameTableLayout extends ConstraintLayout {
             } else {
                 // Known-deal hands decide what is shown unless the show-all-hands preference is
                 // on.
-                handCards = GameTable.collectCards(gamePlayState.currentDeal.hands,
-                        gamePlayState.knownDeal.hands, showAllHands);
+                handCards = GameTable.collectCards(gamePlayState.currentMove.hand,
+                        gamePlayState.pendingMove.hand, showAllHands);
             }
             setHands(handCards);
 
@@ -329,15 +335,15 @@ public abstract class BaseGameTableLayout extends ConstraintLayout {
         if (state == DetailedState.playPlayTrick || state == DetailedState.playEndTrick) {
             SerialTagJ trick = gamePlayState.getLastTrick();
             trickLayout.trickInProgress = true;
-            trickLayout.trick = trick;
-            trickLayout.startIndex = 0;
-            trickLayout.updateTrick(false);
+            trickLayout.trickState = trick;
+            trickLayout.dealerOffset = 0;
+            trickLayout.updateCardViews(false);
         } else {
             Trick emptyTrick = new Trick(0, Strain.NOTRUMP, false);
             trickLayout.trickInProgress = false;
-            trickLayout.trick = emptyTrick;
-            trickLayout.startIndex = 0;
-            trickLayout.updateTrick(false);
+            trickLayout.trickState = emptyTrick;
+            trickLayout.dealerOffset = 0;
+            trickLayout.updateCardViews(false);
         }
 
         setGameInfo(gamePlayState);
@@ -367,11 +373,15 @@ public abstract class BaseGameTableLayout extends ConstraintLayout {
      * false, which implies that.
      */
     public List<List<Card>> getHandOverDisplayHands() {
-        Hands handOverHands = gamePlayState.previousMove.hands;
+        Hands handOverHands = gamePlayState.previousMove.hand;
         return GameTable.collectCards(handOverHands, handOverHands, true);
     }
 
     public void setTrickOnClickListener(View.OnClickListener listener) {
         trickLayout.setOnClickListener(listener);
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 }

@@ -6,8 +6,8 @@ import arrangement.CardArrangement;
 import geometry.Bounds;
 import indexing.IndexLists;
 import indexing.IndexedCard;
-import logging.FormatLogger;
-import logging.FormatLoggers;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.cards2.Card;
 import bridge.suitorder.ComparatorAdapter;
 import bridge.suitorder.HandSorter;
@@ -27,7 +27,7 @@ import java.util.List;
  * list is indexed by player, matching handLayouts.
  */
 public final class CardExchangeAnimator {
-    public static final FormatLogger LOG = FormatLoggers.forClass(CardExchangeAnimator.class);
+    public static final Logger LOG = LoggerFactory.getLogger(CardExchangeAnimator.class);
     public final List handLayouts;
     public final List targetPlayers;
     public final ArrayList beforeSorted;
@@ -174,8 +174,8 @@ public final class CardExchangeAnimator {
                 // indexesFrom and indexesTo are paired by position, and each needs at least
                 // sendCards.size() entries.
                 int iTo = (Integer)indexesTo.get(i3);
-                Bounds source = sendingLayout.getCardRect(iFrom);
-                Bounds finalRect = receivingLayout.getCardRect(iTo);
+                Bounds source = sendingLayout.getSourceRect(iFrom);
+                Bounds finalRect = receivingLayout.getSourceRect(iTo);
                 object[0] = i3;
                 object[1] = source;
                 object[2] = finalRect;
@@ -234,8 +234,8 @@ public final class CardExchangeAnimator {
                 Object[] object2 = new Object[5];
                 int from2 = (Integer)indexFrom.get(i2);
                 int to2 = (Integer)indexTo.get(i2);
-                Bounds source = animationLayoutBefore.getCardRect(from2);
-                Bounds finalRect = animationLayoutAfter.getCardRect(to2);
+                Bounds source = animationLayoutBefore.getSourceRect(from2);
+                Bounds finalRect = animationLayoutAfter.getSourceRect(to2);
                 object2[0] = i2;
                 object2[1] = source;
                 object2[2] = finalRect;
@@ -262,7 +262,7 @@ public final class CardExchangeAnimator {
 
     /**
      * Wraps each card with its player, original index and handType, then sorts the hand by that
-     * player's HandSorter. Positions in the result are the indexes later given to getCardRect and
+     * player's HandSorter. Positions in the result are the indexes later given to getSourceRect and
      * getChildAt.
      */
     public final ArrayList sortHands(int handType, List hands) {
@@ -280,9 +280,7 @@ public final class CardExchangeAnimator {
             for (IndexedCard c : (ArrayList<IndexedCard>) iCards) {
                 cards.add(c.card);
             }
-            // The layout's HandSorter must be a t_2, or this cast throws.
-            androidx.emoji2.text.t_2 sorter = (androidx.emoji2.text.t_2) handSorter;
-            SuitOrderResolver resolver = new SuitOrderResolver(sorter, cards);
+            SuitOrderResolver resolver = new SuitOrderResolver(handSorter, cards);
             ComparatorAdapter comparator1 = new ComparatorAdapter(0, resolver);
             ComparatorAdapter comparator2 = new ComparatorAdapter(1, comparator1);
             Collections.sort(iCards, comparator2);

@@ -11,8 +11,8 @@ import android.view.animation.TranslateAnimation;
 
 import geometry.Bounds;
 import geometry.Point;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Stores information needed for card move animation.

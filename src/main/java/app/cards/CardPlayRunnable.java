@@ -1,6 +1,7 @@
 package app.cards;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.cards2.Card;
 import app.cards2.Trick;
@@ -31,10 +32,10 @@ public final class CardPlayRunnable implements Runnable {
 	@Override
 	public final void run() {
 		switch(selector) {
-			// Reposts itself as selector 1 through a Handler on the current thread's looper, so
+			// Reposts itself as selector 1 through a Handler on the main looper, so
 			// the play runs in a later message.
 			case 0 -> {
-				new Handler().post(new CardPlayRunnable(table, move, layout, index, callback, 1));
+				new Handler(Looper.getMainLooper()).post(new CardPlayRunnable(table, move, layout, index, callback, 1));
 			}
 			default -> {
 				TrickLayout trickLayout = table.trickLayout;

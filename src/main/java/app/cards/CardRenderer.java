@@ -14,12 +14,11 @@ import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
 import app.cards2.Card;
-import app.collect.BidMapView;
-import app.geometry.BitmapSize;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
 import app.ui.PlayerColor;
-import app.util.MapBuilder;
+import com.google.common.collect.ImmutableMap;
+import geometry.BitmapSize;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class CardRenderer {
 
@@ -55,16 +54,16 @@ public final class CardRenderer {
 
     public static final CardTextRenderer textPainter = new CardTextRenderer();
 
-    public static final BidMapView cardKeyMap;
+    public static final ImmutableMap cardKeyMap;
 
-    public static final BidMapView cardDrawableIds;
+    public static final ImmutableMap cardDrawableIds;
 
-    public static final BidMapView altCardDrawableIds;
+    public static final ImmutableMap altCardDrawableIds;
 
     static {
         // Card maps to CardFace for all 52 cards plus arrow, cardBack and transparent. No Card
         // maps to either joker, although both drawable maps include them.
-        MapBuilder cardKeys = new MapBuilder();
+        ImmutableMap.Builder cardKeys = new ImmutableMap.Builder();
         cardKeys.put(Card.twoOfClubs, CardFace.twoOfClubs);
         cardKeys.put(Card.threeOfClubs, CardFace.threeOfClubs);
         cardKeys.put(Card.fourOfClubs, CardFace.fourOfClubs);
@@ -124,7 +123,7 @@ public final class CardRenderer {
 
         // This map has no entries for arrow, cardBack or transparent. createCardDrawable handles
         // those faces before it reaches any lookup here.
-        MapBuilder drawableIds = new MapBuilder();
+        ImmutableMap.Builder drawableIds = new ImmutableMap.Builder();
         drawableIds.put(CardFace.twoOfClubs, R.drawable.c1);
         drawableIds.put(CardFace.threeOfClubs, R.drawable.c2);
         drawableIds.put(CardFace.fourOfClubs, R.drawable.c3);
@@ -183,7 +182,7 @@ public final class CardRenderer {
 
         // Must cover the same faces as cardDrawableIds, because the large-graphic branch looks up
         // every face that reaches the default case.
-        MapBuilder altDrawableIds = new MapBuilder();
+        ImmutableMap.Builder altDrawableIds = new ImmutableMap.Builder();
         altDrawableIds.put(CardFace.twoOfClubs, R.drawable.ca1);
         altDrawableIds.put(CardFace.threeOfClubs, R.drawable.ca2);
         altDrawableIds.put(CardFace.fourOfClubs, R.drawable.ca3);
@@ -254,15 +253,15 @@ public final class CardRenderer {
     public static float getCardAspectRatio() {
         // Used when there is no application context yet, so this can run before the app is set up.
         float cardAspectRatio = 0.7f;
-        if (SpadesApplication.appContext == null) {
+        if (SpadesApplication.instance == null) {
             return cardAspectRatio;
         }
-        Context context = SpadesApplication.appContext.getApplicationContext();
+        Context context = SpadesApplication.instance.getApplicationContext();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Only the header is read for its size, so no pixel memory is allocated.
         options.inJustDecodeBounds = true;
         // card style 1 selects the alternate card set
-        int id = SpadesApplication.appComponent.getCardStyle() == 1 ? alternateCardIds[0] : frontCardIds[0];
+        int id = SpadesApplication.appComponent.getDeckChoice() == 1 ? alternateCardIds[0] : frontCardIds[0];
 
         // The first entry of the chosen set stands for every face, so all card images are expected
         // to share one size.
@@ -272,7 +271,7 @@ public final class CardRenderer {
         // Float division, so for example 500 by 714 gives about 0.70 rather than 0.
         cardAspectRatio = (float) options.outWidth / options.outHeight;
 
-        log.debug(bitmapSize, cardAspectRatio, "BitmapInfo size: {} cardAspectRatio: {} ");
+        log.debug("BitmapInfo size: {} cardAspectRatio: {} ", bitmapSize, cardAspectRatio);
 
         return cardAspectRatio;
 
@@ -340,9 +339,8 @@ public final class CardRenderer {
 
                         // textPainter is one static instance, so every call overwrites its text
                         // and size before drawing.
-                        textPainter.text = cardFace.toString();
-                        textPainter.width = canvas.getWidth();
-                        textPainter.height = canvas.getHeight();
+                        textPainter.rank = cardFace.toString();
+                        textPainter.textScale = canvas.getWidth();
                         Paint paint = textPainter.paint;
                         // Reset is needed because this Paint is shared and the previous call left
                         // it in STROKE style with a half-transparent color; without it the fill
@@ -352,17 +350,17 @@ public final class CardRenderer {
                         // corners clear.
                         paint.setColor(0);
                         RectF background = new RectF();
-                        background.set(0.0f, 0.0f, textPainter.width, textPainter.height);
+                        background.set(0.0f, 0.0f, textPainter.textScale, canvas.getHeight());
                         canvas.drawRect(background, paint);
                         // -1 is 0xFFFFFFFF, opaque white, for the card body.
                         paint.setColor(-1);
                         RectF outline = new RectF();
-                        outline.set(0.0f, 0.0f, textPainter.width, textPainter.height);
+                        outline.set(0.0f, 0.0f, textPainter.textScale, canvas.getHeight());
                         // Radius is 6% of the width and the stroke 1.5%; a 200-pixel-wide card
                         // gets a 12-pixel radius and a 3-pixel stroke.
-                        float cornerRadius = textPainter.width * 0.06f;
+                        float cornerRadius = textPainter.textScale * 0.06f;
                         canvas.drawRoundRect(outline, cornerRadius, cornerRadius, paint);
-                        float strokeWidth = textPainter.width * 0.015f;
+                        float strokeWidth = textPainter.textScale * 0.015f;
                         paint.setStyle(Paint.Style.STROKE);
                         paint.setStrokeWidth(strokeWidth);
                         // Integer.MIN_VALUE is 0x80000000, black at half alpha, used for the
@@ -371,24 +369,24 @@ public final class CardRenderer {
                         canvas.drawRoundRect(outline, cornerRadius, cornerRadius, paint);
                         // A joker has suit code "J"; any other code falls through to a single suit
                         // symbol.
-                        if (textPainter.getSuitCode().equals("J")) {
+                        if (textPainter.getSuit().equals("J")) {
                             // a joker shows all four suit symbols
-                            Context appContext = SpadesApplication.getContext();
+                            Context appContext = SpadesApplication.getAppContext();
                             int red = appContext.getResources().getColor(R.color.card_red_color);
                             int black = appContext.getResources().getColor(R.color.card_black_color);
-                            textPainter.drawSymbol(canvas, CardTextRenderer.suitSymbol("C"), 0.36f, 0.555f, 0.28f, black);
-                            textPainter.drawSymbol(canvas, CardTextRenderer.suitSymbol("D"), 0.605f, 0.555f, 0.28f, red);
-                            textPainter.drawSymbol(canvas, CardTextRenderer.suitSymbol("H"), 0.36f, 0.83500004f, 0.28f, red);
-                            textPainter.drawSymbol(canvas, CardTextRenderer.suitSymbol("S"), 0.62f, 0.83500004f, 0.28f, black);
+                            textPainter.drawText(canvas, CardTextRenderer.suitSymbol("C"), 0.36f, 0.555f, 0.28f, black);
+                            textPainter.drawText(canvas, CardTextRenderer.suitSymbol("D"), 0.605f, 0.555f, 0.28f, red);
+                            textPainter.drawText(canvas, CardTextRenderer.suitSymbol("H"), 0.36f, 0.83500004f, 0.28f, red);
+                            textPainter.drawText(canvas, CardTextRenderer.suitSymbol("S"), 0.62f, 0.83500004f, 0.28f, black);
                         } else {
-                            String symbol = CardTextRenderer.suitSymbol(textPainter.getSuitCode());
+                            String symbol = CardTextRenderer.suitSymbol(textPainter.getSuit());
                             // Symbol size is 44% of the painter's size unit.
-                            float textSize = textPainter.getSizeUnit() * 0.44f;
+                            float textSize = 0.44f;
                             // per-suit tweaks so each glyph sits centered on the card
                             float xFactor;
                             // Clubs, diamonds and hearts are nudged sideways; spades and any other
                             // code keep factor 1.0.
-                            switch (textPainter.getSuitCode()) {
+                            switch (textPainter.getSuit()) {
                                 case "C":
                                     xFactor = 1.02f;
                                     break;
@@ -403,7 +401,7 @@ public final class CardRenderer {
                             }
                             float yFactor;
                             // Only clubs and diamonds move vertically.
-                            switch (textPainter.getSuitCode()) {
+                            switch (textPainter.getSuit()) {
                                 case "C":
                                     yFactor = 0.99f;
                                     break;
@@ -415,13 +413,13 @@ public final class CardRenderer {
                             }
                             // With these factors, hearts are centred at x 0.45 * 1.06 = 0.477 and
                             // diamonds at y 0.7 * 0.95 = 0.665; spades keep 0.45 and 0.7.
-                            textPainter.drawCentered(canvas, symbol, xFactor * 0.45f, yFactor * 0.7f, textSize);
+                            textPainter.drawCardLabel(canvas, symbol, xFactor * 0.45f, yFactor * 0.7f, textSize);
                         }
                         textPainter.drawCard(canvas);
                         // Rotating 180 degrees about the centre makes the second drawCard paint
                         // the same index upside down in the opposite corner. The rotation is left
                         // on the canvas, which is discarded afterwards.
-                        canvas.rotate(-180.0f, textPainter.width / 2.0f, textPainter.height / 2.0f);
+                        canvas.rotate(-180.0f, textPainter.textScale / 2.0f, canvas.getHeight() / 2.0f);
                         textPainter.drawCard(canvas);
                         // The bitmap is freshly made on every call, so the returned drawable
                         // shares no pixels with earlier calls.

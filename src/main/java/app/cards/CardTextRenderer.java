@@ -9,8 +9,7 @@ import android.graphics.Typeface;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
-import colors.ColorResolver;
-import compat.ContextSupport;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a card's corner text. rank holds the value followed by a one-letter suit, e.g. "QS" or
@@ -44,9 +43,8 @@ public final class CardTextRenderer {
 	public final void drawCardLabel(Canvas canvas, String label, float offsetX, float offsetY, float size) {
         Context ctx = SpadesApplication.getAppContext();
         String suit = getSuit();
-        Object lock = ContextSupport.lock;
-        int red = ColorResolver.getColor(ctx, R.color.card_red_color);
-        int black = ColorResolver.getColor(ctx, R.color.card_black_color);
+        int red = ContextCompat.getColor(ctx, R.color.card_red_color);
+        int black = ContextCompat.getColor(ctx, R.color.card_black_color);
         int color = switch (suit) {
             case "S", "C" -> black;
             case "J" -> !rank.substring(0, 1).equals("R") ? black : red;

@@ -26,9 +26,9 @@ public final class LayoutResetRunnable implements Runnable {
 			case 0 -> {
 				TrickLayout trickLayout = table.trickLayout;
 				Trick trickState = new Trick(0, Strain.NOTRUMP, false);
-				trickLayout.trickFinished = false;
+				trickLayout.trickInProgress = false;
 				trickLayout.trickState = trickState;
-				trickLayout.dealerPlayerIndex = 0;
+				trickLayout.dealerOffset = 0;
 				trickLayout.updateCardViews(false);
 				callback.run();
 			}

@@ -4,25 +4,23 @@ import app.cards.CardFace;
 
 import app.cards2.Card;
 
-import app.util.MapBuilder;
-
-import spades.bids.BidMapView;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Holds only static maps from Card keys to the CardFace each card is drawn with.
  */
 public abstract class CardMaps {
 
-    public static final BidMapView standardCardMap;
-    public static final BidMapView noTrumpCardMap;
-    public static final BidMapView blindNilCardMap;
-    public static final BidMapView fullCardMap;
+    public static final ImmutableMap standardCardMap;
+    public static final ImmutableMap noTrumpCardMap;
+    public static final ImmutableMap blindNilCardMap;
+    public static final ImmutableMap fullCardMap;
 
     /**
      * Adds the 39 entries shared by all four maps: threes through aces of clubs, diamonds and
      * hearts, plus arrow, cardBack and transparent. Each map adds its own twos and spades.
      */
-    public static void addCommonCards(MapBuilder builder) {
+    public static void addCommonCards(ImmutableMap.Builder builder) {
         builder
                 .put(Card.threeOfClubs, CardFace.threeOfClubs)
                 .put(Card.fourOfClubs, CardFace.fourOfClubs)
@@ -69,7 +67,7 @@ public abstract class CardMaps {
         // This map has 57 keys: three non-spade twos, the 39 common cards and 15 spade keys. Each
         // spade key shows its own face, and thirteenOfSpades and fourteenOfSpades show the black
         // and red jokers.
-        MapBuilder builder = new MapBuilder()
+        ImmutableMap.Builder builder = new ImmutableMap.Builder()
                 .put(Card.twoOfClubs, CardFace.twoOfClubs)
                 .put(Card.twoOfDiamonds, CardFace.twoOfDiamonds)
                 .put(Card.twoOfHearts, CardFace.twoOfHearts);
@@ -95,7 +93,7 @@ public abstract class CardMaps {
         // This map has 55 keys. twoOfClubs and twoOfHearts are absent, so they have no face here.
         // Each spade key from two to king shows the face one rank higher, so twoOfSpades draws as
         // the three of spades and aceOfSpades wraps round to the two of spades.
-        builder = new MapBuilder()
+        builder = new ImmutableMap.Builder()
                 .put(Card.twoOfDiamonds, CardFace.twoOfDiamonds);
         addCommonCards(builder);
         builder
@@ -119,7 +117,7 @@ public abstract class CardMaps {
         // This map has 55 keys and no non-spade twos. Spades shift up one rank as in
         // noTrumpCardMap, and the three highest spade keys draw as twoOfDiamonds, the black joker
         // and the red joker.
-        builder = new MapBuilder();
+        builder = new ImmutableMap.Builder();
         addCommonCards(builder);
         builder
                 .put(Card.twoOfSpades, CardFace.threeOfSpades)
@@ -142,7 +140,7 @@ public abstract class CardMaps {
 
         // Spades shift up one rank here too, but thirteen, fourteen and fifteen of spades draw as
         // the twos of diamonds, clubs and hearts, so this map has no joker faces.
-        builder = new MapBuilder();
+        builder = new ImmutableMap.Builder();
         addCommonCards(builder);
         builder
                 .put(Card.twoOfSpades, CardFace.threeOfSpades)

@@ -650,4 +650,17 @@ public abstract class AppPreferences {
             saveCustomOption(createCustomOption(settings, 0, true));
         }
     }
+
+    /**
+     * The rules of the game on the table, read from the preferences when first needed (CardView);
+     * null until then.
+     */
+    public GameOverSettings gameOptions;
+
+    /**
+     * An animation's length for the animation speed setting, as computeAnimationDelay.
+     */
+    public final int getAnimationDuration(int defaultTime, int fastestPossible) {
+        return computeAnimationDelay(defaultTime, fastestPossible);
+    }
 }

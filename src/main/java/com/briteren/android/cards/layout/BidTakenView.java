@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
-import styles.Styleables;
-
 /**
  * Shows a bid and a tricks-taken count, each in its own container. The tricks container's
  * background is a card back matching the deck-back preference.
@@ -27,13 +25,13 @@ public class BidTakenView extends FrameLayout {
 
         String bidText;
         String takenText;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.bidTakenView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BidTakenView);
 
         try {
             // Attribute index 1 holds the taken text and index 0 the bid text. A missing attribute
             // gives null, which hides that container.
-            takenText = typedArray.getString(1);
-            bidText = typedArray.getString(0);
+            takenText = typedArray.getString(R.styleable.BidTakenView_takenText);
+            bidText = typedArray.getString(R.styleable.BidTakenView_bidText);
         } finally {
             typedArray.recycle();
         }
@@ -48,7 +46,7 @@ public class BidTakenView extends FrameLayout {
 
         // Blue is the fallback for any deck back without a case here, BLUE included.
         int cardResourceIdTable = R.drawable.bid_taken_card_back_blue;
-        switch (SpadesApplication.preferences.getDeckBack()) {
+        switch (SpadesApplication.appComponent.getDeckBack()) {
             case RED:
                 cardResourceIdTable = R.drawable.bid_taken_card_back_red;
                 break;

@@ -10,8 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
+import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
 import app.cards2.Card;
@@ -20,13 +21,12 @@ import app.cards.CardHighlightType;
 import app.cards.CardRenderer;
 import app.cards.ImageScale;
 import app.settings.CardMaps;
-import game.SpadesPreferences;
+import app.settings.GamePreferences;
 import listeners.ColorUpdateListener;
-import lookup.DirectionTables;
+import util.DirectionTables;
 import spades.ai.DeckVariant;
 import spades.ai.SpadesAiOptions;
 import app.ui.PlayerColor;
-import styles.Styleables;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ import java.util.Map;
  * Image view that draws one card, rotated to face its seat direction, with a highlight tint chosen
  * by setState.
  */
-public class CardView extends c0_2 {
+public class CardView extends AppCompatImageView {
 
     /**
      * Indexed by direction, so direction must be 0..3. The default direction 2 draws the card
@@ -64,8 +64,8 @@ public class CardView extends c0_2 {
         // No filter counts as white, the identity multiply.
         int oldColor = oldColorFilter == null ? 0xFFFFFFFF : oldColorFilter.getColorMultiply();
         ValueAnimator colorAnimation = ValueAnimator.ofArgb(oldColor, newColor);
-        colorAnimation.setDuration(SpadesApplication.preferences.computeAnimationDelay(200, 50));
-        colorAnimation.addUpdateListener(new ColorUpdateListener(1, this));
+        colorAnimation.setDuration(SpadesApplication.appComponent.computeAnimationDelay(200, 50));
+        colorAnimation.addUpdateListener(new ColorUpdateListener(this));
         colorAnimation.start();
     }
 
@@ -76,12 +76,12 @@ public class CardView extends c0_2 {
         setScaleType(ScaleType.MATRIX);
 
         if (attributeSet != null) {
-            final TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, Styleables.cardView);
-            String cardName = typedArray.getString(2);
+            final TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CardView);
+            String cardName = typedArray.getString(R.styleable.CardView_card);
             if (cardName != null) {
                 card = Card.get(cardName);
             }
-            String directionName = typedArray.getString(14);
+            String directionName = typedArray.getString(R.styleable.CardView_cardDirection);
             // A direction name missing from directionIndex yields null, and unboxing it throws
             // NullPointerException.
             direction = directionName == null ? 2 : (Integer) DirectionTables.directionIndex.get(directionName);
@@ -115,12 +115,12 @@ public class CardView extends c0_2 {
 
         // The layout preview reads no preferences and uses a fixed blue back at size 0.
         if (isEditor) {
-            CardFace cardFace = (CardFace) CardRenderer.cardFaces.get(card);
+            CardFace cardFace = (CardFace) CardRenderer.cardKeyMap.get(card);
             d = CardRenderer.createCardDrawable(context, ImageScale.GRAPHIC, PlayerColor.BLUE, cardFace, 0, 0);
         } else {
             ImageScale imageScale;
             // Deck choices 0 and 1 pick graphic scales. Any other value falls back to LARGE_FONT.
-            switch (SpadesApplication.preferences.getDeckChoice()) {
+            switch (SpadesApplication.appComponent.getDeckChoice()) {
                 case 0:
                     imageScale = ImageScale.GRAPHIC;
                     break;
@@ -135,9 +135,9 @@ public class CardView extends c0_2 {
             }
 
             // The game options are created lazily on first use.
-            SpadesPreferences spadesPreferences = (SpadesPreferences) SpadesApplication.preferences;
+            GamePreferences spadesPreferences = (GamePreferences) SpadesApplication.appComponent;
             if (spadesPreferences.gameOptions == null) {
-                spadesPreferences.gameOptions = spadesPreferences.createGameOptions();
+                spadesPreferences.gameOptions = spadesPreferences.loadSettings();
             }
             DeckVariant deckVariant = ((SpadesAiOptions) spadesPreferences.gameOptions).deckVariant;
             Map deckKeyMap;
@@ -168,7 +168,7 @@ public class CardView extends c0_2 {
             CardFace face = (CardFace) deckKeyMap.get(card);
 
             d = CardRenderer.createCardDrawable(context, imageScale,
-                    SpadesApplication.preferences.getDeckBack(), face, getWidth(), getHeight());
+                    SpadesApplication.appComponent.getDeckBack(), face, getWidth(), getHeight());
         }
 
         setImageDrawable(d);

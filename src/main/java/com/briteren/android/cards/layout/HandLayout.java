@@ -7,13 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.h4_2;
-import androidx.emoji2.text.t_2;
-
-import com.google.android.material.datepicker.k_2;
+import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
-import animation.HandAnimation;
+import arrangement.CardArrangement;
 import app.cards2.Card;
 import app.cards2.Direction;
 import app.cards2.Hand;
@@ -26,8 +23,8 @@ import app.cards.ResultCallback;
 import app.cards.UnplayableCardHighlight;
 import geometry.BitmapSize;
 import geometry.Bounds;
-import app.ui.textinput.CheckBoxClickListener;
-import lookup.DirectionTables;
+import app.ui.CardTapListener;
+import util.DirectionTables;
 import placement.CardTable;
 import placement.CardTableFactory;
 import placement.RowLayout;
@@ -36,7 +33,6 @@ import bridge.suitorder.ComparatorAdapter;
 import bridge.suitorder.HandSortType;
 import bridge.suitorder.HandSorter;
 import bridge.suitorder.SuitOrderResolver;
-import styles.Styleables;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +54,7 @@ public class HandLayout extends RelativeLayout {
     public CardTable cardLayout;
     public float cardSpacing;
     public HandSortType sortType;
-    public t_2 handSorter;
+    public HandSorter handSorter;
     public int direction;
     public CardTableFactory layoutStrategy;
     public PackingMode displayType;
@@ -73,7 +69,7 @@ public class HandLayout extends RelativeLayout {
         // The aspect ratio must be positive, or createLayout throws IllegalArgumentException.
         scale = CardRenderer.getCardAspectRatio();
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.handLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HandLayout);
 
         PackingMode packingMode;
         ArrayList hand = new ArrayList();
@@ -81,17 +77,17 @@ public class HandLayout extends RelativeLayout {
         // A hand from attribute 0 is read only in the layout preview. At runtime the view starts
         // empty.
         if (isInEditMode()) {
-            String handText = typedArray.getString(0);
+            String handText = typedArray.getString(R.styleable.HandLayout_hand);
             hand = new Hand(handText == null ? "" : handText).toList();
         }
 
-        String directionName = typedArray.getString(1);
+        String directionName = typedArray.getString(R.styleable.HandLayout_cardDirection);
         // A direction name missing from directionIndex makes the unboxing throw
         // NullPointerException.
         int d = directionName == null ? DEFAULT_DIRECTION : (Integer) DirectionTables.directionIndex.get(directionName);
-        float f = typedArray.getFloat(4, 0.1f);
+        float f = typedArray.getFloat(R.styleable.HandLayout_cardSpacing, 0.1f);
 
-        String displayMode = typedArray.getString(6);
+        String displayMode = typedArray.getString(R.styleable.HandLayout_handDisplayMode);
         // An unrecognised display mode string throws during inflation.
         if (displayMode == null) {
             displayMode = "single_row_half_card_max_spacing";
@@ -114,16 +110,16 @@ public class HandLayout extends RelativeLayout {
         direction = d;
         cardSpacing = f;
 
-        AppPreferences gamePreferences = SpadesApplication.preferences;
+        AppPreferences gamePreferences = SpadesApplication.appComponent;
 
         sortType = new HandSortType(
                 gamePreferences.getRankSortType(),
                 gamePreferences.getSuitSortType(),
                 gamePreferences.getTrumpLocationType(),
                 Strain.NOTRUMP,
-                gamePreferences.sharedPreferences.getBoolean("handSortingAlternateRedAndBlackSuits", false));
+                gamePreferences.prefs.getBoolean("handSortingAlternateRedAndBlackSuits", false));
 
-        handSorter = new t_2(sortType);
+        handSorter = new HandSorter(sortType);
 
         displayType = packingMode;
         // Placeholder size until onLayout supplies the real one.
@@ -173,80 +169,80 @@ public class HandLayout extends RelativeLayout {
     }
 
     public final CardTableFactory createLayout() {
-        h4_2 builder;
+        CardTableFactory.Builder builder;
         // Cases follow the ordinals of PackingMode.
         switch (displayType.ordinal()) {
             case 0:
                 // Cases 0 and 1 differ only in w. The one-row cases must leave w unset, because
                 // ONE_ROW_ALWAYS rejects a non-null w.
-                builder = new h4_2(11);
-                builder.y = RowLayout.TWO_ROWS_WHEN_NEEDED;
-                builder.x = 1.1f;
-                builder.w = 0.16f;
+                builder = new CardTableFactory.Builder();
+                builder.rowLayout = RowLayout.TWO_ROWS_WHEN_NEEDED;
+                builder.maxSpacing = 1.1f;
+                builder.minVisible = 0.16f;
                 break;
             case 1:
-                builder = new h4_2(11);
-                builder.y = RowLayout.TWO_ROWS_WHEN_NEEDED;
-                builder.x = 1.1f;
-                builder.w = 0.3f;
+                builder = new CardTableFactory.Builder();
+                builder.rowLayout = RowLayout.TWO_ROWS_WHEN_NEEDED;
+                builder.maxSpacing = 1.1f;
+                builder.minVisible = 0.3f;
                 break;
             case 2:
-                builder = new h4_2(11);
-                builder.y = RowLayout.ONE_ROW_ALWAYS;
-                builder.x = 0.5f;
+                builder = new CardTableFactory.Builder();
+                builder.rowLayout = RowLayout.ONE_ROW_ALWAYS;
+                builder.maxSpacing = 0.5f;
                 break;
             case 3:
-                builder = new h4_2(11);
-                builder.y = RowLayout.ONE_ROW_ALWAYS;
-                builder.x = 1.1f;
+                builder = new CardTableFactory.Builder();
+                builder.rowLayout = RowLayout.ONE_ROW_ALWAYS;
+                builder.maxSpacing = 1.1f;
                 break;
             default:
                 throw new IllegalStateException();
         }
 
-        builder.s = Direction.get(direction);
-        builder.t = cardSize;
-        builder.u = scale;
-        builder.v = cardSpacing;
+        builder.direction = Direction.get(direction);
+        builder.size = cardSize;
+        builder.aspectRatio = scale;
+        builder.spacing = cardSpacing;
 
-        if ((Float) builder.u <= 0) {
+        if ((Float) builder.aspectRatio <= 0) {
             throw new IllegalArgumentException();
         }
-        if ((Float) builder.v < 0) {
+        if ((Float) builder.spacing < 0) {
             // Negative spacing falls back to 0.1, the same as the attribute default.
-            builder.v = 0.1f;
+            builder.spacing = 0.1f;
         }
 
-        switch ((RowLayout) builder.y) {
+        switch ((RowLayout) builder.rowLayout) {
             case ONE_ROW_ALWAYS:
-                if ((Float) builder.w != null) {
+                if ((Float) builder.minVisible != null) {
                     throw new IllegalArgumentException();
                 }
                 return new CardTableFactory(
-                        (Direction) builder.s,
-                        (BitmapSize) builder.t,
-                        (Float) builder.u,
-                        (Float) builder.v,
-                        (Float) builder.x,
+                        (Direction) builder.direction,
+                        (BitmapSize) builder.size,
+                        (Float) builder.aspectRatio,
+                        (Float) builder.spacing,
+                        (Float) builder.maxSpacing,
                         0.001f);
             case TWO_ROWS_WHEN_NEEDED:
                 return new CardTableFactory(
-                        (Direction) builder.s,
-                        (BitmapSize) builder.t,
-                        (Float) builder.u,
-                        (Float) builder.v,
-                        (Float) builder.x,
-                        (Float) builder.w);
+                        (Direction) builder.direction,
+                        (BitmapSize) builder.size,
+                        (Float) builder.aspectRatio,
+                        (Float) builder.spacing,
+                        (Float) builder.maxSpacing,
+                        (Float) builder.minVisible);
             default:
                 throw new IllegalArgumentException();
         }
 
     }
 
-    public final HandAnimation createAnimation(List list) {
+    public final CardArrangement createAnimation(List list) {
         // Builds a table for the given list without touching cards or cardLayout.
         CardTable table = layoutStrategy.create(list);
-        return new HandAnimation(this, table, 0);
+        return new CardArrangement(this, table);
     }
 
     public final ArrayList excludeCards(List list) {
@@ -270,7 +266,7 @@ public class HandLayout extends RelativeLayout {
         // The table is built before the views so that child i gets cardAt(i). One listener is
         // shared by every child.
         cardLayout = layoutStrategy.create(cards);
-        CheckBoxClickListener listener = new CheckBoxClickListener(5, this);
+        CardTapListener listener = new CardTapListener(this);
 
         for (int i = 0; i < cards.size(); i++) {
             Card card = cardLayout.cardAt(i);
@@ -305,7 +301,7 @@ public class HandLayout extends RelativeLayout {
     }
 
     public CardLayoutHost getAnimationHelper() {
-        return new k_2(6, this);
+        return new CardArrangement(this, cardLayout);
     }
 
     public BitmapSize getCardSize() {
@@ -551,7 +547,7 @@ public class HandLayout extends RelativeLayout {
     public void setHandSortType(HandSortType sortType) {
         if (!this.sortType.equals(sortType)) {
             this.sortType = sortType;
-            handSorter = new t_2(sortType);
+            handSorter = new HandSorter(sortType);
             // Re-sorts the current cards with the new sorter.
             setCards(getCards());
         }

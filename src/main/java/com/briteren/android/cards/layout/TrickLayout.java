@@ -8,24 +8,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.AppPreferences;
 import app.ui.AutoPlayMode2;
-import attrs.StyleableAttrs;
 import app.cards2.Card;
 import app.cards2.Strain;
+import app.cards2.SerialTagJ;
 import app.cards2.Trick;
-import cards.TrickState;
 import app.cards.CardHighlightType;
 import app.cards.CardRenderer;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 import com.briteren.spades.ai.SpadesCppAiWrapper;
-import app.ui.OptionResolver;
+import cards.game.state.GameOverSettings;
 import spades.ai.SpadesAiOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import t.g_2;
 
 /**
  * Shows one trick as four card views fixed to compass sides. It can also show an arrow on the seat
@@ -42,7 +39,10 @@ public class TrickLayout extends ConstraintLayout {
 	// CardView... etc.
 	public ArrayList<Integer> directions;
 
-	public TrickState trickState;
+	public SerialTagJ trickState;
+
+	// Set by the table's callers (false for an empty trick); the layout does not read it.
+	public boolean trickInProgress;
 
 	public boolean showToPlay = true;
 
@@ -52,16 +52,16 @@ public class TrickLayout extends ConstraintLayout {
 		super(context, attrs);
 		// these come from xml attributes
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.TRICK_LAYOUT);
+				R.styleable.TrickLayout);
 		try {
 			// Attribute indices: 2 is the leader, 0 the card string, 3 showToPlay and 1 doubled. A
 			// missing card string gives an empty trick, always with NOTRUMP strain.
-			int leader = ta.getInt(2, 0);
-			String cardsStr = ta.getString(0);
+			int leader = ta.getInt(R.styleable.TrickLayout_leader, 0);
+			String cardsStr = ta.getString(R.styleable.TrickLayout_trickCards);
 			List<Card> initialCards = Card
 					.cardListFromString(cardsStr != null ? cardsStr : "");
-			showToPlay = ta.getBoolean(3, true);
-			boolean doubled = ta.getBoolean(1, false);
+			showToPlay = ta.getBoolean(R.styleable.TrickLayout_showToPlay, true);
+			boolean doubled = ta.getBoolean(R.styleable.TrickLayout_clockwise, false);
 			trickState = new Trick(leader, Strain.NOTRUMP, doubled);
 			for (Card card : initialCards) {
 				((Trick) trickState).addCard(card);
@@ -88,14 +88,14 @@ public class TrickLayout extends ConstraintLayout {
 		// Set up aspect ratios for the CardViews
 		float cardRatio = CardRenderer.getInstance().getCardAspectRatio();
 		for (int i = 0; i < 4; i++) {
-			g_2 params = (g_2) cardViews.get(
+			LayoutParams params = (LayoutParams) cardViews.get(
 					i).getLayoutParams();
 			// North and south (even index) take cardRatio:1; east and west take the inverse ratio.
 			if (i % 2 == 0) {
 				// Ratio is the ratio of width to height
-				params.G = cardRatio + ":1";
+				params.dimensionRatio = cardRatio + ":1";
 			} else {
-				params.G = "1:" + cardRatio;
+				params.dimensionRatio = "1:" + cardRatio;
 			}
 		}
 
@@ -114,7 +114,7 @@ public class TrickLayout extends ConstraintLayout {
 	}
 
 	private int getLeader() {
-		return ((Trick) trickState).leader;
+		return ((Trick) trickState).number;
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class TrickLayout extends ConstraintLayout {
 	public final int getSeatIndex(int i) {
 		int playAsDirection = isInEditMode() ? 0 : SpadesApplication.appComponent
 				.getPlayAsDirection();
-		if (((Trick) trickState).clockwise) {
+		if (((Trick) trickState).doubled) {
 			return (getLeader() + dealerOffset - playAsDirection
 					+ 2 - i + 8)
 					% 4;
@@ -168,7 +168,7 @@ public class TrickLayout extends ConstraintLayout {
 
 		// BEGIN BOT CALCULATE WINNER CODE SECTION
 		final AppPreferences appPreferences = SpadesApplication.appComponent;
-		final OptionResolver settings = appPreferences.pendingGame;
+		final GameOverSettings settings = appPreferences.pendingGame;
 
 		// Winner highlighting runs only when a pending game exists. The winner comes from the AI
 		// wrapper's reply to "cw|" plus the trick string.
@@ -182,7 +182,7 @@ public class TrickLayout extends ConstraintLayout {
 					cardViews.get(getSeatIndex(i)).setState(CardHighlightType.NORMAL);
 				}
 			};
-			AutoPlayMode2 autoPlayChoice = appPreferences.getAutoPlayChoice();
+			AutoPlayMode2 autoPlayChoice = appPreferences.getHighlightTrickWinner();
 
 			switch (autoPlayChoice) {
 			case DISABLED:
@@ -191,7 +191,7 @@ public class TrickLayout extends ConstraintLayout {
 			case AS_CARDS_ARE_PLAYED:
 			case ONLY_WHEN_TRICK_IS_FULLY_PLAYED:
 				boolean onlyWhenTrickIsFullyPlayed = (appPreferences
-						.getAutoPlayChoice() == AutoPlayMode2.ONLY_WHEN_TRICK_IS_FULLY_PLAYED);
+						.getHighlightTrickWinner() == AutoPlayMode2.ONLY_WHEN_TRICK_IS_FULLY_PLAYED);
 				// In this mode a partial trick gets no dimming, only a reset.
 				if (onlyWhenTrickIsFullyPlayed
 						&& ((Trick) trickState).cardCount() != 4) {
@@ -209,7 +209,7 @@ public class TrickLayout extends ConstraintLayout {
 							CardView cv = cardViews.get(index0);
 							// Player number of the i-th card. Example: clockwise, leader 2, i 3
 							// gives (2-3+4)%4 = 1; otherwise (2+3)%4 = 1.
-							int playerNum = ((Trick) trickState).clockwise ? (getLeader() - i + 4)
+							int playerNum = ((Trick) trickState).doubled ? (getLeader() - i + 4)
 									% 4 : (getLeader() + i) % 4;
 							if (animate) {
 								cv.setState(playerNum == winner ? CardHighlightType.NORMAL_ANIMATE

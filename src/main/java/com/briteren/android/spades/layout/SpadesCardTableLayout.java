@@ -1,6 +1,6 @@
 package com.briteren.android.spades.layout;
 
-import collect.MapBuilder;
+import com.google.common.collect.ImmutableMap;
 
 import spades.ai.BagPenalty;
 import spades.ai.GameStateRecord;
@@ -21,24 +21,23 @@ import app.settings.GamePreferences;
 import app.ui.AppPreferences;
 
 import cards.game.state.DetailedState;
+import cards.game.state.GameStateChecks;
 import cards.game.state.GameTable;
-import state.GameTypes;
 import cards.game.state.TrickRecord;
 
 import com.google.android.gms.internal.ads.yr;
 import com.briteren.android.cards.layout.BidTakenView;
-import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 import com.briteren.spades.common.Bid;
 
+import logging.Logger;
 import util.DirectionTables;
-import util.Logger;
 
 import java.util.Arrays;
 import java.util.List;
 
-import text.BidText;
+import spades.bids.BidText;
 
 /**
  * Spades card table view. It shows each seat's bid and tricks, the game type, dealer and computer
@@ -69,7 +68,7 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
       String[] keys = ctx.getResources().getStringArray(R.array.game_type_keys);
       String[] values = ctx.getResources().getStringArray(R.array.game_type_strings);
 
-      MapBuilder<GameType, String> typeToStringB = new MapBuilder<>();
+      ImmutableMap.Builder<GameType, String> typeToStringB = new ImmutableMap.Builder<>();
 
       for (int i = 0; i < values.length; i++)
          typeToStringB.put(GameType.valueOf(keys[i]), values[i]);
@@ -77,17 +76,17 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
       if (!isInEditMode()) {
          // Rule entry labels are added only when the current preset is custom. They replace the
          // built-in label for the same type.
-         if (GameTypes.isCustom(((SpadesAiOptions)SpadesApplication.appComponent.gameOptions).presetType)) {
+         if (GameStateChecks.isCustomGameType(appPreferences.loadSettings().presetType)) {
 
-            yr ruleEntries = SpadesApplication.appComponent.getRuleEntries();
+            yr ruleEntries = SpadesApplication.appComponent.loadCustomOptions();
 
             for (int i = 0; i < ruleEntries.t.size(); i++) {
                RuleEntry e = ruleEntries.a(i);
-               SpadesAiOptions o = (SpadesAiOptions)e.options;
+               SpadesAiOptions o = (SpadesAiOptions)e.value;
                GameType type = o.presetType;
                // A custom type that resolves to itself gets the generic custom label; any other
                // type keeps the entry's own name.
-               String typeState = GameTypes.isCustom(type) && GameTypes.resolve(type, 0) == type
+               String typeState = GameStateChecks.isCustomGameType(type) && GameStateChecks.fromPreset(type, 0) == type
                   ? ctx.getString(R.string.table_info_custom) : e.name;
                typeToStringB.put(type, typeState);
             }
@@ -100,20 +99,20 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
       try {
          settings = typeToStringB.build();
       } catch (Exception e) {
-         Logger.logError(e);
+         Logger.error(e);
 
-         yr ruleEntries = SpadesApplication.appComponent.getRuleEntries();
+         yr ruleEntries = SpadesApplication.appComponent.loadCustomOptions();
 
          StringBuilder sb = new StringBuilder();
          for (int i = 0; i < ruleEntries.t.size(); i++) {
             RuleEntry entry = ruleEntries.a(i);
-            SpadesAiOptions o = (SpadesAiOptions)entry.options;
+            SpadesAiOptions o = (SpadesAiOptions)entry.value;
             sb.append(o.presetType).append(":").append(entry.name).append("; ");
          }
          Logger.log("warn", sb.toString());
 
          // fall back to the built-in game types and drop the stored custom options
-         typeToStringB = new MapBuilder<>();
+         typeToStringB = new ImmutableMap.Builder<>();
          for (int i = 0; i < values.length; i++)
             typeToStringB.put(GameType.valueOf(keys[i]), values[i]);
          settings = typeToStringB.build();
@@ -141,7 +140,7 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
             bidView.setVisibility(View.VISIBLE);
 
             Bid bid = bids.get(i);
-            String bidStr = bid != null && !bid.isShowCards() ? BidText.textFor(bid) : null;
+            String bidStr = bid != null && !bid.isShowCards() ? BidText.format(bid) : null;
 
             String tricksStr = null;
             if (tricks != null) {
@@ -158,19 +157,19 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
 
    public void setBidsTricksTaken(final SpadesMoveContext tableState) {
       DetailedState activity = tableState.state;
-      List<Integer> tricks = tableState.tricks;
+      List<Integer> tricks = tableState.discards;
 
       // Bidding shows the context's live bids, and passing and play show the hand record's bids.
       // Any other phase hides the views.
       switch (activity.main) {
          case bid:
-            List<Bid> bids1 = tableState.getBids();
+            List<Bid> bids1 = tableState.getSeatHands();
             updateBidViews(bids1, tricks);
             break;
 
          case pass:
          case play:
-            List<Bid> bids = tableState.record.bids;
+            List<Bid> bids = tableState.scores.cards;
             updateBidViews(bids, tricks);
             break;
 
@@ -185,10 +184,10 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
     */
    @Override
    public void setGameInfo(final GameTable gameState) {
-      SpadesAiOptions game = (SpadesAiOptions)gameState.players;
+      SpadesAiOptions game = (SpadesAiOptions)gameState.hand;
       Integer dealer = gameState.dealer;
 
-      String level = PlayerComputerLevelsPreference.getAbbreviation(gameState.players);
+      String level = DirectionTables.getAbbreviation(gameState.hand);
       List<String> levels = DirectionTables.computerLevelValues;
       // Both level lists are loaded once into shared static fields. They are always set together,
       // so only one is checked.
@@ -247,7 +246,7 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
     */
    @Override
    public void setTotalScores(final GameTable gameState) {
-      SpadesAiOptions game = (SpadesAiOptions)gameState.players;
+      SpadesAiOptions game = (SpadesAiOptions)gameState.hand;
       TrickRecord scores = gameState.trickState;
 
       if (scores == null) {
@@ -292,7 +291,7 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
       int score1 = (Integer)scores.players.get(team);
 
       GameStateRecord lastEntry = scores.getLastEntry();
-      int bags1 = lastEntry == null ? 0 : lastEntry.bags.get(team);
+      int bags1 = lastEntry == null ? 0 : (Integer) lastEntry.bagsAfter.get(team);
 
       // Under the ZERO bag penalty the bag count always shows 0.
       if (game.fiveBagsPenalty == BagPenalty.ZERO)

@@ -31,7 +31,7 @@ import app.cards.PassCardsDialog;
 import app.cards2.Direction;
 import app.cards2.Hand;
 import app.cards2.Trick;
-import app.geometry.Point;
+import geometry.Point;
 import app.util.DirectionTables;
 import logging.Logger;
 
@@ -186,8 +186,8 @@ public final class  TaskRunnable implements Runnable {
                     PlayServicesActivity playServicesActivity = (PlayServicesActivity) argument;
                     // A null activity, or one that is finishing, shows nothing.
                     if (playServicesActivity != null) {
-                        if (!gameOverFragment.o().isFinishing()) {
-                            DirectionTables.show(gameOverFragment.o(), 4);
+                        if (!gameOverFragment.getActivity().isFinishing()) {
+                            DirectionTables.show(gameOverFragment.getActivity(), 4);
                         }
                     }
                 }

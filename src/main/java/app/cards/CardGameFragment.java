@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.briteren.android.cards.PlayActivity;
+import com.briteren.android.cards.layout.HandLayout;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 import com.briteren.cards.game.move.BidMove;
@@ -242,6 +243,7 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
         HandLayout hand = getCardTableLayout().getHandLayout(getLocalPlayer());
         switch (table.state) {
             case bidBid:
+                bidPromptDismissed = false;
                 showBiddingDialog();
                 break;
             case passPass: {

@@ -126,14 +126,14 @@ public final class PassCardsDialog {
 			boolean containsAll = hand.containsAll(initialSelection);
 			int i = 0;
 			if (!containsAll) {
-				int[] masks = hand.masks.words;
-				int[] initialMasks = initialSelection.masks.words;
+				int[] masks = hand.masks.masks;
+				int[] initialMasks = initialSelection.masks.masks;
 				int sum = 0;
 				// Hand masks are five int words. The initial selection is ORed into each word in
 				// place, and the size is rebuilt from the per-word counts of the union.
 				for (; i < 5; i++) {
 					int m = masks[i] |= initialMasks[i];
-					sum += ((byte[]) app.cards2.Hand.tables.bitCounts.data)[m];
+					sum += ((byte[]) app.cards2.Hand.tables.tables.bitCounts)[m];
 				}
 				hand.size = sum;
 				ArrayList list = hand.toList();

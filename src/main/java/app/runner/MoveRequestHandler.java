@@ -71,7 +71,7 @@ public final class MoveRequestHandler {
 					boolean isPlay = move.isPlayCard();
 					long minThink = 0L;
 					if (isPlay) {
-						SharedPreferences prefs = SpadesApplication.appComponent.preferences;
+						SharedPreferences prefs = SpadesApplication.appComponent.prefs;
 						// The preference holds an index into ANIMATION_SPEED_DELAYS, not a
 						// time. If the key is absent, there is no minimum.
 						if (prefs.contains("minPlayCardComputerThinkTime")) {
@@ -79,7 +79,7 @@ public final class MoveRequestHandler {
 							minThink = AppPreferences.ANIMATION_SPEED_DELAYS[index];
 						}
 					} else {
-						SharedPreferences prefs = SpadesApplication.appComponent.preferences;
+						SharedPreferences prefs = SpadesApplication.appComponent.prefs;
 						if (prefs.contains("minBidComputerThinkTime")) {
 							int index = prefs.getInt("minBidComputerThinkTime", 0);
 							minThink = AppPreferences.ANIMATION_SPEED_DELAYS[index];

@@ -30,7 +30,7 @@ import spades.ai.SpadesAiOptions;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
-import format.BidText;
+import spades.bids.BidText;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import app.ui.textinput.CheckBoxClickListener;
 import cards.game.state.TrickRecord;
 import com.briteren.android.spades.R;
 import java.util.ArrayList;
-import format.BidText;
+import spades.bids.BidText;
 
 /**
  * Hand-over summary for a game scored per player. The four columns, 0 to 3, sit under the names of

@@ -18,7 +18,7 @@ import cards.game.state.TrickRecord;
 import com.briteren.android.spades.R;
 import com.briteren.spades.common.Bid;
 import java.util.ArrayList;
-import format.BidText;
+import spades.bids.BidText;
 
 /**
  * Hand-over summary for a game scored by partnerships. Columns 0 and 1 show SOUTH and NORTH

@@ -33,7 +33,7 @@ import app.ui.textinput.CheckBoxClickListener;
 import cards.game.state.DetailedState;
 import cards.game.state.GameTable;
 import cards.game.state.TrickRecord;
-import labels.BidText;
+import spades.bids.BidText;
 import spades.ai.GameStateRecord;
 import spades.ai.GameVariant;
 import spades.ai.SpadesAiOptions;

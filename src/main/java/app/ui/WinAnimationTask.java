@@ -13,10 +13,10 @@ import android.widget.TextView;
 import app.cards.CountdownRunnable;
 import app.cards.CardGameFragment;
 import app.cards2.Card;
-import app.graphics.BitmapSize;
-import app.graphics.Bounds;
+import geometry.BitmapSize;
+import geometry.Bounds;
 import app.graphics.Margins;
-import app.graphics.Point;
+import geometry.Point;
 import cards.game.state.MoveRequest;
 import logging.Logger;
 

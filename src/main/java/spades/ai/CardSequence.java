@@ -14,7 +14,7 @@ import java.util.Objects;
  * Bid list parsed from and printed back in the string form Bid uses.
  */
 public final class CardSequence extends Sequence {
-    public final List cards;
+    public final List<Bid> cards;
 
     public CardSequence(String str) {
         this.cards = Bid.listFromString(str);

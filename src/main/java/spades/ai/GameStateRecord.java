@@ -91,7 +91,7 @@ public final class GameStateRecord implements Serializable {
      * Sums the non-nil bid values per team. Seats 0 and 2 go to index 0, seats 1 and 3 to index 1.
      * For example, bids 3, nil, 4, 2 give [7, 2]. The first four entries must be Bid objects.
      */
-    public final ArrayList teamTrickTotals() {
+    public final ArrayList<Integer> teamTrickTotals() {
         final List cards = this.roundDetails.cards;
         final ArrayList<Integer> list = new ArrayList<Integer>(Collections.nCopies(2, 0));
         for (int i = 0; i < 4; ++i) {

@@ -1,0 +1,35 @@
+package app.ui.textinput;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.cards.CardGameFragment;
+import cards.game.state.DetailedState;
+
+/**
+ * Kinds 9 and 10: the hand score screens' play review button. Kind 11: a tap on a bid view
+ * brings back the bid prompt the player closed.
+ */
+public final class CheckBoxClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public CheckBoxClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (kind == 11) {
+            CardGameFragment game = (CardGameFragment) target;
+            if (game.bidPromptDismissed && game.isWaitingForMove() && game.table.state == DetailedState.bidBid) {
+                game.bidPromptDismissed = false;
+                game.showBiddingDialog();
+            }
+        } else {
+            ((CardGameFragment) ((Fragment) target).getParentFragment()).openPlayReview();
+        }
+    }
+}

@@ -4,12 +4,15 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.briteren.android.cards.PlayActivity;
+import com.briteren.android.cards.layout.CardView;
 import com.briteren.android.cards.layout.HandLayout;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
@@ -18,6 +21,8 @@ import com.briteren.cards.game.move.Move;
 import com.briteren.cards.game.move.PassCardsMove;
 import com.briteren.cards.game.move.PlayerMove;
 import com.briteren.cards.game.move.StartGameMove;
+import com.briteren.cards.game.move.UndoMove;
+import com.briteren.cards.game.move.UndoType;
 import com.briteren.spades.common.Bid;
 import com.google.common.eventbus.Subscribe;
 
@@ -35,9 +40,15 @@ import app.settings.GamePreferences;
 import app.ui.ClaimPromptFragment;
 import app.ui.ComputerMoveObserver;
 import app.ui.GameOverFragment;
+import app.ui.IndividualScoresFragment;
+import app.ui.LastTrickPromptFragment;
 import app.ui.PassPromptFragment;
+import app.ui.PlayLogFragment;
 import app.ui.PlayServicesActivity;
+import app.ui.PromptPolicy;
+import app.ui.ScoresPartnershipFragment;
 import app.ui.SelectCardsPromptFragment;
+import app.ui.ShowPolicy;
 import app.ui.WinAnimationTask;
 import calsavo.TaskRunnable;
 import cards.game.state.DetailedState;
@@ -78,6 +89,54 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
     public boolean resumable = true;
     public PassCardsDialog passDialog;
     public Move pendingMove;
+    public HintRequest hintRequest;
+    public ResultCallback pendingTouch;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    /** The game menu's own items: undo, hint and the last trick, scores and play log screens. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_undo && isWaitingForMove()) {
+            sendMove(new UndoMove(getLocalPlayer(), table.state, UndoType.lastMove));
+        } else if (id == R.id.action_hint && isWaitingForMove()) {
+            requestHint(true);
+        } else if (id == R.id.action_last_trick) {
+            LastTrickPromptFragment.show(this);
+        } else if (id == R.id.action_scores && ((SpadesAiOptions) table.hand).enableBags) {
+            ScoresPartnershipFragment.show(this);
+        } else if (id == R.id.action_scores) {
+            IndividualScoresFragment.show(this);
+        } else if (id == R.id.action_play_log) {
+            PlayLogFragment.show(this);
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /** Asks the strongest computer player for the local seat's move; shown at once when asked for. */
+    public final void requestHint(boolean show) {
+        PlayActivity activity = (PlayActivity) getActivity();
+        HintRequest request = new HintRequest(humanMoveState.state,
+                new NativeSpadesPlayer(getUiState(), gameState.game.move, getLocalPlayer(), "6"), activity);
+        hintRequest = request;
+        setPending(true);
+        Runnable done = () -> {
+            pendingMove = request.move;
+            if (show) {
+                new GameStepRunnable(this, 4).run();
+            } else {
+                setPending(false);
+            }
+        };
+        new HintComputeThread(request, activity.requestIdTracker.startRequest(), new TaskRunnable(this, 16, done)).start();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -240,11 +299,16 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
     /** Asks the local player for the move the state wants: a bid, cards to pass, a claim answer or a card. */
     public void updateMoveState() {
         table = humanMoveState.state;
+        pendingMove = null;
+        whenDifferentHintShown = false;
         HandLayout hand = getCardTableLayout().getHandLayout(getLocalPlayer());
         switch (table.state) {
             case bidBid:
                 bidPromptDismissed = false;
                 showBiddingDialog();
+                if (getPreferences().getBiddingHints() == PromptPolicy.ALWAYS) {
+                    requestHint(true);
+                }
                 break;
             case passPass: {
                 int count = SpadesEngine.passCount((SpadesAiOptions) table.hand, (Bid[]) table.scores.cards.toArray(new Bid[4]), getLocalPlayer());
@@ -252,6 +316,9 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
                         R.string.pass_dialog_line1, R.string.pass_dialog_line2, R.string.pass_dialog_button,
                         count, count, new Hand(), new DeferredCallback(this, new MoveCallback(this, 1), false));
                 new GameStepRunnable(this, 11).run();
+                if (getPreferences().getPlayHints() == ShowPolicy.ALWAYS) {
+                    requestHint(true);
+                }
                 break;
             }
             case playClaimChoice: {
@@ -267,13 +334,20 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
             default:
                 hand.playableCards = table.currentMove.value.toList();
                 hand.selectedCount = 1;
-                hand.activeTouch = new SelectionCallback(this, false, getLocalPlayer());
+                ShowPolicy hints = getPreferences().getPlayHints();
+                hand.activeTouch = new SelectionCallback(this, hints == ShowPolicy.WHEN_DIFFERENT, getLocalPlayer());
                 hand.refreshDimmedCards();
+                if (hints != ShowPolicy.WHEN_ASKED) {
+                    requestHint(hints == ShowPolicy.ALWAYS);
+                }
         }
     }
 
     /** Queues the local player's move for its seat's picker on the engine thread. */
     public final void sendMove(Move move) {
+        if (hintRequest != null) {
+            hintRequest.cancelled = true;
+        }
         waitingForHuman = false;
         HandLayout hand = getCardTableLayout().getHandLayout(getLocalPlayer());
         hand.activeTouch = null;
@@ -321,19 +395,32 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
         getCardTableLayout().setTableState(table);
     }
 
-    /** Shows a hinted move: its cards selected in the local hand. */
+    /** Shows a hinted move: its cards raised in the local hand, or the bid as a message. */
     public final void applyMove(Move move) {
+        whenDifferentHintShown = true;
+        if (move instanceof BidMove) {
+            Toast.makeText(getActivity(), getBidHint(), Toast.LENGTH_LONG).show();
+            return;
+        }
         HandLayout hand = getCardTableLayout().getHandLayout(getLocalPlayer());
-        if (move.isPlayCard()) {
-            hand.setSelectedCards(List.of(((PlayerMove) move).card));
-        } else if (move instanceof PassCardsMove) {
-            hand.setSelectedCards(((PassCardsMove) move).cards.toList());
+        List cards = move.isPlayCard() ? List.of(((PlayerMove) move).card) : ((PassCardsMove) move).cards.toList();
+        for (int i = 0; i < hand.getChildCount(); i++) {
+            CardView view = (CardView) hand.getChildAt(i);
+            if (cards.contains(view.getCard())) {
+                view.setState(CardHighlightType.HOVER);
+            }
         }
     }
 
-    /** While a hint is pending the local hand takes no input. */
+    /** While a hint is worked out the local hand takes no input. */
     public final void setPending(boolean pending) {
-        getCardTableLayout().getHandLayout(getLocalPlayer()).setEnabled(!pending);
+        HandLayout hand = getCardTableLayout().getHandLayout(getLocalPlayer());
+        if (pending) {
+            pendingTouch = hand.activeTouch;
+            hand.activeTouch = null;
+        } else if (hand.activeTouch == null && waitingForHuman) {
+            hand.activeTouch = pendingTouch;
+        }
     }
 
     public void defer(Runnable action) {

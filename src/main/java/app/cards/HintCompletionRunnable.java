@@ -20,15 +20,15 @@ public final class HintCompletionRunnable implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        androidx.emoji2.text.t_2 task = this.hintTask.hintRequester;
+        HintRequest task = this.hintTask.hintRequester;
         // The activity may have started finishing while the hint was being computed.
-        if (((PlayActivity) task.v).isFinishing()) {
+        if (((PlayActivity) task.activity).isFinishing()) {
             return;
         }
-        ((PlayActivity) task.v).onHintComputed(this.startTime);
-        Logger.log("HintManager", "finished hint task cancelled: " + task.s);
-        // onHintComputed runs either way, but onComplete runs only when s is false.
-        if (!task.s) {
+        ((PlayActivity) task.activity).onHintComputed(this.startTime);
+        Logger.log("HintManager", "finished hint task cancelled: " + task.cancelled);
+        // onHintComputed runs either way, but onComplete runs only when not cancelled.
+        if (!task.cancelled) {
             this.onComplete.run();
         }
     }

@@ -203,6 +203,11 @@ public class PlayActivity extends PlayServicesActivity {
         invalidateOptionsMenu();
     }
 
+    /** A hint is ready: its request no longer holds the progress spinner. */
+    public final void onHintComputed(long requestId) {
+        releasePendingId(requestId);
+    }
+
     /** Computer moves are shown only while the game screen is in front. */
     public final boolean isDisplayPaused() {
         return !contentFragment.isResumed();

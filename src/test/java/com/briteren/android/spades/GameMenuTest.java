@@ -1,0 +1,86 @@
+package com.briteren.android.spades;
+
+import static com.briteren.android.spades.PlayScreenTest.act;
+import static com.briteren.android.spades.PlayScreenTest.fromMainScreen;
+import static com.briteren.android.spades.PlayScreenTest.game;
+import static com.briteren.android.spades.PlayScreenTest.playUntil;
+import static com.briteren.android.spades.PlayScreenTest.shown;
+import static com.briteren.android.spades.PlayScreenTest.south;
+import static com.briteren.android.spades.PlayScreenTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.briteren.android.cards.PlayActivity;
+import com.briteren.cards.game.move.PlayerMove;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cards.CardGameFragment;
+import app.cards2.Card;
+import app.settings.GamePreferences;
+import cards.game.state.DetailedState;
+
+/** The game menu's undo and hint, and a computer seat's claim. */
+@RunWith(RobolectricTestRunner.class)
+public class GameMenuTest {
+    @Before
+    public void freshStore() {
+        GamePreferences.instance = null;
+        SpadesApplication.appComponent = GamePreferences.getInstance();
+    }
+
+    static boolean myTurnToPlay(CardGameFragment game) {
+        return game.isWaitingForMove() && game.table.state == DetailedState.playPlayTrick;
+    }
+
+    @Test
+    public void undoOfACardPlayRestoresTheHand() throws Exception {
+        ActivityController<PlayActivity> play = fromMainScreen(null, R.id.main_new_game_button);
+        CardGameFragment game = game(play);
+        playUntil(game, () -> myTurnToPlay(game) && south(game).getCards().size() == 11);
+        List<Card> before = new ArrayList<>(south(game).getCards());
+        act(game);
+        until(() -> myTurnToPlay(game) && south(game).getCards().size() == 10);
+        shadowOf(play.get()).clickMenuItem(R.id.action_undo);
+        until(() -> myTurnToPlay(game) && south(game).getCards().size() == 11);
+        assertEquals(before, south(game).getCards());
+    }
+
+    @Test
+    public void aHintNamesALegalCard() throws Exception {
+        ActivityController<PlayActivity> play = fromMainScreen(null, R.id.main_new_game_button);
+        CardGameFragment game = game(play);
+        playUntil(game, () -> myTurnToPlay(game) && south(game).getCards().size() == 12);
+        shadowOf(play.get()).clickMenuItem(R.id.action_hint);
+        until(() -> game.getPendingMove() != null);
+        Card hint = ((PlayerMove) game.getPendingMove()).card;
+        assertTrue(south(game).playableCards.contains(hint));
+        assertTrue(game.whenDifferentHintShown);
+    }
+
+    @Test
+    public void aComputerClaimAcceptedEndsTheHandWithTheClaimedTricks() throws Exception {
+        CardGameFragment game = game(fromMainScreen(null, R.id.main_new_game_button));
+        playUntil(game, () -> shown(game, R.id.claim_prompt_accept) != null);
+        List<Integer> won = new ArrayList<>(game.table.discards);
+        int left = south(game).getCards().size();
+        shown(game, R.id.claim_prompt_accept).performClick();
+        until(() -> game.table.state == DetailedState.playClaimAccepted);
+        shown(game, R.id.select_cards_prompt_continue).performClick();
+        until(() -> game.table.state == DetailedState.scoreScore);
+        assertEquals(13, game.table.discards.stream().mapToInt(n -> (Integer) n).sum());
+        int claimer = -1;
+        for (int s = 0; s < 4; s++) {
+            claimer = s % 2 != game.getLocalPlayer() % 2 && (Integer) game.table.discards.get(s) > won.get(s) ? s : claimer;
+        }
+        assertEquals(left, (Integer) game.table.discards.get(claimer) - won.get(claimer));
+    }
+}

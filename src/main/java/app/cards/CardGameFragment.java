@@ -152,6 +152,11 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
     @Override
     public void onPause() {
         super.onPause();
+        closeGame();
+    }
+
+    /** Ends the engine session; the game is saved unless it is over or not to be resumed. */
+    public final void closeGame() {
         AppConstants closing = session;
         session = null;
         closing.executor.shutdownNow();
@@ -195,7 +200,7 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
     /** Leaves the current game (nothing is saved) and deals a new one. */
     public final void newGame() {
         resumable = false;
-        onPause();
+        closeGame();
         resumable = true;
         SpadesApplication.appComponent.clearSavedGame();
         getChildFragmentManager().getFragments().forEach(f -> getChildFragmentManager().beginTransaction().remove(f).commitNow());

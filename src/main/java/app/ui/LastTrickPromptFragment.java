@@ -5,14 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.cards.CardGameFragment;
 import app.cards2.Trick;
 import app.ui.textinput.CheckBoxClickListener;
 import com.briteren.android.cards.layout.TrickLayout;
 import com.briteren.android.spades.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class LastTrickPromptFragment extends androidx.fragment.app.s_2 {
+public class LastTrickPromptFragment extends androidx.fragment.app.Fragment {
     public static final int DEFAULT_INDEX = 0;
     public List tricks;
     public boolean swapPosition;
@@ -20,9 +22,9 @@ public class LastTrickPromptFragment extends androidx.fragment.app.s_2 {
     public int lastIndex;
 
     @Override
-    public void C(final Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        final Bundle args = this.x_3;
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle args = this.getArguments();
         // ARG_TRICKS must be a non-empty list. An empty one gives lastIndex -1, and get(-1) throws
         // in updateTrickView.
         this.tricks = (List) args.getSerializable("ARG_TRICKS");
@@ -33,7 +35,7 @@ public class LastTrickPromptFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public View E(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.last_trick_prompt, container, false);
         // A tap on the background and the Done button share one listener.
         final CheckBoxClickListener l = new CheckBoxClickListener(3, this);
@@ -58,13 +60,30 @@ public class LastTrickPromptFragment extends androidx.fragment.app.s_2 {
         else {
             position = 0;
         }
-        trick.animated = false;
-        trick.trick = trickData;
-        trick.positionOffset = position;
-        trick.refresh(false);
+        trick.trickInProgress = false;
+        trick.trickState = trickData;
+        trick.dealerOffset = position;
+        trick.updateCardViews(false);
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. A hidden button keeps its space, so the
         // layout does not shift at either end.
         view.findViewById(R.id.last_trick_prompt_backward_button).setVisibility((this.index > 0) ? 0 : 4);
         view.findViewById(R.id.last_trick_prompt_forward_button).setVisibility((this.index < this.lastIndex) ? 0 : 4);
+    }
+
+    /** Shows the finished tricks of the hand; nothing before its first trick is finished. */
+    public static void show(CardGameFragment game) {
+        final ArrayList tricks = new ArrayList();
+        for (Object trick : game.table.scoreSummary) {
+            if (((Trick) trick).cardCount() == Trick.MAX_CARDS) {
+                tricks.add(trick);
+            }
+        }
+        if (tricks.isEmpty()) {
+            return;
+        }
+        final Bundle args = new Bundle();
+        args.putSerializable("ARG_TRICKS", tricks);
+        args.putBoolean("ARG_SWAP_POSITION_WITH_PARTNER", false);
+        game.showPrompt(R.id.full_layout_info_fragment_container, new LastTrickPromptFragment(), args, "l");
     }
 }

@@ -8,6 +8,7 @@ import app.cards.CardGameFragment;
 import cards.game.state.DetailedState;
 
 /**
+ * Kinds 3 and 4: a menu screen's close button (last trick, play log, scores) removes the screen.
  * Kinds 9 and 10: the hand score screens' play review button. Kind 11: a tap on a bid view
  * brings back the bid prompt the player closed.
  */
@@ -28,6 +29,9 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 game.bidPromptDismissed = false;
                 game.showBiddingDialog();
             }
+        } else if (kind == 3 || kind == 4) {
+            Fragment prompt = (Fragment) target;
+            prompt.getParentFragmentManager().beginTransaction().remove(prompt).commitAllowingStateLoss();
         } else {
             ((CardGameFragment) ((Fragment) target).getParentFragment()).openPlayReview();
         }

@@ -10,22 +10,23 @@ import android.widget.TextView;
 import com.briteren.android.spades.R;
 
 import app.cards2.Direction;
-import handlers.ClickAction;
-import views.ViewHelper;
+import app.ads.SharedUtils;
+import app.cards.CardGameFragment;
+import app.ui.textinput.CheckBoxClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /// Individual scores dialog. Displays individual scores for each player, round by round as well
 ///  as overall player scores.
-public class IndividualScoresFragment extends androidx.fragment.app.s_2 {
+public class IndividualScoresFragment extends androidx.fragment.app.Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // The arguments must hold the round scores, total scores and player names. A missing entry
         // fails with NullPointerException further down.
-        final Bundle arguments = x_3;
+        final Bundle arguments = getArguments();
 
         // Set the round and cumulative scores
         //noinspection unchecked
@@ -51,7 +52,7 @@ public class IndividualScoresFragment extends androidx.fragment.app.s_2 {
         // Use the layout view for the round scores
         ScoresListAdapter listAdapter =
             new ScoresListAdapter(this,
-                o(),
+                getActivity(),
                 R.layout.scores_prompt_individual_list_view_row,
                 roundScores,
                 0);
@@ -78,17 +79,23 @@ public class IndividualScoresFragment extends androidx.fragment.app.s_2 {
             (TextView)dialogView.findViewById(R.id.overall_score0);
         // Total scores are read in the order 2, 3, 0, 1, matching the column order of the mode 0
         // rows in ScoresListAdapter.
-        TextView overallScore1 = (TextView)ViewHelper.setTextAndFindView(scores.get(2),
+        TextView overallScore1 = (TextView)SharedUtils.setTextAndFindView(scores.get(2),
             overallScore0, dialogView, R.id.overall_score1);
-        TextView overallScore2 = (TextView)ViewHelper.setTextAndFindView(scores.get(3),
+        TextView overallScore2 = (TextView)SharedUtils.setTextAndFindView(scores.get(3),
             overallScore1, dialogView, R.id.overall_score2);
-        TextView overallScore3 = (TextView)ViewHelper.setTextAndFindView(scores.get(0),
+        TextView overallScore3 = (TextView)SharedUtils.setTextAndFindView(scores.get(0),
             overallScore2, dialogView, R.id.overall_score3);
-        ViewHelper.setTextAndFindView(scores.get(1), overallScore3, dialogView,
+        SharedUtils.setTextAndFindView(scores.get(1), overallScore3, dialogView,
                 R.id.scores_individual_ok).
             setOnClickListener(
-                new ClickAction(4, this));
+                new CheckBoxClickListener(4, this));
 
         return dialogView;
+    }
+
+    /// Shows the score of each hand and the running totals, by seat.
+    public static void show(CardGameFragment game) {
+        game.showPrompt(R.id.full_layout_info_fragment_container, new IndividualScoresFragment(),
+            ScoresPartnershipFragment.scoresArgs(game), "s");
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.briteren.android.spades.R;
 
@@ -18,9 +18,9 @@ import java.util.List;
 /// A list adapter for the different scores dialog modes and layouts.
 public final class ScoresListAdapter extends ArrayAdapter {
     public final int mMode;
-    public final s_2 mFragment;
+    public final Fragment mFragment;
 
-    public ScoresListAdapter(s_2 fragment, w_2 context, int resource,
+    public ScoresListAdapter(Fragment fragment, FragmentActivity context, int resource,
                              ArrayList objects, final int mode) {
         super(context, resource, objects);
         mMode = mode;
@@ -41,7 +41,7 @@ public final class ScoresListAdapter extends ArrayAdapter {
         switch (mMode) {
             case 0:
                 inflater =
-                    (LayoutInflater)((IndividualScoresFragment)mFragment).o()
+                    (LayoutInflater)((IndividualScoresFragment)mFragment).getActivity()
                                       .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // A recycled row is reused without re-inflating, so one adapter must stick to one
                 // mode. Mixing modes would hand rows of the wrong layout to findViewById.
@@ -62,7 +62,7 @@ public final class ScoresListAdapter extends ArrayAdapter {
                 break;
             default:
                 inflater =
-                    (LayoutInflater)((ScoresPartnershipFragment)mFragment).o()
+                    (LayoutInflater)((ScoresPartnershipFragment)mFragment).getActivity()
                                       .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (convertView == null) {
                     layoutId = R.layout.scores_prompt_partnership_list_view_row;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.briteren.android.spades.R;
 
+import app.cards.CardGameFragment;
 import app.cards2.Direction;
 import app.ui.textinput.CheckBoxClickListener;
-import cards.game.state.Contract;
 import cards.game.state.GameOverSettings;
 import calsavo.PlayLogAdapter;
 import spades.ai.CardSequence;
@@ -23,7 +23,7 @@ import suits.SuitFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PlayLogFragment extends s_2 {
+public final class PlayLogFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
 
   public SuitFormatter suitAdapter;
@@ -37,11 +37,11 @@ public final class PlayLogFragment extends s_2 {
   {
     PlayLogFragment fragment = new PlayLogFragment();
     Bundle args = new Bundle();
-    args.putString("ARG_OPTIONS", options.serialize());
+    args.putString("ARG_OPTIONS", options.toOptionString());
     args.putSerializable("ARG_CONTRACT", contract);
     args.putSerializable("TRICKS_PARCELABLE", new ArrayList(tricks));
     args.putStringArrayList("PLAYER_NAMES_PARCELABLE", new ArrayList(playerNames));
-    fragment.a0(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -49,15 +49,15 @@ public final class PlayLogFragment extends s_2 {
   public final View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    final String[] suits = q().getResources().getStringArray(R.array.suit_to_unicode_outline_string);
-    final String optionString = x_3.getString("ARG_OPTIONS");
-    final Contract contract = (Contract)x_3.getSerializable("ARG_CONTRACT");
+    final String[] suits = requireContext().getResources().getStringArray(R.array.suit_to_unicode_outline_string);
+    final String optionString = getArguments().getString("ARG_OPTIONS");
+    final CardSequence contract = (CardSequence)getArguments().getSerializable("ARG_CONTRACT");
 
     SpadesAiOptions options = new SpadesAiOptions(optionString);
     suitAdapter = new SuitFormatter(suits, options.deckVariant);
 
     //noinspection unchecked
-    List list = (ArrayList)x_3.getSerializable("TRICKS_PARCELABLE");
+    List list = (ArrayList)getArguments().getSerializable("TRICKS_PARCELABLE");
     // A single null entry keeps the list from being empty. With no entries, and an adapter that
     // counts list items, the selection below would be getCount() - 1 = -1.
     if (list.size() == 0) {
@@ -67,13 +67,13 @@ public final class PlayLogFragment extends s_2 {
     View rootView = inflater.inflate(R.layout.play_log_prompt, container, false);
 
     PlayLogAdapter mListAdapter = new PlayLogAdapter(
-        this, o(), R.layout.play_log_list_view_row, list, options, 3);
+        this, getActivity(), R.layout.play_log_list_view_row, list, options, 3);
     ListView mainListView = rootView.findViewById(R.id.list_view);
     mainListView.setAdapter(mListAdapter);
     // Selects the last row so the log opens at its end.
     mainListView.setSelection(mListAdapter.getCount() - 1);
 
-    Bundle args = x_3;
+    Bundle args = getArguments();
     // Names are read by Direction ordinal, so the list needs an entry at every ordinal of the four
     // directions used below.
     List<String> names = args.getStringArrayList("PLAYER_NAMES_PARCELABLE");
@@ -89,5 +89,12 @@ public final class PlayLogFragment extends s_2 {
     rootView.findViewById(R.id.play_log_dialog_ok).setOnClickListener(
         new CheckBoxClickListener(4, this));
     return rootView;
+  }
+
+  /** Shows the hand's tricks so far, with the bids and the names by seat. */
+  public static void show(CardGameFragment game) {
+    PlayLogFragment fragment = newInstance(
+        game.table.hand, game.table.scores, game.table.scoreSummary, game.getPreferences().getPlayerNames());
+    game.showPrompt(R.id.full_layout_info_fragment_container, fragment, fragment.getArguments(), "g");
   }
 }

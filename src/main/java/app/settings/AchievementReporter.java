@@ -3,26 +3,16 @@ package app.settings;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.ro1;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.LeaderboardsClient;
 
-import analytics.Analytics;
 import app.ui.EnumParser;
 import app.ui.GameContext;
-import apicalls.IncrementRequest;
-import apicalls.MapBuilder;
 import cards.game.state.GameTable;
-import dispatch.OnCompleteDispatcher;
-import executors.TaskExecutor;
-import games.GamesClient;
-import leaderboards.LeaderboardAction;
-import logging.Logger;
-import logging.LoggerFactory;
-import requests.UnlockRequest;
-import signin.SignInCache;
-import tasks.Task;
-import tasks.TaskCallback;
-import tasks.TaskExecutors;
-import tasks.TaskSupport;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Unlocks and increments achievements and leaderboards while signed in
@@ -30,83 +20,57 @@ import tasks.TaskSupport;
 public final class AchievementReporter {
     public static final Logger LOG = LoggerFactory.getLogger(AchievementReporter.class);
     public final GameContext environment;
-    public final Analytics gameTracker;
+    public final GameTable gameTracker;
 
     public AchievementReporter(GameContext environment, GameTable gameTable) {
         this.environment = environment;
-        this.gameTracker = new Analytics(5, gameTable);
+        this.gameTracker = gameTable;
     }
 
     public final void incrementAchievement(int resId) {
         GameContext environment = this.environment;
-        SignInCache signInCache = SignInCache.getInstance(environment.activity);
-        boolean signedIn;
-        synchronized (signInCache) {
-            signedIn = signInCache.account != null;
-        }
+        boolean signedIn = GoogleSignIn.getLastSignedInAccount(environment.activity) != null;
         if (signedIn) {
             Context context = environment.activity;
-            GameContext.LOG.debug(context.getString(resId), "increment achievement: {}");
+            GameContext.LOG.debug("increment achievement: {}", context.getString(resId));
             try {
-                GamesClient client = environment.achievementsClient;
+                AchievementsClient client = environment.achievementsClient;
                 String achievementId = context.getString(resId);
-                MapBuilder builder = MapBuilder.create();
-                builder.call = new IncrementRequest(achievementId);
-                builder.methodKey = 6607;
-                client.execute(1, builder.build());
+                client.increment(achievementId, 1);
             } catch (NullPointerException ignored) {}
         }
     }
 
     public final void incrementLeaderboard(int resId) {
         GameContext environment = this.environment;
-        SignInCache signInCache = SignInCache.getInstance(environment.activity);
-        boolean signedIn;
-        synchronized (signInCache) {
-            signedIn = signInCache.account != null;
-        }
+        boolean signedIn = GoogleSignIn.getLastSignedInAccount(environment.activity) != null;
         if (signedIn) {
             Activity activity = environment.activity;
             String leaderboardId = activity.getString(resId);
-            GameContext.LOG.debug(leaderboardId, "increment leaderboard: {}");
+            GameContext.LOG.debug("increment leaderboard: {}", leaderboardId);
             try {
-                GamesClient client = environment.leaderboardsClient;
-                MapBuilder builder = MapBuilder.create();
-                builder.call = new ro1(2, 0, 2, leaderboardId);
-                builder.methodKey = 6633;
-                Task task = client.execute(0, builder.build());
-                LeaderboardAction onLoaded = new LeaderboardAction(environment, 3, leaderboardId);
-                OnCompleteDispatcher listeners = task.listeners;
-                TaskExecutor executor = TaskExecutors.MAIN_THREAD;
-                TaskCallback successCallback = new TaskCallback(executor, onLoaded);
-                listeners.add(successCallback);
-                TaskSupport.forActivity(activity).register(successCallback);
-                task.notifyListeners();
-                TaskCallback failureCallback = new TaskCallback(executor, new EnumParser(17));
-                listeners.add(failureCallback);
-                TaskSupport.forActivity(activity).register(failureCallback);
-                task.notifyListeners();
+                LeaderboardsClient client = environment.leaderboardsClient;
+                // The player's all-time public score (span 2, collection 0), then one more.
+                client.loadCurrentPlayerLeaderboardScore(leaderboardId, 2, 0)
+                        .addOnSuccessListener(activity, data -> {
+                            LeaderboardScore score = data.get();
+                            client.submitScore(leaderboardId, (score == null ? 0 : score.getRawScore()) + 1);
+                        })
+                        .addOnFailureListener(activity, new EnumParser(17));
             } catch (NullPointerException ignored) {}
         }
     }
 
     public final void unlockAchievement(int resId) {
         GameContext environment = this.environment;
-        SignInCache signInCache = SignInCache.getInstance(environment.activity);
-        boolean signedIn;
-        synchronized (signInCache) {
-            signedIn = signInCache.account != null;
-        }
+        boolean signedIn = GoogleSignIn.getLastSignedInAccount(environment.activity) != null;
         if (signedIn) {
             Context context = environment.activity;
-            GameContext.LOG.debug(context.getString(resId), "unlock achievement: {}");
+            GameContext.LOG.debug("unlock achievement: {}", context.getString(resId));
             try {
-                GamesClient client = environment.achievementsClient;
+                AchievementsClient client = environment.achievementsClient;
                 String achievementId = context.getString(resId);
-                MapBuilder builder = MapBuilder.create();
-                builder.call = new UnlockRequest(achievementId, 3);
-                builder.methodKey = 6605;
-                client.execute(1, builder.build());
+                client.unlock(achievementId);
             } catch (NullPointerException ignored) {}
         }
     }

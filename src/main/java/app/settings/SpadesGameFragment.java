@@ -26,6 +26,7 @@ import analytics.Analytics;
 import app.cards.CardGameFragment;
 import app.cards.CountdownRunnable;
 import app.ui.ActionRunnable;
+import app.ui.GameContext;
 import app.cards2.Hand;
 import app.cards2.Hands;
 import app.cards2.SerialTagH;
@@ -217,7 +218,6 @@ public class SpadesGameFragment extends CardGameFragment {
 
     @Override
     public final void awardAchievements() {
-        /* Achievements join with the in-game menu issue.
         AchievementReporter reporter;
         GameContext env;
         PlayActivity activity = (PlayActivity) getActivity();
@@ -226,10 +226,10 @@ public class SpadesGameFragment extends CardGameFragment {
         reporter = new AchievementReporter(env, table);
 
         AchievementReporter.LOG.info("awarding achievements");
-        Analytics gameTracker = reporter.gameTracker;
+        GameTable gameTracker = reporter.gameTracker;
         if (table.state == DetailedState.endGame) {
             // seat 2 is south
-            if (((GameTable) gameTracker.value).trickState.isWinner(2)) {
+            if (((GameTable) gameTracker).trickState.isAllowedSeat(2)) {
                 SpadesAiOptions options = (SpadesAiOptions) table.hand;
                 if (options.enableBags && options.specialMode == GameVariant.STANDARD) {
                     if (options.isGameOverAtPoints()) {
@@ -294,20 +294,19 @@ public class SpadesGameFragment extends CardGameFragment {
                 }
             }
         } else {
-            GameStateRecord summary = ((GameTable) gameTracker.value).cardSet;
-            if (((Bid) summary.roundDetails.bids.get(2)).isNil()
-                    && ((Integer) summary.tricksTaken.get(2)).intValue() == 0) {
+            GameStateRecord summary = ((GameTable) gameTracker).cardSet;
+            if (((Bid) summary.roundDetails.cards.get(2)).isNil()
+                    && ((Integer) summary.madeCounts.get(2)).intValue() == 0) {
                 reporter.unlockAchievement(R.string.achievement_nil_success);
                 reporter.incrementLeaderboard(R.string.leaderboard_nil_bids_made);
             }
-            summary = ((GameTable) gameTracker.value).cardSet;
-            if (((Bid) summary.roundDetails.bids.get(2)).isBlindNil()
-                    && ((Integer) summary.tricksTaken.get(2)).intValue() == 0) {
+            summary = ((GameTable) gameTracker).cardSet;
+            if (((Bid) summary.roundDetails.cards.get(2)).isBlindNil()
+                    && ((Integer) summary.madeCounts.get(2)).intValue() == 0) {
                 reporter.unlockAchievement(R.string.achievement_blind_nil_success);
                 reporter.incrementLeaderboard(R.string.leaderboard_blind_nil_bids_made);
             }
         }
-        */
     }
 
     @Override

@@ -3,23 +3,25 @@ package app.ui;
 import android.app.Activity;
 
 import com.briteren.android.cards.PlayActivity;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.LeaderboardsClient;
 
 /**
- * Holds the activity plus billing and analytics handles; the constructor accepts only a
+ * Holds the activity plus the achievements and leaderboards clients; the constructor accepts only a
  * PlayActivity.
  */
 public final class GameContext {
-    public static final k9.b_2 LOG = k9.d_2.b(GameContext.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(GameContext.class);
 
     public final Activity activity;
-    public final m4.b_2 billingClient;
-    public final m4.b_2 analytics;
+    public final AchievementsClient achievementsClient;
+    public final LeaderboardsClient leaderboardsClient;
 
     public GameContext(PlayActivity activity,
-                       m4.b_2 billingClient,
-                       m4.b_2 analytics) {
+                       AchievementsClient achievementsClient,
+                       LeaderboardsClient leaderboardsClient) {
         this.activity = activity;
-        this.billingClient = billingClient;
-        this.analytics = analytics;
+        this.achievementsClient = achievementsClient;
+        this.leaderboardsClient = leaderboardsClient;
     }
 }

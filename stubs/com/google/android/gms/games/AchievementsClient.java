@@ -8,9 +8,18 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-/** Stand-in for Play Games' AchievementsClient: without the Games service the intent task fails. */
-public final class AchievementsClient {
+/**
+ * Stand-in for Play Games' AchievementsClient: without the Games service the intent task fails,
+ * unlock and increment go nowhere.
+ */
+public class AchievementsClient {
     public Task<Intent> getAchievementsIntent() {
         return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
+    }
+
+    public void unlock(String id) {
+    }
+
+    public void increment(String id, int numSteps) {
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
 import com.briteren.android.spades.R;
@@ -29,5 +30,23 @@ public final class SoundPlayer {
         this.context = context;
         // The application's preferences component is read once, at construction.
         this.app = SpadesApplication.appComponent;
+    }
+
+    /**
+     * Plays sounds[index] (0 shuffle, 1 pass, 2 card, 3 trick, 4 win) when pref soundEffects is on
+     * and the activity has started; a sound that fails to load is only logged.
+     */
+    public final void play(int index) {
+        if (mediaPlayer == null || !app.prefs.getBoolean("soundEffects", true)) {
+            return;
+        }
+        try (AssetFileDescriptor sound = context.getResources().openRawResourceFd(sounds[index])) {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(sound.getFileDescriptor(), sound.getStartOffset(), sound.getLength());
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (Exception e) {
+            LOG.warn("sound {} not played", index, e);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.briteren.android.spades;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -15,17 +16,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.cards.CardGameFragment;
 import app.settings.GamePreferences;
+import app.ui.SoundPlayer;
 import cards.game.state.DetailedState;
 import spades.ai.GameStateRecord;
 import spades.ai.SpadesMoveContext;
 
-/** Achievements while signed out. */
+/** Achievements while signed out, and the sound effects setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasTest {
     SharedPreferences prefs;
@@ -57,5 +60,17 @@ public class ExtrasTest {
         game.table = scored;
         game.awardAchievements();
         assertEquals(new ArrayList<>(), calls);
+    }
+
+    @Test
+    public void aSoundPlaysOnlyWithSoundEffectsOn() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        SoundPlayer sounds = MainScreenTest.start(null).soundPlayer;
+        prefs.edit().putBoolean("soundEffects", false).commit();
+        sounds.play(2);
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(sounds.mediaPlayer).getState());
+        prefs.edit().putBoolean("soundEffects", true).commit();
+        sounds.play(2);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(sounds.mediaPlayer).getState());
     }
 }

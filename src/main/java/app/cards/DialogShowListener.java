@@ -4,17 +4,18 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import dialogs.DealSequenceHost;
-import calsavo.AlertDialogWrapper;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
     public final DealSequenceHost target;
-    public final AlertDialogWrapper dialog;
+    public final AlertDialog dialog;
     public final EditText input;
     public final long defaultValue;
 
-    public DialogShowListener(DealSequenceHost target, AlertDialogWrapper dialog, EditText input, long defaultValue) {
+    public DialogShowListener(DealSequenceHost target, AlertDialog dialog, EditText input, long defaultValue) {
         this.target = target;
         this.dialog = dialog;
         this.input = input;
@@ -29,6 +30,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface d) {
         View.OnClickListener listener = new ShareDealSequenceListener(target,
                 input, defaultValue);
-        dialog.alertDialog.positiveButton.setOnClickListener(listener);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(listener);
     }
 }

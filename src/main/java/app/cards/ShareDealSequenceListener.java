@@ -36,7 +36,7 @@ public final class ShareDealSequenceListener implements View.OnClickListener {
         }
         boolean shared = false;
         // gameName fills the path segment and the deal number fills the s query parameter.
-        String sharingUrl = "https://www.cardgame.example/" + (String) owner.gameName + "/deal/sequence?s=" + dealNum;
+        String sharingUrl = "https://" + ((Context) owner.context).getString(R.string.deal_sequence_share_host) + "/" + (String) owner.gameName + "/deal/sequence?s=" + dealNum;
         Object[] formatArgs = new Object[]{sharingUrl, ((Context) owner.context).getString(R.string.app_name)};
         String sharingMessage = ((Context) owner.context).getString(R.string.deal_sequence_share_body_text, formatArgs);
         Intent sendIntent = new Intent();

@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.logging.Logger;
-import app.util.LogUtils;
-import calsavo.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
+
+import logging.Logger;
 
 import com.briteren.android.spades.R;
 
@@ -23,7 +23,7 @@ public final class FeedbackEmailSpan extends ClickableSpan {
     public final Context context;
     public final SharedPreferences.Editor editor;
 
-    public FeedbackEmailSpan(androidx.fragment.app.w_2 activity, SharedPreferences.Editor editor, AlertDialogWrapper alertDialogWrapper) {
+    public FeedbackEmailSpan(androidx.fragment.app.FragmentActivity activity, SharedPreferences.Editor editor, AlertDialog alertDialogWrapper) {
         this.context = activity;
         this.editor = editor;
         this.dialog = alertDialogWrapper;
@@ -35,14 +35,13 @@ public final class FeedbackEmailSpan extends ClickableSpan {
         // The prompt date is stored before launching the email, so the prompt is deferred even if
         // no app can handle the URI.
         RateUsPrefs.setLastPromptDate(this.editor);
-        Logger logger = AppStoreUtils.LOG;
         Context context = this.context;
         String string = context.getString(R.string.preference_feedback_email_uri);
         try {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(string)));
         } catch (ActivityNotFoundException e) {
             // A missing email handler is only logged. The dialog below is dismissed either way.
-            LogUtils.log("AppStoreUtils", "Failed to launch feedback email uri");
+            Logger.log("AppStoreUtils", "Failed to launch feedback email uri");
         }
         this.dialog.dismiss();
     }

@@ -13,7 +13,7 @@ import app.cards.BaseGameTableLayout;
 import app.cards.ResultCallback;
 import app.cards2.Hand;
 import com.briteren.android.cards.layout.HandLayout;
-import calsavo.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener for three actions chosen by kind: 0 opens a more-games link, 1 handles rate-us, and
@@ -30,8 +30,8 @@ public final class MultiActionClickListener
     /**
      * The rate-us form; kind is always 1.
      */
-    public MultiActionClickListener (final androidx.fragment.app.w_2 activity, final SharedPreferences.Editor editor,
-                                     final AlertDialogWrapper wrapper)
+    public MultiActionClickListener (final androidx.fragment.app.FragmentActivity activity, final SharedPreferences.Editor editor,
+                                     final AlertDialog wrapper)
     {
         this.kind = 1;
         this.first = activity;
@@ -97,8 +97,8 @@ public final class MultiActionClickListener
 
                 // A card is played only in tap-trick mode and only when exactly one card is
                 // selected.
-                if (gameTable.getAppPreferences().getCardPlayMode() == CardPlayMode.TAP_TRICK &&
-                    currentHand.count == 1)
+                if (gameTable.getAppPreferences().getSelectCardMethod() == CardPlayMode.TAP_TRICK &&
+                    currentHand.size == 1)
                 {
                     // disable clicking on the trick
                     gameTable.trickLayout.setOnClickListener (null);

@@ -230,9 +230,11 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
         refreshTable();
         switch (view.state) {
             case playEndTrick:
+                playSound(3);
                 new TaskRunnable(this, 14, getCardTableLayout()).run();
                 break;
             case passReceived:
+                playSound(1);
                 if (view.bids.hands != null && ((Hands) view.bids.hands).getHand(getLocalPlayer()).size > 0) {
                     showPrompt(R.id.between_hands_fragment_container, new PassPromptFragment(), null, "p");
                 } else {
@@ -254,6 +256,9 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
                 showGameOver();
                 break;
             case dealDeal:
+                playSound(0);
+                advanceStep();
+                break;
             case endHandStart:
             case endHandAd:
             case endHandEnd:
@@ -275,6 +280,9 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
         args.putString("ARG_GAME_OVER_SCORE_LINE", TextUtils.join(" - ", table.trickState.players));
         boolean won = partnership ? winner % 2 == getLocalPlayer() % 2 : winner == getLocalPlayer();
         args.putBoolean("ARG_SHOW_ANIMATION", won);
+        if (won) {
+            playSound(4);
+        }
         args.putInt("ARG_DURATION", 3000);
         args.putString("ARG_CARDS", ((Hands) table.previousMove.hand).getHand(getLocalPlayer()).toString());
         showPrompt(R.id.between_hands_fragment_container, new GameOverFragment(), args, "o");
@@ -358,6 +366,14 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
         hand.activeTouch = null;
         hand.playableCards = new ArrayList();
         new TaskRunnable(this, 15, move).run();
+        if (move.isPlayCard()) {
+            playSound(2);
+        }
+    }
+
+    /** Sounds: 0 shuffle, 1 pass, 2 card, 3 trick, 4 win. */
+    public final void playSound(int index) {
+        ((PlayServicesActivity) getActivity()).soundPlayer.play(index);
     }
 
     public final void placeBid(Bid bid) {
@@ -387,6 +403,7 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
     public void animateMove(Move move, Runnable callback) {
         BaseGameTableLayout layout = getCardTableLayout();
         if (move.isPlayCard()) {
+            playSound(2);
             HandLayout hand = layout.getHandLayout(move.playerIndex);
             Card card = ((PlayerMove) move).card;
             int index = hand.getCards().indexOf(card);

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.cards.game.move.PlayerMove;
 
@@ -68,7 +71,9 @@ public class GameMenuTest {
 
     @Test
     public void aComputerClaimAcceptedEndsTheHandWithTheClaimedTricks() throws Exception {
-        CardGameFragment game = game(fromMainScreen(null, R.id.main_new_game_button));
+        // In this deal an opponent claims the last five tricks.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardgame.example/spades/deal/sequence?s=52"));
+        CardGameFragment game = game(fromMainScreen(link, 0));
         playUntil(game, () -> shown(game, R.id.claim_prompt_accept) != null);
         List<Integer> won = new ArrayList<>(game.table.discards);
         int left = south(game).getCards().size();

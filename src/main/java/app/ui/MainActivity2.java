@@ -22,6 +22,7 @@ import app.settings.GamePreferences;
 import callbacks.ConsentCallback;
 import androidx.appcompat.app.AlertDialog;
 import loading.LoadingOverlay;
+import menu.CommonMenuHandler;
 import logging.Logger;
 import playservices.ServicesAvailability;
 import prompts.TipPrompts;
@@ -272,10 +273,9 @@ public abstract class MainActivity2 extends PlayServicesActivity {
             SpadesApplication.instance.cacheManager.showConsentForm(this,
                 new ConsentCallback(1));
             handled = true;
-        // Left out until the help and settings screens join the build:
-        // } else if(new CommonMenuHandler(this,
-        //     (Class) adsConfig.h).handleMenuItem(this, item)) {
-        //     handled = true;
+        } else if(new CommonMenuHandler(this,
+            (Class) adsConfig.h).handleMenuItem(this, item)) {
+            handled = true;
         } else if (item.getItemId() == R.id.action_reset) {
             Analytics.getInstance().logMenuEvent("menu_reset");
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);

@@ -5,56 +5,52 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.google.android.gms.internal.ads.om0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.ListPreferenceDialogFragmentCompat;
+
 import com.briteren.android.cards.preferences.ColorListPreference;
 import com.briteren.android.spades.R;
 
-import app.ui.MultiActionClickListener2;
-
-import app.dialog.ChoiceItemListener;
-
-import game.stats.ReportHelper;
-
-import y0.h_2;
+import app.dialogs.ChoiceItemListener;
 
 /**
- * Shows the color choices and saves the picked l0 entry when the dialog closes with a positive
+ * Shows the color choices and saves the picked entry value when the dialog closes with a positive
  * result.
  */
-public class ColorListPreferenceDialog extends h_2 {
+public class ColorListPreferenceDialog extends ListPreferenceDialogFragmentCompat {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public ReportHelper adapter;
+    public ColorSwatches adapter;
     public int selectedIndex;
     public LayoutInflater inflater;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        Context context = q();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = requireContext();
         inflater = LayoutInflater.from(context);
-        adapter = new ReportHelper(context, ((ColorListPreference) g0()).k0, ((ColorListPreference) g0()).l0, 12, 0);
+        adapter = new ColorSwatches(context, ((ColorListPreference) getPreference()).getEntries(), ((ColorListPreference) getPreference()).getEntryValues());
     }
 
     @Override
-    public final void j0(boolean positive) {
+    public final void onDialogClosed(boolean positive) {
         // selectedIndex stays -1 until a pick is made, so a positive close without a pick stores
-        // nothing and never indexes l0 with -1.
+        // nothing and never indexes the values with -1.
         if (positive && (selectedIndex >= 0)) {
-            onClick(x0, DialogInterface.BUTTON_POSITIVE);
-            ColorListPreference pref = (ColorListPreference) g0();
-            pref.E(pref.l0[selectedIndex].toString());
+            onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+            ColorListPreference pref = (ColorListPreference) getPreference();
+            pref.setValue(pref.getEntryValues()[selectedIndex].toString());
         }
     }
 
     @Override
-    public final void k0(om0 builder) {
-        builder.l(R.string.generic_cancel, null);
-        builder.m(null, null);
-        ColorListPreference pref = (ColorListPreference) g0();
-        int index = pref.C(pref.e(null));
-        // A negative result from C falls back to entry 0, so the listener always gets a valid
+    public final void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+        builder.setNegativeButton(R.string.generic_cancel, null);
+        builder.setPositiveButton(null, null);
+        ColorListPreference pref = (ColorListPreference) getPreference();
+        int index = pref.findIndexOfValue(pref.getValue());
+        // A negative result from findIndexOfValue falls back to entry 0, so the listener always gets a valid
         // starting index.
         if (index < 0) {
             index = DEFAULT_INDEX;
@@ -64,6 +60,13 @@ public class ColorListPreferenceDialog extends h_2 {
 
         // Reset on every build so a pick from an earlier showing is not reused.
         selectedIndex = -1;
-        builder.h(listener, new MultiActionClickListener2(5, this));
+        builder.setAdapter(listener, (dialog, which) -> {
+                // Stores the tapped row first, so the dialog's own positive-button handling (-1)
+                // applies that row.
+                selectedIndex = which;
+                // The dialog is dismissed only after the selection has been applied.
+                onClick(dialog, -1);
+                dialog.dismiss();
+        });
     }
 }

@@ -3,20 +3,19 @@ package preferences;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
-import com.google.android.gms.internal.ads.om0;
 import com.briteren.android.cards.preferences.ImageListPreference;
 import com.briteren.android.spades.R;
 
 import java.util.ArrayList;
 
-import y0.p;
-
 /**
  * List preference dialog that pairs each entry with an image named in imageNames.
  */
-public class ImageListPreferenceDialog extends p {
+public class ImageListPreferenceDialog extends PreferenceDialogFragmentCompat {
 
     public int selectedIndex;
     public CharSequence[] entries;
@@ -24,19 +23,19 @@ public class ImageListPreferenceDialog extends p {
     public ArrayList items;
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        // On first creation the state comes from the preference, and both k0 and l0 must be
-        // non-null. After recreation it comes from the keys written in N.
+        // On first creation the state comes from the preference, and both its entries and values
+        // must be non-null. After recreation it comes from the keys written in onSaveInstanceState.
         if (bundle == null) {
-            ListPreference preference = (ListPreference) g0();
-            if ((preference.k0 == null) || (preference.l0 == null)) {
+            ListPreference preference = (ListPreference) getPreference();
+            if ((preference.getEntries() == null) || (preference.getEntryValues() == null)) {
                 throw new IllegalStateException("ListPreference requires an entries array and an entryValues array.");
             }
-            selectedIndex = preference.C(preference.m0);
-            entries = preference.k0;
-            entryValues = preference.l0;
+            selectedIndex = preference.findIndexOfValue(preference.getValue());
+            entries = preference.getEntries();
+            entryValues = preference.getEntryValues();
         } else {
             // Falls back to 0 when the key is absent.
             selectedIndex = bundle.getInt("ListPreferenceDialogFragment.index", 0);
@@ -46,30 +45,31 @@ public class ImageListPreferenceDialog extends p {
     }
 
     @Override
-    public final void N(Bundle bundle) {
-        super.N(bundle);
-        // These keys must match the ones read in C, or restored state comes back empty.
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // These keys must match the ones read in onCreate, or restored state comes back empty.
         bundle.putInt("ListPreferenceDialogFragment.index", selectedIndex);
         bundle.putCharSequenceArray("ListPreferenceDialogFragment.entries", entries);
         bundle.putCharSequenceArray("ListPreferenceDialogFragment.entryValues", entryValues);
     }
 
     @Override
-    public final void j0(boolean positive) {
-        // items is built only in k0, so if that never ran there is no selection to read.
+    public final void onDialogClosed(boolean positive) {
+        // items is built only in onPrepareDialogBuilder, so if that never ran there is no
+        // selection to read.
         if (items == null) {
             return;
         }
 
-        // items holds one element per k0 entry, in the same order. The first selected item wins,
-        // and nothing is stored if none is selected. The value is stored only when a(...) returns
-        // true.
-        for (int i = 0; i < ((ListPreference) g0()).k0.length; i++) {
+        // items holds one element per entry, in the same order. The first selected item wins,
+        // and nothing is stored if none is selected. The value is stored only when
+        // callChangeListener(...) returns true.
+        for (int i = 0; i < ((ListPreference) getPreference()).getEntries().length; i++) {
             if (((ImageListItem) items.get(i)).selected) {
-                String selectedValue = ((ListPreference) g0()).l0[i].toString();
-                ListPreference preference = (ListPreference) g0();
-                if (preference.a(selectedValue)) {
-                    preference.E(selectedValue);
+                String selectedValue = ((ListPreference) getPreference()).getEntryValues()[i].toString();
+                ListPreference preference = (ListPreference) getPreference();
+                if (preference.callChangeListener(selectedValue)) {
+                    preference.setValue(selectedValue);
                 }
                 break;
             }
@@ -77,27 +77,28 @@ public class ImageListPreferenceDialog extends p {
     }
 
     @Override
-    public final void k0(om0 builder2) {
-        builder2.l(R.string.generic_cancel, null);
-        builder2.m(null, null);
-        CharSequence[] entries = ((ListPreference) g0()).k0;
-        String[] entryValues = ((ImageListPreference) g0()).imageNames;
+    public final void onPrepareDialogBuilder(AlertDialog.Builder builder2) {
+        builder2.setNegativeButton(R.string.generic_cancel, null);
+        builder2.setPositiveButton(null, null);
+        CharSequence[] entries = ((ListPreference) getPreference()).getEntries();
+        String[] entryValues = ((ImageListPreference) getPreference()).imageNames;
         // Labels and image names are paired by index, so the lengths must match before any row is
         // built.
         if ((entries == null) || (entryValues == null) || (entries.length != entryValues.length)) {
             throw new IllegalStateException("ListPreference requires an entries array and an entry values array which are both the same length");
         }
-        String currentValue = ((ListPreference) g0()).m0;
+        String currentValue = ((ListPreference) getPreference()).getValue();
         items = new ArrayList();
         for (int i = 0; i < entries.length; ++i) {
-            // The item whose l0 value equals m0 starts selected. A null m0 throws here.
-            boolean selected = currentValue.equals(((ListPreference) g0()).l0[i].toString());
+            // The item whose value equals the current value starts selected. A null current value
+            // throws here.
+            boolean selected = currentValue.equals(((ListPreference) getPreference()).getEntryValues()[i].toString());
             ImageListItem item = new ImageListItem(entries[i], entryValues[i], selected);
             items.add(item);
         }
 
-        Context context = q();
+        Context context = requireContext();
         ImageListAdapter adapter = new ImageListAdapter(this, context, items);
-        builder2.h(adapter, null);
+        builder2.setAdapter(adapter, null);
     }
 }

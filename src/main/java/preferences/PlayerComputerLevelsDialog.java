@@ -20,34 +20,34 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import y0.p;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
 /**
  * Edits four per-seat computer levels, stored comma-separated in north, east, south, west order. A
  * fifth spinner sets all four seats at once.
  */
-public class PlayerComputerLevelsDialog extends p {
+public class PlayerComputerLevelsDialog extends PreferenceDialogFragmentCompat {
 
     public static final int DEFAULT_LEVEL = 0;
     public View dialogView;
     public List levelLabels;
 
     @Override
-    public final void i0(View view) {
-        super.i0(view);
+    public final void onBindDialogView(View view) {
+        super.onBindDialogView(view);
         dialogView = view;
-        List levels = Arrays.asList(this.q().getResources().getStringArray(R.array.abbreviated_computer_levels));
-        levelLabels = Arrays.asList(this.q().getResources().getStringArray(R.array.computer_level_values));
+        List levels = Arrays.asList(this.requireContext().getResources().getStringArray(R.array.abbreviated_computer_levels));
+        levelLabels = Arrays.asList(this.requireContext().getResources().getStringArray(R.array.computer_level_values));
         int[] spinnerIndexes = new int[4];
         // The stored value must have at least four comma-separated parts, or level[3] throws.
-        String[] level = (((PlayerComputerLevelsPreference) this.g0()).currentValue.split(","));
+        String[] level = (((PlayerComputerLevelsPreference) this.getPreference()).currentValue.split(","));
 
         // Each index into levelValues becomes a spinner position over allButCustom, so the two
         // must share order. An unknown value gives -1.
-        spinnerIndexes[0] = ((PlayerComputerLevelsPreference) this.g0()).levelValues.indexOf(level[0]);
-        spinnerIndexes[1] = ((PlayerComputerLevelsPreference) this.g0()).levelValues.indexOf(level[1]);
-        spinnerIndexes[2] = ((PlayerComputerLevelsPreference) this.g0()).levelValues.indexOf(level[2]);
-        spinnerIndexes[3] = ((PlayerComputerLevelsPreference) this.g0()).levelValues.indexOf(level[3]);
+        spinnerIndexes[0] = ((PlayerComputerLevelsPreference) this.getPreference()).levelValues.indexOf(level[0]);
+        spinnerIndexes[1] = ((PlayerComputerLevelsPreference) this.getPreference()).levelValues.indexOf(level[1]);
+        spinnerIndexes[2] = ((PlayerComputerLevelsPreference) this.getPreference()).levelValues.indexOf(level[2]);
+        spinnerIndexes[3] = ((PlayerComputerLevelsPreference) this.getPreference()).levelValues.indexOf(level[3]);
 
         ArrayList allButCustom = new ArrayList(levels);
         // This removes by position: the index of CUSTOM in levelLabels drops the matching
@@ -59,19 +59,20 @@ public class PlayerComputerLevelsDialog extends p {
         for (int i = 0; i < 5; ++i) {
             Spinner spinner = getSpinner(i);
             // android.R.layout.simple_spinner_item
-            ArrayAdapter adapter = new ArrayAdapter(this.q(), 17367048, allButCustom);
+            ArrayAdapter adapter = new ArrayAdapter(this.requireContext(), 17367048, allButCustom);
             // android.R.layout.simple_spinner_dropdown_item
             adapter.setDropDownViewResource(17367049);
             spinner.setAdapter(adapter);
         }
 
-        // Only the seat spinners are positioned. The same-level spinner starts at its first item.
+        // The seat spinners are positioned, and the same-level spinner at north's level.
         for (int i = 0; i < 4; ++i) {
             Spinner spinner = getSpinner(i);
             spinner.setSelection(spinnerIndexes[i]);
         }
+        getSpinner(4).setSelection(spinnerIndexes[0]);
 
-        Context context = this.q();
+        Context context = this.requireContext();
         ((TextView) view.findViewById(R.id.custom_level_dialog_north_title)).setText(context.getString(R.string.custom_level_dialog_north, new Object[]{getPlayerName(Direction.NORTH)}));
         ((TextView) view.findViewById(R.id.custom_level_dialog_east_title)).setText(context.getString(R.string.custom_level_dialog_east, new Object[]{getPlayerName(Direction.EAST)}));
         ((TextView) view.findViewById(R.id.custom_level_dialog_south_title)).setText(context.getString(R.string.custom_level_dialog_south, new Object[]{getPlayerName(Direction.SOUTH)}));
@@ -96,7 +97,7 @@ public class PlayerComputerLevelsDialog extends p {
     }
 
     @Override
-    public final void j0(boolean positive) {
+    public final void onDialogClosed(boolean positive) {
         if (positive) {
             boolean allSameLevel = ((CheckBox) dialogView.findViewById(R.id.custom_level_dialog_same_level_check_box)).isChecked();
             String value = "";
@@ -107,16 +108,16 @@ public class PlayerComputerLevelsDialog extends p {
                 String northLevel = getSelectedLevel(4);
                 value = SharedUtils.appendTwo(new StringBuilder().append(northLevel).append(",").append(northLevel).append(",").append(northLevel), ",", northLevel);
             } else {
-                // The order must match the split in i0: north, east, south, west.
+                // The order must match the split in onBindDialogView: north, east, south, west.
                 value = getSelectedLevel(0) + "," + getSelectedLevel(1) + "," + getSelectedLevel(2) + "," + getSelectedLevel(3);
             }
 
-            ((PlayerComputerLevelsPreference) this.g0()).updateValue(value);
+            ((PlayerComputerLevelsPreference) this.getPreference()).updateValue(value);
         }
     }
 
     public final String getPlayerName(Direction direction) {
-        return (String) ((PlayerComputerLevelsPreference) this.g0()).levelMap.get(direction);
+        return (String) ((PlayerComputerLevelsPreference) this.getPreference()).levelMap.get(direction);
     }
 
     public final Spinner getSpinner(int index) {

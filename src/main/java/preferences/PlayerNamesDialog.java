@@ -6,26 +6,26 @@ import android.widget.TextView;
 import com.briteren.android.cards.preferences.PlayerNamesDialogPreference;
 import com.briteren.android.spades.R;
 
-import y0.p;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
 /**
  * Edits four player names, stored colon-separated in north, east, south, west order.
  */
-public class PlayerNamesDialog extends p {
+public class PlayerNamesDialog extends PreferenceDialogFragmentCompat {
 
     public static final int[] editTextIds = new int[]{R.id.player_names_dialog_preference_north_edit_text, R.id.player_names_dialog_preference_east_edit_text, R.id.player_names_dialog_preference_south_edit_text, R.id.player_names_dialog_preference_west_edit_text};
     public View dialogView;
 
     @Override
-    public final boolean h0() {
+    public final boolean needInputMethod() {
         return true;
     }
 
     @Override
-    public final void i0(View view) {
-        super.i0(view);
+    public final void onBindDialogView(View view) {
+        super.onBindDialogView(view);
         dialogView = view;
-        String value = ((PlayerNamesDialogPreference) g0()).value;
+        String value = ((PlayerNamesDialogPreference) getPreference()).value;
 
         // With no stored value, the fields keep their layout defaults.
         if (value != null) {
@@ -45,7 +45,7 @@ public class PlayerNamesDialog extends p {
     }
 
     @Override
-    public final void j0(boolean positive) {
+    public final void onDialogClosed(boolean positive) {
         if (positive) {
             StringBuilder builder = new StringBuilder();
 
@@ -60,7 +60,7 @@ public class PlayerNamesDialog extends p {
             }
 
             String value = builder.toString();
-            ((PlayerNamesDialogPreference) g0()).updateValue(value);
+            ((PlayerNamesDialogPreference) getPreference()).updateValue(value);
         }
     }
 }

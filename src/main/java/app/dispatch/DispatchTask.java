@@ -311,61 +311,6 @@ public final class DispatchTask implements n2.b_2, i_2, j0.d_2, t6.a_2, r4.a_2, 
 	}
 
 	@Override
-	public final CharSequence e(Preference preference) {
-		PlayerComputerLevelsPreference pref = (PlayerComputerLevelsPreference) target;
-		b0_2 levelPresets = com.briteren.android.cards.preferences.PlayerComputerLevelsPreference.LEVEL_PRESETS;
-		String levels = pref.e("");
-		String[] parts = levels.split(",");
-		int i = 1;
-		int allSame;
-		for (;;) {
-			// True when every comma part equals the first; a single part counts as all the same.
-			if (i >= parts.length) {
-				allSame = 1;
-				break;
-			} else if (!parts[0].equals(parts[i])) {
-				allSame = 0;
-				break;
-			} else {
-				i = i + 1;
-			}
-		}
-		CharSequence sequence;
-		if (allSame != 0) {
-			String first = levels.split(",")[0];
-			// "C" selects the second-to-last entry. Other values are 1-based numbers, so "3" maps
-			// to index 2.
-			boolean custom = "C".equals(first);
-			List mainLevels = pref.mainScreenLevels;
-			sequence = (CharSequence) mainLevels.get(
-					custom ? mainLevels.size() - 2 : Integer.valueOf(first).intValue() - 1);
-		} else {
-			ArrayList list = new ArrayList<>();
-			if (!levels.isEmpty()) {
-				for (String part : levels.split(",")) {
-					// Each part must appear in levelValues to find its abbreviation.
-					int indexOf = pref.levelValues.indexOf(part);
-					list.add((String) pref.abbreviatedLevels.get(indexOf));
-				}
-			}
-			// The summary pairs North, East, South and West with their levels in that order, so it
-			// needs at least four parts.
-			Object[] os = new Object[8];
-			HashMap levelMap = pref.levelMap;
-			os[0] = levelMap.get(app.cards2.Direction.NORTH);
-			os[1] = list.get(0);
-			os[2] = levelMap.get(app.cards2.Direction.EAST);
-			os[3] = list.get(1);
-			os[4] = levelMap.get(app.cards2.Direction.SOUTH);
-			os[5] = list.get(2);
-			os[6] = levelMap.get(app.cards2.Direction.WEST);
-			os[7] = list.get(3);
-			sequence = pref.s.getString(R.string.custom_level_dialog_preference_summary, os);
-		}
-		return sequence;
-	}
-
-	@Override
 	public final Object r(r4.i_2 task) {
 		Object target = this.target;
 		switch (kind) {

@@ -7,19 +7,18 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
-import com.google.android.gms.internal.ads.om0;
 import com.briteren.android.cards.preferences.custombackground.CustomBackgroundTypePreferenceHelperActivity;
 
-import app.settings.BasePreferenceDialogFragment;
 import app.ui.BackgroundSource;
-import app.ui.MultiActionClickListener2;
-import app.widget.ChoiceItemListener;
+import app.dialogs.ChoiceItemListener;
 
 import java.io.File;
 
-public class ColorListPreferenceDialog extends BasePreferenceDialogFragment
+public class ColorListPreferenceDialog extends PreferenceDialogFragmentCompat
 {
 
     public int selectedIndex;
@@ -29,7 +28,7 @@ public class ColorListPreferenceDialog extends BasePreferenceDialogFragment
 
     public static CharSequence[] getEntries(ColorListPreferenceDialog cvd)
     {
-        return ((ListPreference)cvd.getPreference()).k0;
+        return ((ListPreference)cvd.getPreference()).getEntries();
     }
 
     @Override
@@ -50,40 +49,44 @@ public class ColorListPreferenceDialog extends BasePreferenceDialogFragment
                 applySelection(selectedIndex);
             }
             ListPreference listpreference = (ListPreference)getPreference();
-            // selectedIndex must be a valid index into l0.
-            String s = listpreference.l0[selectedIndex].toString();
-            if (listpreference.a(s))
+            // selectedIndex must be a valid index into the entry values.
+            String s = listpreference.getEntryValues()[selectedIndex].toString();
+            if (listpreference.callChangeListener(s))
             {
-                listpreference.E(s);
+                listpreference.setValue(s);
             }
         }
     }
 
     @Override
-    public final void onPrepareDialogBuilder(om0 onprepareDialogBuilder)
+    public final void onPrepareDialogBuilder(AlertDialog.Builder onprepareDialogBuilder)
     {
-        onprepareDialogBuilder.l(com.briteren.android.spades.R.string.generic_cancel, null);
-        onprepareDialogBuilder.m(null, null);
+        onprepareDialogBuilder.setNegativeButton(com.briteren.android.spades.R.string.generic_cancel, null);
+        onprepareDialogBuilder.setPositiveButton(null, null);
         // Position of the stored value, with "" used when none is stored. It marks the initially
         // checked item.
-        int i = ((ListPreference)getPreference()).C(PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getPreference().C, ""));
+        int i = ((ListPreference)getPreference()).findIndexOfValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getPreference().getKey(), ""));
         ChoiceItemListener choiceItemListener = new ChoiceItemListener(this, i, 2);
         // Reset to -1 so that closing without picking an item stores nothing.
         selectedIndex = -1;
-        onprepareDialogBuilder.h(choiceItemListener, new MultiActionClickListener2(6, this));
+        onprepareDialogBuilder.setAdapter(choiceItemListener, (dialog, which) -> {
+                selectedIndex = which;
+                onClick(dialog, -1);
+                dialog.dismiss();
+        });
     }
 
     public final void applySelection(int i)
     {
         // -1 is DialogInterface.BUTTON_POSITIVE.
-        onClick(dialog, -1);
-        // Compared with the enum's string form, so the l0 entry must match that text exactly.
-        if (((ListPreference)getPreference()).l0[i].equals(BackgroundSource.USE_CUSTOM_IMAGE.toString()))
+        onClick(getDialog(), -1);
+        // Compared with the enum's string form, so the entry value must match that text exactly.
+        if (((ListPreference)getPreference()).getEntryValues()[i].equals(BackgroundSource.USE_CUSTOM_IMAGE.toString()))
         {
             // Custom image: let the helper activity pick it.
             Intent intent = new Intent(getContext(), CustomBackgroundTypePreferenceHelperActivity.class);
             // The cast below throws ClassCastException unless the context is an Activity.
-            intent.putExtra("EXTRA_PREFERENCE_KEY", getPreference().C);
+            intent.putExtra("EXTRA_PREFERENCE_KEY", getPreference().getKey());
             ((Activity)getContext()).startActivity(intent);
         } else
         {
@@ -96,10 +99,10 @@ public class ColorListPreferenceDialog extends BasePreferenceDialogFragment
                 file.delete();
             }
             ListPreference listpreference = (ListPreference)getPreference();
-            String s = ((ListPreference)getPreference()).l0[i].toString();
-            if (listpreference.a(s))
+            String s = ((ListPreference)getPreference()).getEntryValues()[i].toString();
+            if (listpreference.callChangeListener(s))
             {
-                listpreference.E(s);
+                listpreference.setValue(s);
             }
         }
     }

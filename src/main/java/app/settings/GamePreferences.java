@@ -160,6 +160,9 @@ public final class GamePreferences extends AppPreferences {
                 "gameOverChoice",
                 game.gameEndMode,
                 new EnumParser(9));
+        // The settings screen sets the mode with the gameOverAtPoints switch; applyGameSettings
+        // writes both keys.
+        settings.gameEndMode = prefs.getBoolean("gameOverAtPoints", settings.isGameOverAtPoints()) ? GameEndMode.NUMBER_OF_POINTS : GameEndMode.NUMBER_OF_HANDS;
         settings.winningPoints = Integer
                 .parseInt(prefs.getString("pointsToGameOver",
                         Integer.toString(game.winningPoints)));

@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 
 import app.dialogs.ChoiceItemListener;
-import app.preferences.ListPreferenceDialog;
 import preferences.ColorListPreferenceDialog;
 import preferences.ImageListAdapter;
 import preferences.ImageListItem;
@@ -34,11 +33,11 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ColorListPreferenceDialog colorListPreferenceDialog = (ColorListPreferenceDialog) ((ChoiceItemListener) this.target).target;
-                int i = ColorListPreferenceDialog.DEFAULT_INDEX;
+                colorListPreferenceDialog.selectedIndex = this.index;
                 // Applies the current choice through the dialog's positive-button path (-1), then
                 // closes the dialog.
-                colorListPreferenceDialog.onClick(colorListPreferenceDialog.x0, -1);
-                colorListPreferenceDialog.x0.dismiss();
+                colorListPreferenceDialog.onClick(colorListPreferenceDialog.getDialog(), -1);
+                colorListPreferenceDialog.getDialog().dismiss();
                 return;
             case 2:
                 ImageListAdapter imageListAdapter = (ImageListAdapter) this.target;
@@ -49,7 +48,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     List list = imageListAdapter.items;
                     if (i2 >= list.size()) {
                         // The dialog closes only after every item has been updated.
-                        imageListAdapter.owner.x0.dismiss();
+                        imageListAdapter.owner.getDialog().dismiss();
                         return;
                     }
                     if (i2 == this.index) {
@@ -60,10 +59,10 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     i2++;
                 }
             default:
-                ListPreferenceDialog listPreferenceDialog = (ListPreferenceDialog) ((ChoiceItemListener) this.target).target;
-                int i3 = ListPreferenceDialog.NO_INDEX;
+                app.preferences.ColorListPreferenceDialog listPreferenceDialog = (app.preferences.ColorListPreferenceDialog) ((ChoiceItemListener) this.target).target;
+                int i3 = app.preferences.ColorListPreferenceDialog.NO_INDEX;
                 listPreferenceDialog.applySelection(this.index);
-                listPreferenceDialog.x0.dismiss();
+                listPreferenceDialog.getDialog().dismiss();
                 return;
         }
     }

@@ -51,8 +51,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     nameView.setText(customOptions.a(i + 1).name);
                 }
                 for (int i = 0; i < 2; i++) {
-                    final int slot = i;
-                    ((RadioButton) saveDialog.rootView.findViewById(RulesRadioSelector.radioButtonIds[i])).setOnClickListener(view -> saveDialog.checkRadioButton(slot));
+                    ((RadioButton) saveDialog.rootView.findViewById(RulesRadioSelector.radioButtonIds[i])).setOnClickListener(new ChoiceClickListener(i, 0, saveDialog));
                 }
                 for (int i = 0; i < 2; i++) {
                     EditText nameField = (EditText) saveDialog.rootView.findViewById(RulesRadioSelector.editTextIds[i]);

@@ -8,9 +8,6 @@ import com.google.android.gms.internal.ads.r4_2;
 import com.briteren.android.cards.DevelopmentSettingsActivity;
 import com.briteren.android.cards.PlayActivity;
 
-import app.preferences.ListPreferenceDialog;
-import preferences.ColorListPreferenceDialog;
-
 /**
  * One dialog click handler for several targets, chosen by kind. The target must be the type that
  * kind casts to.
@@ -57,21 +54,6 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 intent2.setFlags(335544320);
                 playActivity.startActivity(intent2);
                 playActivity.finish();
-                return;
-            case 5:
-                ColorListPreferenceDialog colorListPreferenceDialog = (ColorListPreferenceDialog) this.target;
-                // Stores the tapped row first, so the dialog's own positive-button handling (-1)
-                // applies that row.
-                colorListPreferenceDialog.selectedIndex = which;
-                // The dialog is dismissed only after the selection has been applied.
-                colorListPreferenceDialog.onClick(dialog, -1);
-                dialog.dismiss();
-                return;
-            default:
-                ListPreferenceDialog listPreferenceDialog = (ListPreferenceDialog) this.target;
-                listPreferenceDialog.selectedIndex = which;
-                listPreferenceDialog.onClick(dialog, -1);
-                dialog.dismiss();
                 return;
         }
     }

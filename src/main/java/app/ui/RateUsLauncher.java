@@ -7,9 +7,12 @@ import android.net.Uri;
 
 import com.briteren.android.spades.R;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public abstract class RateUsLauncher
 {
-    public static final k9.b_2 LOG = k9.d_2.b (RateUsLauncher.class);
+    public static final Logger LOG = LoggerFactory.getLogger (RateUsLauncher.class);
 
     /**
      * Opens the app's store page so the user can rate it.
@@ -18,7 +21,7 @@ public abstract class RateUsLauncher
     {
         // fetch the app market URL; fall back to the browser link
         String url = ctxt.getString (R.string.store_app_market_link);
-        LOG.f (url, "launching the app store: rate us {}");
+        LOG.debug ("launching the app store: rate us {}", url);
         // If no app handles the market link, this retries with the browser link; a failure on that
         // second launch reaches the caller.
         try

@@ -56,17 +56,6 @@ public final class ReportHelper implements z1.a_2, i2.b_2, c0_2, e6.h_2, l_2 {
         this.helper = activityFac;
     }
 
-    /**
-     * Takes the same arguments as the four-argument constructor but rotates them. The extra int
-     * only distinguishes the signature.
-     */
-    public ReportHelper(Object abstractReg, Object abstractFac, Object activityFac, int n, int reordered) {
-        this.state = n;
-        this.helper = abstractReg;
-        this.context = abstractFac;
-        this.handler = activityFac;
-    }
-
     public ReportHelper(x_2 database) {
         this.state = 0;
         this.context = database;
@@ -290,18 +279,6 @@ public final class ReportHelper implements z1.a_2, i2.b_2, c0_2, e6.h_2, l_2 {
             params.put("instance", installationId);
         }
         return params;
-    }
-
-    /**
-     * index must lie within the context array. A name that matches no drawable in the package
-     * yields identifier 0.
-     */
-    public final Drawable getDrawableByIndex(int index) {
-        String name = ((CharSequence[]) this.context)[index].toString();
-        int identifier = ((Context) this.helper).getResources().getIdentifier(name, "drawable", ((Context) this.helper).getPackageName());
-        Resources resources = ((Context) this.helper).getResources();
-        ThreadLocal cache = z.q_2.a;
-        return z.i_2.a(resources, identifier, null);
     }
 
     /**

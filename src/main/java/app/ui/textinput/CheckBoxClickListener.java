@@ -2,14 +2,18 @@ package app.ui.textinput;
 
 import android.view.View;
 
+import android.widget.CheckBox;
+
 import androidx.fragment.app.Fragment;
 
 import app.cards.CardGameFragment;
 import cards.game.state.DetailedState;
+import preferences.PlayerComputerLevelsDialog;
 
 /**
- * Kinds 9 and 10: the hand score screens' play review button. Kind 11: a tap on a bid view
- * brings back the bid prompt the player closed.
+ * Kind 8: the computer levels dialog's same-level check box. Kinds 9 and 10: the hand score
+ * screens' play review button. Kind 11: a tap on a bid view brings back the bid prompt the player
+ * closed.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final int kind;
@@ -22,7 +26,9 @@ public final class CheckBoxClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (kind == 11) {
+        if (kind == 8) {
+            ((PlayerComputerLevelsDialog) target).setSameLevelMode(((CheckBox) view).isChecked());
+        } else if (kind == 11) {
             CardGameFragment game = (CardGameFragment) target;
             if (game.bidPromptDismissed && game.isWaitingForMove() && game.table.state == DetailedState.bidBid) {
                 game.bidPromptDismissed = false;

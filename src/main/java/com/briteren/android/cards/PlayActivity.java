@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui.PlayServicesActivity;
 
+import com.briteren.android.cards.preferences.MainPreferencesActivity;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
@@ -23,6 +24,7 @@ import analytics.Analytics;
 import app.settings.GamePreferences;
 import app.settings.SpadesGameFragment;
 
+import menu.CommonMenuHandler;
 import prompts.TipPrompts;
 
 import app.cards.CardGameFragment;
@@ -138,11 +140,9 @@ public class PlayActivity extends PlayServicesActivity {
     @Override
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         // The shared handler gets the first pick. Items it handles never reach the checks below.
-        /* The common menu handler joins with the menu-items issue.
-        if (new MenuHandler(this, MainPreferencesActivity.class).handleMenuItem(this, menuItem)) {
+        if (new CommonMenuHandler(this, MainPreferencesActivity.class).handleMenuItem(this, menuItem)) {
             return true;
         }
-        */
 
         int id = menuItem.getItemId();
 

@@ -26,12 +26,12 @@ public class AdConsentPreference extends Preference
 	}
 
 	/**
-	 * The cast throws ClassCastException unless this.j is an Activity. Each call builds and shows
-	 * a new consent prompt.
+	 * The cast throws ClassCastException unless getContext() is an Activity. Each call builds and
+	 * shows a new consent prompt.
 	 */
 	@Override
-	public void D()
+	public void onClick()
 	{
-		new AdConsentPrompt((Activity)this.j).show();
+		new AdConsentPrompt((Activity)this.getContext()).show();
 	}
 }

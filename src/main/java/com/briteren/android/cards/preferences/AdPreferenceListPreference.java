@@ -9,7 +9,6 @@ import androidx.preference.ListPreference;
 import com.briteren.android.spades.SpadesApplication;
 
 import playservices.ServicesAvailability;
-import summary.SummaryProviderHolder;
 
 /**
  * Ad choice list that drops REMOVE_ADS when the services check fails. Selecting REMOVE_ADS starts
@@ -34,22 +33,18 @@ public class AdPreferenceListPreference extends ListPreference {
     public final void filterRemoveAdsEntry() {
         
         // Created once and shared by every instance.
-        if (SummaryProviderHolder.instance == null) {
-            SummaryProviderHolder.instance = new SummaryProviderHolder(10, null);
-        }
-        c0 = SummaryProviderHolder.instance;
-        i();
+        setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
         
         int availability = ServicesAvailability.INSTANCE.getStatus(SpadesApplication.getAppContext());
         // Any result other than 0 removes the entry.
         if (availability != 0) {
             // Drop the Remove Ads entry when the availability check fails.
-            int removeAdsIndex = C("REMOVE_ADS");
+            int removeAdsIndex = findIndexOfValue("REMOVE_ADS");
             // -1 means the entry is absent, so the arrays are left untouched. Example: 4 entries
             // with REMOVE_ADS at index 2 become 3 entries from old indices 0, 1 and 3.
             if (removeAdsIndex != -1) {
-                CharSequence[] entries = k0;
-                CharSequence[] entryValues = l0;
+                CharSequence[] entries = getEntries();
+                CharSequence[] entryValues = getEntryValues();
                 
                 int newLength = entryValues.length - 1;
                 int removeAdsIndex2 = 0;
@@ -63,14 +58,14 @@ public class AdPreferenceListPreference extends ListPreference {
                         removeAdsIndex2++;
                     }
                 }
-                k0 = newEntries;
-                l0 = newEntryValues;
+                setEntries(newEntries);
+                setEntryValues(newEntryValues);
             }
         }
     }
 
     @Override
-    public final boolean a(String value) {
+    public final boolean callChangeListener(Object value) {
         boolean shouldSetValue = true;
 
         // REMOVE_ADS always returns false, so that value is never stored. The context must be an

@@ -6,12 +6,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceViewHolder;
 
 import app.ui.EnumParser;
-import game.stats.ReportHelper;
+import preferences.ColorSwatches;
 import com.briteren.android.spades.R;
-
-import y0.d0_2;
 
 /**
  * List preference that shows a colour swatch for the current choice.
@@ -33,33 +32,29 @@ public class ColorListPreference extends ListPreference {
         initColors(context, attrs);
     }
     
-    public ReportHelper colorAdapter;
+    public ColorSwatches colorAdapter;
     
     public ImageView swatchView;
     
     public final void initColors(Context context, AttributeSet attrs) {
         // Built once per instance during construction, from the entry arrays held at that moment.
-        colorAdapter = new ReportHelper(context, k0, l0, 12, 0);
+        colorAdapter = new ColorSwatches(context, getEntries(), getEntryValues());
         
-        W = R.layout.color_list_preference_widget;
+        setWidgetLayoutResource(R.layout.color_list_preference_widget);
         
-        if (S) {
-            S = false;
-            i();
-        }
+        setIconSpaceReserved(false);
         
-        c0 = new EnumParser(19);
-        i();
+        setSummaryProvider(new EnumParser(19));
     }
     
     @Override
-    public final void m(d0_2 holder) {
-        super.m(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         
-        swatchView = (ImageView) holder.q(R.id.widget_square);
+        swatchView = (ImageView) holder.findViewById(R.id.widget_square);
         
         // Set the color square view.
-        int index = C(e(null));
+        int index = findIndexOfValue(getPersistedString(null));
         // A value not found in the list gives a negative index and falls back to the first swatch.
         if (index < 0) {
             index = 0;

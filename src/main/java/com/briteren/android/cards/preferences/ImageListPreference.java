@@ -7,13 +7,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceViewHolder;
 
-import attrs.StyleableAttrs;
 import com.briteren.android.spades.R;
 
 import java.util.Arrays;
-
-import y0.d0_2;
 
 /**
  * List preference that shows a drawable image for the current choice.
@@ -40,7 +38,7 @@ public class ImageListPreference extends ListPreference {
     public final void initImages(Context context, AttributeSet attrs) {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                StyleableAttrs.IMAGE_LIST_PREFERENCE, 0, 0);
+                R.styleable.ImageListPreference, 0, 0);
 
         CharSequence[] entryImages;
         try {
@@ -56,29 +54,26 @@ public class ImageListPreference extends ListPreference {
             imageNames[i] = entryImages[i].toString();
         }
 
-        W = R.layout.image_list_preference_widget_layout;
+        setWidgetLayoutResource(R.layout.image_list_preference_widget_layout);
 
-        if (S) {
-            S = false;
-            i();
-        }
+        setIconSpaceReserved(false);
     }
 
     @Override
-    public final void m(d0_2 holder) {
-        super.m(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        String key = this.m0;
+        String key = this.getValue();
 
         // Set the image for the ImageView.
 
-        ImageView imageView = (ImageView) holder.q(R.id.image);
+        ImageView imageView = (ImageView) holder.findViewById(R.id.image);
 
         Context context = imageView.getContext();
         Resources res = context.getResources();
 
         // An unknown value falls back to the first image name.
-        int index = Arrays.asList(l0).indexOf(key);
+        int index = Arrays.asList(getEntryValues()).indexOf(key);
         String background = imageNames[index == -1 ? 0 : index];
         // Names resolve as drawables in this package; an unknown name gives 0.
         int id = res.getIdentifier(background, "drawable", context.getPackageName());

@@ -2,29 +2,24 @@ package com.briteren.android.cards.preferences;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.preferences.SpadesMainPreferencesFragment;
 import preferences.PreferencesActivityHolder;
 
-import calsavo.n_2;
-
-import java.util.ArrayList;
-
-import y0.r_2;
-import y0.s_2;
-
 /**
  * Hosts the preference screens, pushing each nested screen onto the back stack with its own title.
  */
-public class MainPreferencesActivity extends n_2 
-implements r_2 {
+public class MainPreferencesActivity extends AppCompatActivity 
+implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
 	public static final int DEFAULT_STATE = 0;
 	
@@ -35,7 +30,7 @@ implements r_2 {
 		setContentView(R.layout.common_toolbar_activity);
 		
 		Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
-		r(myToolbar);
+		setSupportActionBar(myToolbar);
 		
 		// On recreation the fragment is restored, and the title comes from ARG_TITLE saved in
 		// onSaveInstanceState.
@@ -43,9 +38,9 @@ implements r_2 {
 			/*
 			 * If savedInstanceState == null, then it's being run for the first time. Hence, create the fragment.
 			 */
-			BackStackRecord transaction = new BackStackRecord(m());
-			transaction.k(R.id.content_container, new SpadesMainPreferencesFragment(), null);
-			transaction.e(false);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_container, new SpadesMainPreferencesFragment(), null);
+			transaction.commit();
 			
 			setTitle(R.string.preference_screen_title);
 			
@@ -54,15 +49,12 @@ implements r_2 {
 			setTitle(savedInstanceState.getCharSequence("ARG_TITLE"));
 		}
 		
-		// The list is created on demand; a new listener is added on every onCreate.
-		FragmentManager fragmentManager = m();
+		// A new listener is added on every onCreate.
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		PreferencesActivityHolder backStackListener = new PreferencesActivityHolder(this);
-		if (fragmentManager.k == null) {
-			fragmentManager.k = new ArrayList<>();
-		}
-		fragmentManager.k.add(backStackListener);
+		fragmentManager.addOnBackStackChangedListener(backStackListener);
 		
-		p().u(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	
 	@Override
@@ -75,8 +67,8 @@ implements r_2 {
 	 * Pops one nested screen; with nothing left to pop it finishes. Always returns true.
 	 */
 	@Override
-	public final boolean q() {
-        boolean popped = m().popBackStackImmediate();
+	public final boolean onSupportNavigateUp() {
+        boolean popped = getSupportFragmentManager().popBackStackImmediate();
         
         if (popped) {
             return true;
@@ -89,33 +81,28 @@ implements r_2 {
 	}
 
 	/**
-	 * Opens the fragment class named by pref.E, passing pref.F as arguments (created empty if
-	 * null), and pushes it onto the back stack so q can pop it.
+	 * Opens the fragment class named by pref.getFragment(), passing pref.getExtras() as arguments
+	 * (created empty if null), and pushes it onto the back stack so onSupportNavigateUp can pop it.
 	 */
-	public final void s(s_2 caller,
+	@Override
+	public final boolean onPreferenceStartFragment(PreferenceFragmentCompat caller,
 			Preference pref) {
 		final Bundle args;
-		if (pref.F == null) {
-			pref.F = new Bundle();
-		}
-		args = pref.F;
+		args = pref.getExtras();
 
-		FragmentFactory fragmentFactory = m().getFragmentFactory();
+		FragmentFactory fragmentFactory = getSupportFragmentManager().getFragmentFactory();
 		getClassLoader();
-		Fragment fragment = fragmentFactory.a(pref.E);
+		Fragment fragment = fragmentFactory.instantiate(getClassLoader(), pref.getFragment());
 
 		fragment.setArguments(args);
-		fragment.b0(caller);
-		BackStackRecord transaction = new BackStackRecord(m());
-		transaction.k(R.id.content_container, fragment, null);
+		fragment.setTargetFragment(caller, 0);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content_container, fragment, null);
 		// Add the transaction to the back stack.
-		if (!transaction.h) {
-			throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-		}
-		transaction.g = true;
-		transaction.i = null;
-		transaction.e(false);
-		setTitle(pref.g());
+		transaction.addToBackStack(null);
+		transaction.commit();
+		setTitle(pref.getTitle());
+		return true;
 	}
 	
 }

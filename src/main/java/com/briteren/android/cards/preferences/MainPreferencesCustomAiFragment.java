@@ -1,17 +1,19 @@
 package com.briteren.android.cards.preferences;
 
-import com.briteren.android.spades.R;
+import android.os.Bundle;
 
-import y0.s_2;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.briteren.android.spades.R;
 
 /**
  * Settings screen inflated from main_preferences_custom_ai.
  */
-public class MainPreferencesCustomAiFragment extends s_2 {
+public class MainPreferencesCustomAiFragment extends PreferenceFragmentCompat {
 
 	@Override
-	public final void e0(String s) {
-		g0(R.xml.main_preferences_custom_ai,s);
+	public final void onCreatePreferences(Bundle savedInstanceState, String s) {
+		setPreferencesFromResource(R.xml.main_preferences_custom_ai,s);
 	}
 
 }

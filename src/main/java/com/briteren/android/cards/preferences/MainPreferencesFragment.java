@@ -1,6 +1,7 @@
 package com.briteren.android.cards.preferences;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import app.ui.AppPreferences;
 import cardui.MessageToast;
@@ -12,14 +13,14 @@ import app.settings.GamePreferences;
 import spades.ai.SpadesAiOptions;
 
 /**
- * Top settings screen. Each time P runs, it checks the stored settings against the AI wrapper's
+ * Top settings screen. Each time onStop runs, it checks the stored settings against the AI wrapper's
  * validation.
  */
 public class MainPreferencesFragment extends AbstractSettingsFragment {
 
     @Override
-    public final void P() {
-        super.P();
+    public final void onStop() {
+        super.onStop();
         final AppPreferences w = SpadesApplication.appComponent;
 
         SpadesAiOptions pSettings = ((GamePreferences) w).loadSettings();
@@ -39,7 +40,7 @@ public class MainPreferencesFragment extends AbstractSettingsFragment {
             
             pSettings.specialMode = validatedSettings.specialMode;
             pSettings.bagRule = validatedSettings.bagRule;
-            pSettings.rollOverAllowed = validatedSettings.rollOverAllowed;
+            pSettings.minimumBidRule = validatedSettings.minimumBidRule;
             pSettings.enableBags = validatedSettings.enableBags;
             pSettings.tenBonusRuleSetting = validatedSettings.tenBonusRuleSetting;
             pSettings.undertrickPenalty = validatedSettings.undertrickPenalty;
@@ -47,9 +48,9 @@ public class MainPreferencesFragment extends AbstractSettingsFragment {
             pSettings.deckVariant = validatedSettings.deckVariant;
             
             pSettings.blindNilMode = validatedSettings.blindNilMode;
-            pSettings.quickPlay = validatedSettings.quickPlay;
+            pSettings.pa = validatedSettings.pa;
             
-            pSettings.showBids = validatedSettings.showBids;
+            pSettings.ying = validatedSettings.ying;
             pSettings.showTricks = validatedSettings.showTricks;
             
             pSettings.leadRule = validatedSettings.leadRule;
@@ -57,44 +58,44 @@ public class MainPreferencesFragment extends AbstractSettingsFragment {
             
             pSettings.tenBagAdjust = validatedSettings.tenBagAdjust;
             pSettings.fiveBagsPenalty = validatedSettings.fiveBagsPenalty;
-            pSettings.additionalRule = validatedSettings.additionalRule;
+            pSettings.extraRuleEnabled = validatedSettings.extraRuleEnabled;
             
         }
         // The toast is shown first. ensureCustomGameType then runs before applyGameSettings, on
         // the same object.
         if (changed) {
             // Settings were adjusted: show an informational toast, then save them.
-            Context c = q();
+            Context c = requireContext();
             MessageToast.show(c,
                     c.getString(R.string.settings_adjusted_toast_message),
                     SeatSide.BOTTOM);
             
-            w.ensureCustomGameType(pSettings);
+            w.storeIfCustomGame(pSettings);
             w.applyGameSettings(pSettings);
         }
     }
 
     @Override
-    public final void e0(String s) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String s) {
         // Sections are added after the main file, in the order listed.
-        g0(R.xml.main_preferences,s);
-        c0(R.xml.main_preferences_section_computer_players);
-        c0(R.xml.main_preferences_section_learning_features);
-        c0(R.xml.main_preferences_section_user_interface);
-        c0(R.xml.main_preferences_section_briteren);
+        setPreferencesFromResource(R.xml.main_preferences,s);
+        addPreferencesFromResource(R.xml.main_preferences_section_computer_players);
+        addPreferencesFromResource(R.xml.main_preferences_section_learning_features);
+        addPreferencesFromResource(R.xml.main_preferences_section_user_interface);
+        addPreferencesFromResource(R.xml.main_preferences_section_briteren);
     }
 
     public static class MoreUiSettingsFragment extends AbstractSettingsFragment {
         @Override
-        public final void e0(String s) {
-            g0(R.xml.main_preferences_more_ui_settings, s);
+        public final void onCreatePreferences(Bundle savedInstanceState, String s) {
+            setPreferencesFromResource(R.xml.main_preferences_more_ui_settings, s);
         }
     }
     
     public static class HandSortTypeSettingsFragment extends AbstractSettingsFragment {
         @Override
-        public final void e0(String s) {
-            g0(R.xml.main_preferences_hand_sort_type_settings, s);
+        public final void onCreatePreferences(Bundle savedInstanceState, String s) {
+            setPreferencesFromResource(R.xml.main_preferences_hand_sort_type_settings, s);
         }
     }
     

@@ -26,26 +26,26 @@ public class PlayerNamesDialogPreference extends DialogPreference {
         if (valueChanged || !hasValue) {
             value = newValue;
             hasValue = true;
-            w(value);
+            persistString(value);
 
             // These calls are skipped when the first store repeats the existing value.
             if (valueChanged) {
-                j(z());
-                i();
+                notifyDependencyChange(shouldDisableDependents());
+                notifyChanged();
             }
         }
     }
 
     @Override
-    public final Object q(TypedArray typedArray, int i) {
+    public final Object onGetDefaultValue(TypedArray typedArray, int i) {
         return (String) typedArray.getString(i);
     }
 
     @Override
-    public final void u(Object def, boolean readPersistedValue) {
+    public final void onSetInitialValue(boolean readPersistedValue, Object def) {
         String newValue;
         if (readPersistedValue) {
-            newValue = e(value);
+            newValue = getPersistedString(value);
         }
         else {
             newValue = (String) def;
@@ -55,14 +55,14 @@ public class PlayerNamesDialogPreference extends DialogPreference {
     }
 
     @Override
-    public final CharSequence f() {
+    public final CharSequence getSummary() {
         String summary = "";
         // A summary appears only for exactly four colon-separated names, such as "A:B:C:D".
         // String.split drops trailing empty parts, so "A:B:C:" yields three parts and an empty
         // summary.
-        String[] names = this.e("").split(":");
+        String[] names = this.getPersistedString("").split(":");
         if (names.length == 4) {
-            summary = this.s.getString(R.string.player_names_dialog_preference_summary, names[0], names[1], names[2], names[3]);
+            summary = this.getContext().getString(R.string.player_names_dialog_preference_summary, names[0], names[1], names[2], names[3]);
         }
         return summary;
     }

@@ -23,12 +23,12 @@ public class RateUsPreference extends Preference {
     }
 
     @Override
-    public final void n() {
+    public final void onClick() {
         // Mode 0 is Context.MODE_PRIVATE. The don't-show flag goes into the "RateUsManager" file
         // before the store listing is opened.
-        SharedPreferences preferences = s.getSharedPreferences("RateUsManager", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("RateUsManager", 0);
         RateUsPrefs.setDontShowAgain(preferences.edit());
 
-        RateUsLauncher.openStoreListing(s);
+        RateUsLauncher.openStoreListing(getContext());
     }
 }

@@ -49,12 +49,12 @@ public class SharePreference extends Preference {
      */
     public final void initFromAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            String appName = s.getString(R.string.app_name);
-            String link = s.getString(R.string.store_app_browser_market_link);
+            String appName = getContext().getString(R.string.app_name);
+            String link = getContext().getString(R.string.store_app_browser_market_link);
 
-            subject = s.getString(R.string.preference_share_extra_subject, appName);
-            text = s.getString(R.string.preference_share_extra_text, appName, link);
-            chooserTitle = s.getString(R.string.preference_share_chooser_title, appName);
+            subject = getContext().getString(R.string.preference_share_extra_subject, appName);
+            text = getContext().getString(R.string.preference_share_extra_text, appName, link);
+            chooserTitle = getContext().getString(R.string.preference_share_chooser_title, appName);
         }
 
         // After this, chooserTitle is never null, whichever constructor ran.
@@ -62,17 +62,17 @@ public class SharePreference extends Preference {
     }
 
     @Override
-    public final CharSequence f() {
-        return s.getString(R.string.preference_share_summary, s.getString(R.string.app_name));
+    public final CharSequence getSummary() {
+        return getContext().getString(R.string.preference_share_summary, getContext().getString(R.string.app_name));
     }
 
     @Override
-    public final CharSequence g() {
-        return s.getString(R.string.preference_share_title, s.getString(R.string.app_name));
+    public final CharSequence getTitle() {
+        return getContext().getString(R.string.preference_share_title, getContext().getString(R.string.app_name));
     }
 
     @Override
-    public final void n() {
+    public final void onClick() {
         Analytics.getInstance().logEvent("menu_share_preference");
 
         Intent share = new Intent();
@@ -85,6 +85,6 @@ public class SharePreference extends Preference {
         // Wrapping in a chooser shows the system picker with chooserTitle instead of launching a
         // default share target directly.
         share = Intent.createChooser(share, chooserTitle);
-        s.startActivity(share);
+        getContext().startActivity(share);
     }
 }

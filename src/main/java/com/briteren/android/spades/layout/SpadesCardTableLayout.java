@@ -27,6 +27,7 @@ import cards.game.state.TrickRecord;
 
 import com.google.android.gms.internal.ads.yr;
 import com.briteren.android.cards.layout.BidTakenView;
+import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 import com.briteren.spades.common.Bid;
@@ -187,7 +188,7 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
       SpadesAiOptions game = (SpadesAiOptions)gameState.hand;
       Integer dealer = gameState.dealer;
 
-      String level = DirectionTables.getAbbreviation(gameState.hand);
+      String level = PlayerComputerLevelsPreference.getAbbreviation(gameState.hand);
       List<String> levels = DirectionTables.computerLevelValues;
       // Both level lists are loaded once into shared static fields. They are always set together,
       // so only one is checked.

@@ -22,13 +22,13 @@ public class SpadesMainPreferencesFragment extends MainPreferencesFragment {
       // with it.
       if (p != null) {
          if (b) {
-            findPreference("handsToGameOver").x(false);
-            findPreference("pointsToGameOver").x(true);
-            findPreference("gameOverPointsMin").x(true);
+            findPreference("handsToGameOver").setVisible(false);
+            findPreference("pointsToGameOver").setVisible(true);
+            findPreference("gameOverPointsMin").setVisible(true);
          } else {
-            findPreference("handsToGameOver").x(true);
-            findPreference("pointsToGameOver").x(false);
-            findPreference("gameOverPointsMin").x(false);
+            findPreference("handsToGameOver").setVisible(true);
+            findPreference("pointsToGameOver").setVisible(false);
+            findPreference("gameOverPointsMin").setVisible(false);
          }
       }
 
@@ -45,10 +45,10 @@ public class SpadesMainPreferencesFragment extends MainPreferencesFragment {
 
          boolean partnership = GamePreferences.getInstance().isPartnership();
 
-         findPreference("blindNilChoice").x(standard);
-         findPreference("nilPassingChoice").x(partnership);
-         findPreference("minimumBidChoice").x(standard || blind);
-         findPreference("nilZeroBiddingType").x(!blind);
+         findPreference("blindNilChoice").setVisible(standard);
+         findPreference("nilPassingChoice").setVisible(partnership);
+         findPreference("minimumBidChoice").setVisible(standard || blind);
+         findPreference("nilZeroBiddingType").setVisible(!blind);
       }
    }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import calsavo.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.BackgroundSource;
 
@@ -20,7 +20,7 @@ import java.io.OutputStream;
  * Opens an image picker as soon as it is created, stores the outcome under the preference key from
  * EXTRA_PREFERENCE_KEY, then finishes.
  */
-public class CustomBackgroundTypePreferenceHelperActivity extends n_2 {
+public class CustomBackgroundTypePreferenceHelperActivity extends AppCompatActivity {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

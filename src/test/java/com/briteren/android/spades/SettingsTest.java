@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import org.junit.Before;
@@ -31,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.briteren.android.cards.HelpActivity;
 import com.briteren.android.cards.preferences.MainPreferencesActivity;
 import com.briteren.android.spades.preferences.SpadesMainPreferencesFragment;
-
-import java.util.Arrays;
 
 import app.cards2.Direction;
 import app.settings.GamePreferences;

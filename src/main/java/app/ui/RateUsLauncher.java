@@ -7,9 +7,12 @@ import android.net.Uri;
 
 import com.briteren.android.spades.R;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public abstract class RateUsLauncher
 {
-    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger (RateUsLauncher.class);
+    public static final Logger LOG = LoggerFactory.getLogger (RateUsLauncher.class);
 
     /**
      * Opens the app's store page so the user can rate it.

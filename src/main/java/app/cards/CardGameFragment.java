@@ -51,6 +51,8 @@ import spades.ai.NativeSpadesPlayer;
 import spades.ai.SpadesAiOptions;
 import spades.ai.SpadesRules;
 
+import recording.GameRecorder;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -182,10 +184,12 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
                 showPrompt(R.id.between_hands_fragment_container, new SelectCardsPromptFragment(), args, "c");
                 break;
             case scoreScore:
+                GameRecorder.record(view);
                 awardAchievements();
                 showHandScore();
                 break;
             case endGame:
+                GameRecorder.record(view);
                 awardAchievements();
                 showGameOver();
                 break;

@@ -3,8 +3,9 @@ package app.settings;
 import android.database.Cursor;
 import android.widget.TextView;
 
-import dbcore.DatabaseBase;
-import dbcore.StatementQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.briteren.android.spades.PartnershipStatisticsActivity;
 import com.briteren.android.spades.R;
@@ -13,8 +14,7 @@ import com.briteren.android.spades.db.PartnershipStatisticsDatabase;
 import app.ui.StatisticsActivity;
 import game.stats.GameType;
 import game.stats.PartnershipDealStatisticsDao;
-import game.stats.ReportHelper;
-import dbquery.SqlUtil;
+import game.stats.PartnershipGameStatisticsDao;
 
 /**
  * Mode 0 reads the partnership statistics from the database and then posts mode 1
@@ -50,7 +50,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 final PartnershipStatisticsActivity statsActivity = holder.activity;
                 final GameType statisticsType = statsActivity.getStatisticsType();
                 final PartnershipDealStatisticsDao dealStatisticsDao = PartnershipStatisticsDatabase.getInstance().dealStatisticsDao();
-                StatementQuery query;
+                RoomSQLiteQuery query;
                 String typeName;
                 Cursor cursor;
                 int count;
@@ -58,7 +58,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
 
                 // The first argument, 1, matches the single ? placeholder. Every query here binds
                 // only the game type, at index 1.
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ?");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ?", 1);
                 typeName = statisticsType.toString();
                 // Binding NULL makes gameType = ? match no row under SQL comparison rules, so in
                 // that case every count comes out 0 and every average reads a NULL. Each of the
@@ -69,11 +69,11 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 // The deal queries run against the database held by the deal DAO. The game queries
-                // below go through the game DAO's context instead.
-                final DatabaseBase database = dealStatisticsDao.database;
+                // below go through the game DAO's database instead.
+                final RoomDatabase database = dealStatisticsDao.database;
                 // This check runs before each query, not once for the whole block.
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 // The finally block closes the cursor and releases the statement even when reading
                 // the value throws. Every later query acquires and releases its own statement the
                 // same way.
@@ -92,7 +92,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 // AVG over zero matching rows still returns one row, holding NULL, so moveToFirst
                 // succeeds and the stored value depends on how getFloat reads NULL. For example,
                 // scores of 120, -40 and 80 average to 53.333.
-                query = StatementQuery.acquire(1, "SELECT AVG(northSouthScore) FROM PartnershipDealStatistics WHERE gameType = ?");
+                query = RoomSQLiteQuery.acquire("SELECT AVG(northSouthScore) FROM PartnershipDealStatistics WHERE gameType = ?", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -100,7 +100,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     average = cursor.moveToFirst() ? cursor.getFloat(0) : 0.0F;
                 } finally {
@@ -109,7 +109,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.handAverageScoreNorthSouth = average;
 
-                query = StatementQuery.acquire(1, "SELECT AVG(eastWestScore) FROM PartnershipDealStatistics WHERE gameType = ?");
+                query = RoomSQLiteQuery.acquire("SELECT AVG(eastWestScore) FROM PartnershipDealStatistics WHERE gameType = ?", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -117,7 +117,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     average = cursor.moveToFirst() ? cursor.getFloat(0) : 0.0F;
                 } finally {
@@ -126,7 +126,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.handAverageScoreEastWest = average;
 
-                query = StatementQuery.acquire(1, "SELECT AVG(northSouthBags) FROM PartnershipDealStatistics WHERE gameType = ?");
+                query = RoomSQLiteQuery.acquire("SELECT AVG(northSouthBags) FROM PartnershipDealStatistics WHERE gameType = ?", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -134,7 +134,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     average = cursor.moveToFirst() ? cursor.getFloat(0) : 0.0F;
                 } finally {
@@ -143,7 +143,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.handAverageBagsNorthSouth = average;
 
-                query = StatementQuery.acquire(1, "SELECT AVG(eastWestBags) FROM PartnershipDealStatistics WHERE gameType = ?");
+                query = RoomSQLiteQuery.acquire("SELECT AVG(eastWestBags) FROM PartnershipDealStatistics WHERE gameType = ?", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -151,7 +151,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     average = cursor.moveToFirst() ? cursor.getFloat(0) : 0.0F;
                 } finally {
@@ -162,7 +162,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
 
                 // Non-nil needs both partners above 0, so any deal with a 0 or -1 bid on that side
                 // is left out of this count and of its made and failed splits.
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND northBid > 0 AND southBid > 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND northBid > 0 AND southBid > 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -170,7 +170,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -179,7 +179,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.nonNilBidsNorthSouth = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND eastBid > 0 AND westBid > 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND eastBid > 0 AND westBid > 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -187,7 +187,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -200,7 +200,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 // exactly 0 counts as made. A row with a NULL score falls into neither. Otherwise
                 // made plus failed equals the total, e.g. 12 non-nil deals give 9 made and 3
                 // failed.
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND northBid > 0 AND southBid > 0 AND northSouthScore >= 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND northBid > 0 AND southBid > 0 AND northSouthScore >= 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -208,7 +208,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -217,7 +217,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.nonNilBidsMadeNorthSouth = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND eastBid > 0 AND westBid > 0 AND eastWestScore >= 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND eastBid > 0 AND westBid > 0 AND eastWestScore >= 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -225,7 +225,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -234,7 +234,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.nonNilBidsMadeEastWest = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND northBid > 0 AND southBid > 0 AND northSouthScore < 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND northBid > 0 AND southBid > 0 AND northSouthScore < 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -242,7 +242,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -251,7 +251,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.nonNilBidsFailedNorthSouth = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND eastBid > 0 AND westBid > 0 AND eastWestScore < 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND eastBid > 0 AND westBid > 0 AND eastWestScore < 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -259,7 +259,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -271,7 +271,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 // A deal where both partners bid nil matches once, not twice, because the two bids
                 // are ORed in a single row test. The same holds for the blind nil and East-West
                 // queries.
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = 0 OR southBid = 0)");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = 0 OR southBid = 0)", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -279,7 +279,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -288,7 +288,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.nilBidsNorthSouth = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (eastBid = 0 OR westBid = 0)");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (eastBid = 0 OR westBid = 0)", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -296,7 +296,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -305,7 +305,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.nilBidsEastWest = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = 0 OR southBid = 0) AND northSouthScore >= 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = 0 OR southBid = 0) AND northSouthScore >= 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -313,7 +313,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -322,7 +322,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.nilBidsMadeNorthSouth = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (eastBid = 0 OR westBid = 0) AND eastWestScore >= 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (eastBid = 0 OR westBid = 0) AND eastWestScore >= 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -330,7 +330,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -339,7 +339,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.nilBidsMadeEastWest = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = 0 OR southBid = 0) AND northSouthScore < 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = 0 OR southBid = 0) AND northSouthScore < 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -347,7 +347,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -356,7 +356,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.nilBidsFailedNorthSouth = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND  (eastBid = 0 OR westBid = 0) AND eastWestScore < 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND  (eastBid = 0 OR westBid = 0) AND eastWestScore < 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -364,7 +364,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -376,7 +376,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 // Blind nil is stored as a bid of -1. A deal where one partner bid 0 and the other
                 // -1 is counted both here and in the nil counts. So the nil, blind nil and non-nil
                 // totals can add up to more than dealsPlayed.
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = -1 OR southBid = -1)");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = -1 OR southBid = -1)", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -384,7 +384,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -393,7 +393,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.blindNilBidsNorthSouth = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (eastBid = -1 OR westBid = -1)");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (eastBid = -1 OR westBid = -1)", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -401,7 +401,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -410,7 +410,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.blindNilBidsEastWest = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = -1 OR southBid = -1) AND northSouthScore >= 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = -1 OR southBid = -1) AND northSouthScore >= 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -418,7 +418,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -427,7 +427,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.blindNilBidsMadeNorthSouth = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (eastBid = -1 OR westBid = -1) AND eastWestScore >= 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (eastBid = -1 OR westBid = -1) AND eastWestScore >= 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -435,7 +435,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -444,7 +444,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.blindNilBidsMadeEastWest = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = -1 OR southBid = -1) AND northSouthScore < 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND (northBid = -1 OR southBid = -1) AND northSouthScore < 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -452,7 +452,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -461,7 +461,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.blindNilBidsFailedNorthSouth = count;
 
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND  (eastBid = -1 OR westBid = -1) AND eastWestScore < 0");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipDealStatistics WHERE gameType = ? AND  (eastBid = -1 OR westBid = -1) AND eastWestScore < 0", 1);
                 typeName = statisticsType.toString();
                 if (typeName == null) {
                     query.bindNull(1);
@@ -469,7 +469,7 @@ public final class PartnershipStatisticsLoader implements Runnable {
                     query.bindString(1, typeName);
                 }
                 database.assertNotSuspendingTransaction();
-                cursor = SqlUtil.query(database, query);
+                cursor = DBUtil.query(database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -481,21 +481,19 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 // The type is read again for the game queries. Deal rows and game rows are each
                 // filtered by whatever getStatisticsType returns at that point.
                 final GameType statisticsType2 = statsActivity.getStatisticsType();
-                final ReportHelper gameStatisticsDao = PartnershipStatisticsDatabase.getInstance().gameStatisticsDao();
+                final PartnershipGameStatisticsDao gameStatisticsDao = PartnershipStatisticsDatabase.getInstance().gameStatisticsDao();
 
                 // Game-level rows come from a separate table from the deal rows above. So
                 // gamesPlayed and dealsPlayed are counted independently.
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipGameStatistics WHERE gameType = ?");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipGameStatistics WHERE gameType = ?", 1);
                 typeName = statisticsType2.toString();
                 if (typeName == null) {
                     query.bindNull(1);
                 } else {
                     query.bindString(1, typeName);
                 }
-                ((DatabaseBase) gameStatisticsDao.context).assertNotSuspendingTransaction();
-                // The game DAO's context is cast to DatabaseBase here and in every game query
-                // below. Any other type there throws ClassCastException before a query runs.
-                cursor = SqlUtil.query((DatabaseBase) gameStatisticsDao.context, query);
+                gameStatisticsDao.database.assertNotSuspendingTransaction();
+                cursor = DBUtil.query(gameStatisticsDao.database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -508,15 +506,15 @@ public final class PartnershipStatisticsLoader implements Runnable {
 
                 // The test is >=, so a tied game counts as a North-South win. No East-West win
                 // count is queried.
-                query = StatementQuery.acquire(1, "SELECT COUNT(*) FROM PartnershipGameStatistics WHERE gameType = ? AND northSouthScore >= eastWestScore");
+                query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PartnershipGameStatistics WHERE gameType = ? AND northSouthScore >= eastWestScore", 1);
                 typeName = statisticsType2.toString();
                 if (typeName == null) {
                     query.bindNull(1);
                 } else {
                     query.bindString(1, typeName);
                 }
-                ((DatabaseBase) gameStatisticsDao.context).assertNotSuspendingTransaction();
-                cursor = SqlUtil.query((DatabaseBase) gameStatisticsDao.context, query);
+                gameStatisticsDao.database.assertNotSuspendingTransaction();
+                cursor = DBUtil.query(gameStatisticsDao.database, query, false, null);
                 try {
                     count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 } finally {
@@ -525,15 +523,15 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.gamesWonNorthSouth = count;
 
-                query = StatementQuery.acquire(1, "SELECT AVG(northSouthScore) FROM PartnershipGameStatistics WHERE gameType = ?");
+                query = RoomSQLiteQuery.acquire("SELECT AVG(northSouthScore) FROM PartnershipGameStatistics WHERE gameType = ?", 1);
                 typeName = statisticsType2.toString();
                 if (typeName == null) {
                     query.bindNull(1);
                 } else {
                     query.bindString(1, typeName);
                 }
-                ((DatabaseBase) gameStatisticsDao.context).assertNotSuspendingTransaction();
-                cursor = SqlUtil.query((DatabaseBase) gameStatisticsDao.context, query);
+                gameStatisticsDao.database.assertNotSuspendingTransaction();
+                cursor = DBUtil.query(gameStatisticsDao.database, query, false, null);
                 try {
                     average = cursor.moveToFirst() ? cursor.getFloat(0) : 0.0F;
                 } finally {
@@ -542,15 +540,15 @@ public final class PartnershipStatisticsLoader implements Runnable {
                 }
                 holder.gameAverageScoreNorthSouth = average;
 
-                query = StatementQuery.acquire(1, "SELECT AVG(eastWestScore) FROM PartnershipGameStatistics WHERE gameType = ?");
+                query = RoomSQLiteQuery.acquire("SELECT AVG(eastWestScore) FROM PartnershipGameStatistics WHERE gameType = ?", 1);
                 typeName = statisticsType2.toString();
                 if (typeName == null) {
                     query.bindNull(1);
                 } else {
                     query.bindString(1, typeName);
                 }
-                ((DatabaseBase) gameStatisticsDao.context).assertNotSuspendingTransaction();
-                cursor = SqlUtil.query((DatabaseBase) gameStatisticsDao.context, query);
+                gameStatisticsDao.database.assertNotSuspendingTransaction();
+                cursor = DBUtil.query(gameStatisticsDao.database, query, false, null);
                 try {
                     average = cursor.moveToFirst() ? cursor.getFloat(0) : 0.0F;
                 } finally {

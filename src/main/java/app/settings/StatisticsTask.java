@@ -3,8 +3,8 @@ package app.settings;
 import android.database.Cursor;
 import android.widget.TextView;
 
-import database.DatabaseBase;
-import database.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.briteren.android.spades.IndividualStatisticsActivity;
 import com.briteren.android.spades.R;
@@ -13,12 +13,10 @@ import com.briteren.android.spades.db.IndividualStatisticsDatabase;
 import app.ui.StatisticsActivity;
 
 import game.stats.DealStatisticsDao;
-import game.stats.GameStatsStore;
 import game.stats.GameType;
+import game.stats.IndividualGameStatisticsDao;
 
 import viewutil.StatisticsViewHelper;
-
-import dbutil.SqlUtil;
 
 /**
  * Loads the individual statistics for the current game type and shows them in the statistics
@@ -148,7 +146,7 @@ public final class StatisticsTask implements Runnable {
                 GameType game = individualStatisticsActivity2.getGameType();
                 // This DAO's database serves every query on IndividualDealStatistics. The DAO
                 // fetched later serves IndividualGameStatistics.
-                DealStatisticsDao myDAO2 = IndividualStatisticsDatabase.getInstance().gameStatisticsDao();
+                DealStatisticsDao myDAO2 = IndividualStatisticsDatabase.getInstance().dealStatisticsDao();
                 // Throws NullPointerException here if no DAO was returned.
                 myDAO2.getClass();
                 // Every query below follows the same steps. It acquires a query with one argument
@@ -156,7 +154,7 @@ public final class StatisticsTask implements Runnable {
                 // makes sure the database is open, runs the query and reads column 0 of the first
                 // row. It then closes the cursor and releases the query in finally, so both happen
                 // even when reading throws.
-                SqlQuery acquire = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ?", 1);
                 String stringValue = game.toString();
                 // If toString() returns null, the argument is bound as NULL. "gameType = NULL" is
                 // never true in SQL, so every count then comes out 0 and every average reads a
@@ -166,8 +164,8 @@ public final class StatisticsTask implements Runnable {
                 } else {
                     acquire.bindString(1, stringValue);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult = SqlUtil.query((DatabaseBase) myDAO2.database, acquire);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult = DBUtil.query(myDAO2.database, acquire, false, null);
                 int dealsPlayed;
                 try {
                     // COUNT(*) always returns exactly one row, so the 0 fallback is reached only
@@ -181,15 +179,15 @@ public final class StatisticsTask implements Runnable {
                 statisticsState.dealsPlayed = dealsPlayed;
                 // AVG skips rows where the column is NULL, so this average can be over fewer rows
                 // than dealsPlayed.
-                SqlQuery acquire2 = SqlQuery.acquire(1, "SELECT AVG(southScore) FROM IndividualDealStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire2 = RoomSQLiteQuery.acquire("SELECT AVG(southScore) FROM IndividualDealStatistics WHERE gameType = ?", 1);
                 String stringValue2 = game.toString();
                 if (stringValue2 == null) {
                     acquire2.bindNull(1);
                 } else {
                     acquire2.bindString(1, stringValue2);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult2 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire2);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult2 = DBUtil.query(myDAO2.database, acquire2, false, null);
                 float avgScoreSouth;
                 try {
                     // With no matching rows, AVG still returns one row holding NULL. moveToFirst
@@ -201,15 +199,15 @@ public final class StatisticsTask implements Runnable {
                     acquire2.release();
                 }
                 statisticsState.avgScoreSouth = avgScoreSouth;
-                SqlQuery acquire3 = SqlQuery.acquire(1, "SELECT AVG(westScore) FROM IndividualDealStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire3 = RoomSQLiteQuery.acquire("SELECT AVG(westScore) FROM IndividualDealStatistics WHERE gameType = ?", 1);
                 String stringValue3 = game.toString();
                 if (stringValue3 == null) {
                     acquire3.bindNull(1);
                 } else {
                     acquire3.bindString(1, stringValue3);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult3 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire3);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult3 = DBUtil.query(myDAO2.database, acquire3, false, null);
                 float avgScoreWest;
                 try {
                     avgScoreWest = thisQueryResult3.moveToFirst() ? thisQueryResult3.getFloat(0) : 0.0f;
@@ -218,15 +216,15 @@ public final class StatisticsTask implements Runnable {
                     acquire3.release();
                 }
                 statisticsState.avgScoreWest = avgScoreWest;
-                SqlQuery acquire4 = SqlQuery.acquire(1, "SELECT AVG(northScore) FROM IndividualDealStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire4 = RoomSQLiteQuery.acquire("SELECT AVG(northScore) FROM IndividualDealStatistics WHERE gameType = ?", 1);
                 String stringValue4 = game.toString();
                 if (stringValue4 == null) {
                     acquire4.bindNull(1);
                 } else {
                     acquire4.bindString(1, stringValue4);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult4 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire4);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult4 = DBUtil.query(myDAO2.database, acquire4, false, null);
                 float avgScoreNorth;
                 try {
                     avgScoreNorth = thisQueryResult4.moveToFirst() ? thisQueryResult4.getFloat(0) : 0.0f;
@@ -235,15 +233,15 @@ public final class StatisticsTask implements Runnable {
                     acquire4.release();
                 }
                 statisticsState.avgScoreNorth = avgScoreNorth;
-                SqlQuery acquire5 = SqlQuery.acquire(1, "SELECT AVG(eastScore) FROM IndividualDealStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire5 = RoomSQLiteQuery.acquire("SELECT AVG(eastScore) FROM IndividualDealStatistics WHERE gameType = ?", 1);
                 String stringValue5 = game.toString();
                 if (stringValue5 == null) {
                     acquire5.bindNull(1);
                 } else {
                     acquire5.bindString(1, stringValue5);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult5 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire5);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult5 = DBUtil.query(myDAO2.database, acquire5, false, null);
                 float avgScoreEast;
                 try {
                     avgScoreEast = thisQueryResult5.moveToFirst() ? thisQueryResult5.getFloat(0) : 0.0f;
@@ -252,15 +250,15 @@ public final class StatisticsTask implements Runnable {
                     acquire5.release();
                 }
                 statisticsState.avgScoreEast = avgScoreEast;
-                SqlQuery acquire6 = SqlQuery.acquire(1, "SELECT AVG(southBags) FROM IndividualDealStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire6 = RoomSQLiteQuery.acquire("SELECT AVG(southBags) FROM IndividualDealStatistics WHERE gameType = ?", 1);
                 String stringValue6 = game.toString();
                 if (stringValue6 == null) {
                     acquire6.bindNull(1);
                 } else {
                     acquire6.bindString(1, stringValue6);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult6 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire6);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult6 = DBUtil.query(myDAO2.database, acquire6, false, null);
                 float avgBagsSouth;
                 try {
                     avgBagsSouth = thisQueryResult6.moveToFirst() ? thisQueryResult6.getFloat(0) : 0.0f;
@@ -269,15 +267,15 @@ public final class StatisticsTask implements Runnable {
                     acquire6.release();
                 }
                 statisticsState.avgBagsSouth = avgBagsSouth;
-                SqlQuery acquire7 = SqlQuery.acquire(1, "SELECT AVG(westBags) FROM IndividualDealStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire7 = RoomSQLiteQuery.acquire("SELECT AVG(westBags) FROM IndividualDealStatistics WHERE gameType = ?", 1);
                 String stringValue7 = game.toString();
                 if (stringValue7 == null) {
                     acquire7.bindNull(1);
                 } else {
                     acquire7.bindString(1, stringValue7);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult7 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire7);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult7 = DBUtil.query(myDAO2.database, acquire7, false, null);
                 float avgBagsWest;
                 try {
                     avgBagsWest = thisQueryResult7.moveToFirst() ? thisQueryResult7.getFloat(0) : 0.0f;
@@ -286,15 +284,15 @@ public final class StatisticsTask implements Runnable {
                     acquire7.release();
                 }
                 statisticsState.avgBagsWest = avgBagsWest;
-                SqlQuery acquire8 = SqlQuery.acquire(1, "SELECT AVG(northBags) FROM IndividualDealStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire8 = RoomSQLiteQuery.acquire("SELECT AVG(northBags) FROM IndividualDealStatistics WHERE gameType = ?", 1);
                 String stringValue8 = game.toString();
                 if (stringValue8 == null) {
                     acquire8.bindNull(1);
                 } else {
                     acquire8.bindString(1, stringValue8);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult8 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire8);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult8 = DBUtil.query(myDAO2.database, acquire8, false, null);
                 float avgBagsNorth;
                 try {
                     avgBagsNorth = thisQueryResult8.moveToFirst() ? thisQueryResult8.getFloat(0) : 0.0f;
@@ -303,15 +301,15 @@ public final class StatisticsTask implements Runnable {
                     acquire8.release();
                 }
                 statisticsState.avgBagsNorth = avgBagsNorth;
-                SqlQuery acquire9 = SqlQuery.acquire(1, "SELECT AVG(eastBags) FROM IndividualDealStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire9 = RoomSQLiteQuery.acquire("SELECT AVG(eastBags) FROM IndividualDealStatistics WHERE gameType = ?", 1);
                 String stringValue9 = game.toString();
                 if (stringValue9 == null) {
                     acquire9.bindNull(1);
                 } else {
                     acquire9.bindString(1, stringValue9);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult9 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire9);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult9 = DBUtil.query(myDAO2.database, acquire9, false, null);
                 float avgBagsEast;
                 try {
                     avgBagsEast = thisQueryResult9.moveToFirst() ? thisQueryResult9.getFloat(0) : 0.0f;
@@ -324,15 +322,15 @@ public final class StatisticsTask implements Runnable {
                 // down. The two split every deal row whose bid is not NULL. Example: 20 deals with
                 // 4 south bids of 0 give nilBidsSouth 4 and nonNilBidsSouth 16. A NULL bid falls
                 // in neither.
-                SqlQuery acquire10 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid <= 0");
+                RoomSQLiteQuery acquire10 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid <= 0", 1);
                 String stringValue10 = game.toString();
                 if (stringValue10 == null) {
                     acquire10.bindNull(1);
                 } else {
                     acquire10.bindString(1, stringValue10);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult10 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire10);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult10 = DBUtil.query(myDAO2.database, acquire10, false, null);
                 int nilBidsSouth;
                 try {
                     nilBidsSouth = thisQueryResult10.moveToFirst() ? thisQueryResult10.getInt(0) : 0;
@@ -341,15 +339,15 @@ public final class StatisticsTask implements Runnable {
                     acquire10.release();
                 }
                 statisticsState.nilBidsSouth = nilBidsSouth;
-                SqlQuery acquire11 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid <= 0");
+                RoomSQLiteQuery acquire11 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid <= 0", 1);
                 String stringValue11 = game.toString();
                 if (stringValue11 == null) {
                     acquire11.bindNull(1);
                 } else {
                     acquire11.bindString(1, stringValue11);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult11 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire11);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult11 = DBUtil.query(myDAO2.database, acquire11, false, null);
                 int nilBidsWest;
                 try {
                     nilBidsWest = thisQueryResult11.moveToFirst() ? thisQueryResult11.getInt(0) : 0;
@@ -358,15 +356,15 @@ public final class StatisticsTask implements Runnable {
                     acquire11.release();
                 }
                 statisticsState.nilBidsWest = nilBidsWest;
-                SqlQuery acquire12 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid <= 0");
+                RoomSQLiteQuery acquire12 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid <= 0", 1);
                 String stringValue12 = game.toString();
                 if (stringValue12 == null) {
                     acquire12.bindNull(1);
                 } else {
                     acquire12.bindString(1, stringValue12);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult12 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire12);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult12 = DBUtil.query(myDAO2.database, acquire12, false, null);
                 int nilBidsNorth;
                 try {
                     nilBidsNorth = thisQueryResult12.moveToFirst() ? thisQueryResult12.getInt(0) : 0;
@@ -375,15 +373,15 @@ public final class StatisticsTask implements Runnable {
                     acquire12.release();
                 }
                 statisticsState.nilBidsNorth = nilBidsNorth;
-                SqlQuery acquire13 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid <= 0");
+                RoomSQLiteQuery acquire13 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid <= 0", 1);
                 String stringValue13 = game.toString();
                 if (stringValue13 == null) {
                     acquire13.bindNull(1);
                 } else {
                     acquire13.bindString(1, stringValue13);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult13 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire13);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult13 = DBUtil.query(myDAO2.database, acquire13, false, null);
                 int nilBidsEast;
                 try {
                     nilBidsEast = thisQueryResult13.moveToFirst() ? thisQueryResult13.getInt(0) : 0;
@@ -396,15 +394,15 @@ public final class StatisticsTask implements Runnable {
                 // as failed when it is below 0. Made plus failed therefore equals nilBidsSouth
                 // when no southScore is NULL. Example: 4 nil bids with scores 100, 100, 0 and -100
                 // give 3 made and 1 failed.
-                SqlQuery acquire14 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid <= 0 AND southScore >= 0");
+                RoomSQLiteQuery acquire14 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid <= 0 AND southScore >= 0", 1);
                 String stringValue14 = game.toString();
                 if (stringValue14 == null) {
                     acquire14.bindNull(1);
                 } else {
                     acquire14.bindString(1, stringValue14);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult14 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire14);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult14 = DBUtil.query(myDAO2.database, acquire14, false, null);
                 int nilBidsMadeSouth;
                 try {
                     nilBidsMadeSouth = thisQueryResult14.moveToFirst() ? thisQueryResult14.getInt(0) : 0;
@@ -413,15 +411,15 @@ public final class StatisticsTask implements Runnable {
                     acquire14.release();
                 }
                 statisticsState.nilBidsMadeSouth = nilBidsMadeSouth;
-                SqlQuery acquire15 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid <= 0 AND westScore >= 0");
+                RoomSQLiteQuery acquire15 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid <= 0 AND westScore >= 0", 1);
                 String stringValue15 = game.toString();
                 if (stringValue15 == null) {
                     acquire15.bindNull(1);
                 } else {
                     acquire15.bindString(1, stringValue15);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult15 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire15);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult15 = DBUtil.query(myDAO2.database, acquire15, false, null);
                 int nilBidsMadeWest;
                 try {
                     nilBidsMadeWest = thisQueryResult15.moveToFirst() ? thisQueryResult15.getInt(0) : 0;
@@ -430,15 +428,15 @@ public final class StatisticsTask implements Runnable {
                     acquire15.release();
                 }
                 statisticsState.nilBidsMadeWest = nilBidsMadeWest;
-                SqlQuery acquire16 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid <= 0 AND northScore >= 0");
+                RoomSQLiteQuery acquire16 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid <= 0 AND northScore >= 0", 1);
                 String stringValue16 = game.toString();
                 if (stringValue16 == null) {
                     acquire16.bindNull(1);
                 } else {
                     acquire16.bindString(1, stringValue16);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult16 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire16);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult16 = DBUtil.query(myDAO2.database, acquire16, false, null);
                 int nilBidsMadeNorth;
                 try {
                     nilBidsMadeNorth = thisQueryResult16.moveToFirst() ? thisQueryResult16.getInt(0) : 0;
@@ -447,15 +445,15 @@ public final class StatisticsTask implements Runnable {
                     acquire16.release();
                 }
                 statisticsState.nilBidsMadeNorth = nilBidsMadeNorth;
-                SqlQuery acquire17 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid <= 0 AND eastScore >= 0");
+                RoomSQLiteQuery acquire17 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid <= 0 AND eastScore >= 0", 1);
                 String stringValue17 = game.toString();
                 if (stringValue17 == null) {
                     acquire17.bindNull(1);
                 } else {
                     acquire17.bindString(1, stringValue17);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult17 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire17);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult17 = DBUtil.query(myDAO2.database, acquire17, false, null);
                 int nilBidsMadeEast;
                 try {
                     nilBidsMadeEast = thisQueryResult17.moveToFirst() ? thisQueryResult17.getInt(0) : 0;
@@ -466,15 +464,15 @@ public final class StatisticsTask implements Runnable {
                 statisticsState.nilBidsMadeEast = nilBidsMadeEast;
                 // Failed uses the strict test score < 0, the exact complement of the made query,
                 // so a score of exactly 0 counts only as made.
-                SqlQuery acquire18 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid <= 0 AND southScore < 0");
+                RoomSQLiteQuery acquire18 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid <= 0 AND southScore < 0", 1);
                 String stringValue18 = game.toString();
                 if (stringValue18 == null) {
                     acquire18.bindNull(1);
                 } else {
                     acquire18.bindString(1, stringValue18);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult18 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire18);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult18 = DBUtil.query(myDAO2.database, acquire18, false, null);
                 int nilBidsFailedSouth;
                 try {
                     nilBidsFailedSouth = thisQueryResult18.moveToFirst() ? thisQueryResult18.getInt(0) : 0;
@@ -483,15 +481,15 @@ public final class StatisticsTask implements Runnable {
                     acquire18.release();
                 }
                 statisticsState.nilBidsFailedSouth = nilBidsFailedSouth;
-                SqlQuery acquire19 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid <= 0 AND westScore < 0");
+                RoomSQLiteQuery acquire19 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid <= 0 AND westScore < 0", 1);
                 String stringValue19 = game.toString();
                 if (stringValue19 == null) {
                     acquire19.bindNull(1);
                 } else {
                     acquire19.bindString(1, stringValue19);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult19 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire19);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult19 = DBUtil.query(myDAO2.database, acquire19, false, null);
                 int nilBidsFailedWest;
                 try {
                     nilBidsFailedWest = thisQueryResult19.moveToFirst() ? thisQueryResult19.getInt(0) : 0;
@@ -500,15 +498,15 @@ public final class StatisticsTask implements Runnable {
                     acquire19.release();
                 }
                 statisticsState.nilBidsFailedWest = nilBidsFailedWest;
-                SqlQuery acquire20 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid <= 0 AND northScore < 0");
+                RoomSQLiteQuery acquire20 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid <= 0 AND northScore < 0", 1);
                 String stringValue20 = game.toString();
                 if (stringValue20 == null) {
                     acquire20.bindNull(1);
                 } else {
                     acquire20.bindString(1, stringValue20);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult20 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire20);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult20 = DBUtil.query(myDAO2.database, acquire20, false, null);
                 int nilBidsFailedNorth;
                 try {
                     nilBidsFailedNorth = thisQueryResult20.moveToFirst() ? thisQueryResult20.getInt(0) : 0;
@@ -517,15 +515,15 @@ public final class StatisticsTask implements Runnable {
                     acquire20.release();
                 }
                 statisticsState.nilBidsFailedNorth = nilBidsFailedNorth;
-                SqlQuery acquire21 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid <= 0 AND eastScore < 0");
+                RoomSQLiteQuery acquire21 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid <= 0 AND eastScore < 0", 1);
                 String stringValue21 = game.toString();
                 if (stringValue21 == null) {
                     acquire21.bindNull(1);
                 } else {
                     acquire21.bindString(1, stringValue21);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult21 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire21);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult21 = DBUtil.query(myDAO2.database, acquire21, false, null);
                 int nilBidsFailedEast;
                 try {
                     nilBidsFailedEast = thisQueryResult21.moveToFirst() ? thisQueryResult21.getInt(0) : 0;
@@ -535,15 +533,15 @@ public final class StatisticsTask implements Runnable {
                 }
                 statisticsState.nilBidsFailedEast = nilBidsFailedEast;
                 // Complement of the nil query above: bid strictly above 0.
-                SqlQuery acquire22 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid > 0");
+                RoomSQLiteQuery acquire22 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid > 0", 1);
                 String stringValue22 = game.toString();
                 if (stringValue22 == null) {
                     acquire22.bindNull(1);
                 } else {
                     acquire22.bindString(1, stringValue22);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult22 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire22);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult22 = DBUtil.query(myDAO2.database, acquire22, false, null);
                 int nonNilBidsSouth;
                 try {
                     nonNilBidsSouth = thisQueryResult22.moveToFirst() ? thisQueryResult22.getInt(0) : 0;
@@ -552,15 +550,15 @@ public final class StatisticsTask implements Runnable {
                     acquire22.release();
                 }
                 statisticsState.nonNilBidsSouth = nonNilBidsSouth;
-                SqlQuery acquire23 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid > 0");
+                RoomSQLiteQuery acquire23 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid > 0", 1);
                 String stringValue23 = game.toString();
                 if (stringValue23 == null) {
                     acquire23.bindNull(1);
                 } else {
                     acquire23.bindString(1, stringValue23);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult23 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire23);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult23 = DBUtil.query(myDAO2.database, acquire23, false, null);
                 int nonNilBidsWest;
                 try {
                     nonNilBidsWest = thisQueryResult23.moveToFirst() ? thisQueryResult23.getInt(0) : 0;
@@ -569,15 +567,15 @@ public final class StatisticsTask implements Runnable {
                     acquire23.release();
                 }
                 statisticsState.nonNilBidsWest = nonNilBidsWest;
-                SqlQuery acquire24 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid > 0");
+                RoomSQLiteQuery acquire24 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid > 0", 1);
                 String stringValue24 = game.toString();
                 if (stringValue24 == null) {
                     acquire24.bindNull(1);
                 } else {
                     acquire24.bindString(1, stringValue24);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult24 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire24);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult24 = DBUtil.query(myDAO2.database, acquire24, false, null);
                 int nonNilBidsNorth;
                 try {
                     nonNilBidsNorth = thisQueryResult24.moveToFirst() ? thisQueryResult24.getInt(0) : 0;
@@ -586,15 +584,15 @@ public final class StatisticsTask implements Runnable {
                     acquire24.release();
                 }
                 statisticsState.nonNilBidsNorth = nonNilBidsNorth;
-                SqlQuery acquire25 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid > 0");
+                RoomSQLiteQuery acquire25 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid > 0", 1);
                 String stringValue25 = game.toString();
                 if (stringValue25 == null) {
                     acquire25.bindNull(1);
                 } else {
                     acquire25.bindString(1, stringValue25);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult25 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire25);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult25 = DBUtil.query(myDAO2.database, acquire25, false, null);
                 int nonNilBidsEast;
                 try {
                     nonNilBidsEast = thisQueryResult25.moveToFirst() ? thisQueryResult25.getInt(0) : 0;
@@ -605,15 +603,15 @@ public final class StatisticsTask implements Runnable {
                 statisticsState.nonNilBidsEast = nonNilBidsEast;
                 // Non-nil bids use the same score sign test as nil bids: 0 or more is made, below
                 // 0 is failed.
-                SqlQuery acquire26 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid > 0 AND southScore >= 0");
+                RoomSQLiteQuery acquire26 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid > 0 AND southScore >= 0", 1);
                 String stringValue26 = game.toString();
                 if (stringValue26 == null) {
                     acquire26.bindNull(1);
                 } else {
                     acquire26.bindString(1, stringValue26);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult26 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire26);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult26 = DBUtil.query(myDAO2.database, acquire26, false, null);
                 int nonNilBidsMadeSouth;
                 try {
                     nonNilBidsMadeSouth = thisQueryResult26.moveToFirst() ? thisQueryResult26.getInt(0) : 0;
@@ -622,15 +620,15 @@ public final class StatisticsTask implements Runnable {
                     acquire26.release();
                 }
                 statisticsState.nonNilBidsMadeSouth = nonNilBidsMadeSouth;
-                SqlQuery acquire27 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid > 0 AND westScore >= 0");
+                RoomSQLiteQuery acquire27 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid > 0 AND westScore >= 0", 1);
                 String stringValue27 = game.toString();
                 if (stringValue27 == null) {
                     acquire27.bindNull(1);
                 } else {
                     acquire27.bindString(1, stringValue27);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult27 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire27);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult27 = DBUtil.query(myDAO2.database, acquire27, false, null);
                 int nonNilBidsMadeWest;
                 try {
                     nonNilBidsMadeWest = thisQueryResult27.moveToFirst() ? thisQueryResult27.getInt(0) : 0;
@@ -639,15 +637,15 @@ public final class StatisticsTask implements Runnable {
                     acquire27.release();
                 }
                 statisticsState.nonNilBidsMadeWest = nonNilBidsMadeWest;
-                SqlQuery acquire28 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid > 0 AND northScore >= 0");
+                RoomSQLiteQuery acquire28 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid > 0 AND northScore >= 0", 1);
                 String stringValue28 = game.toString();
                 if (stringValue28 == null) {
                     acquire28.bindNull(1);
                 } else {
                     acquire28.bindString(1, stringValue28);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult28 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire28);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult28 = DBUtil.query(myDAO2.database, acquire28, false, null);
                 int nonNilBidsMadeNorth;
                 try {
                     nonNilBidsMadeNorth = thisQueryResult28.moveToFirst() ? thisQueryResult28.getInt(0) : 0;
@@ -656,15 +654,15 @@ public final class StatisticsTask implements Runnable {
                     acquire28.release();
                 }
                 statisticsState.nonNilBidsMadeNorth = nonNilBidsMadeNorth;
-                SqlQuery acquire29 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid > 0 AND eastScore >= 0");
+                RoomSQLiteQuery acquire29 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid > 0 AND eastScore >= 0", 1);
                 String stringValue29 = game.toString();
                 if (stringValue29 == null) {
                     acquire29.bindNull(1);
                 } else {
                     acquire29.bindString(1, stringValue29);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult29 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire29);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult29 = DBUtil.query(myDAO2.database, acquire29, false, null);
                 int nonNilBidsMadeEast;
                 try {
                     nonNilBidsMadeEast = thisQueryResult29.moveToFirst() ? thisQueryResult29.getInt(0) : 0;
@@ -673,15 +671,15 @@ public final class StatisticsTask implements Runnable {
                     acquire29.release();
                 }
                 statisticsState.nonNilBidsMadeEast = nonNilBidsMadeEast;
-                SqlQuery acquire30 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid > 0 AND southScore < 0");
+                RoomSQLiteQuery acquire30 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND southBid > 0 AND southScore < 0", 1);
                 String stringValue30 = game.toString();
                 if (stringValue30 == null) {
                     acquire30.bindNull(1);
                 } else {
                     acquire30.bindString(1, stringValue30);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult30 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire30);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult30 = DBUtil.query(myDAO2.database, acquire30, false, null);
                 int nonNilBidsFailedSouth;
                 try {
                     nonNilBidsFailedSouth = thisQueryResult30.moveToFirst() ? thisQueryResult30.getInt(0) : 0;
@@ -690,15 +688,15 @@ public final class StatisticsTask implements Runnable {
                     acquire30.release();
                 }
                 statisticsState.nonNilBidsFailedSouth = nonNilBidsFailedSouth;
-                SqlQuery acquire31 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid > 0 AND westScore < 0");
+                RoomSQLiteQuery acquire31 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND westBid > 0 AND westScore < 0", 1);
                 String stringValue31 = game.toString();
                 if (stringValue31 == null) {
                     acquire31.bindNull(1);
                 } else {
                     acquire31.bindString(1, stringValue31);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult31 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire31);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult31 = DBUtil.query(myDAO2.database, acquire31, false, null);
                 int nonNilBidsFailedWest;
                 try {
                     nonNilBidsFailedWest = thisQueryResult31.moveToFirst() ? thisQueryResult31.getInt(0) : 0;
@@ -707,15 +705,15 @@ public final class StatisticsTask implements Runnable {
                     acquire31.release();
                 }
                 statisticsState.nonNilBidsFailedWest = nonNilBidsFailedWest;
-                SqlQuery acquire32 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid > 0 AND northScore < 0");
+                RoomSQLiteQuery acquire32 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND northBid > 0 AND northScore < 0", 1);
                 String stringValue32 = game.toString();
                 if (stringValue32 == null) {
                     acquire32.bindNull(1);
                 } else {
                     acquire32.bindString(1, stringValue32);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult32 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire32);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult32 = DBUtil.query(myDAO2.database, acquire32, false, null);
                 int nonNilBidsFailedNorth;
                 try {
                     nonNilBidsFailedNorth = thisQueryResult32.moveToFirst() ? thisQueryResult32.getInt(0) : 0;
@@ -724,15 +722,15 @@ public final class StatisticsTask implements Runnable {
                     acquire32.release();
                 }
                 statisticsState.nonNilBidsFailedNorth = nonNilBidsFailedNorth;
-                SqlQuery acquire33 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid > 0 AND eastScore < 0");
+                RoomSQLiteQuery acquire33 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualDealStatistics WHERE gameType = ? AND eastBid > 0 AND eastScore < 0", 1);
                 String stringValue33 = game.toString();
                 if (stringValue33 == null) {
                     acquire33.bindNull(1);
                 } else {
                     acquire33.bindString(1, stringValue33);
                 }
-                ((DatabaseBase) myDAO2.database).ensureOpen();
-                Cursor thisQueryResult33 = SqlUtil.query((DatabaseBase) myDAO2.database, acquire33);
+                myDAO2.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult33 = DBUtil.query(myDAO2.database, acquire33, false, null);
                 int nonNilBidsFailedEast;
                 try {
                     nonNilBidsFailedEast = thisQueryResult33.moveToFirst() ? thisQueryResult33.getInt(0) : 0;
@@ -745,21 +743,21 @@ public final class StatisticsTask implements Runnable {
                 // getGameType() calls.
                 GameType game2 = individualStatisticsActivity2.getGameType();
                 // Serves the queries on IndividualGameStatistics and the place counts below.
-                GameStatsStore myDAO = IndividualStatisticsDatabase.getInstance().dealStatisticsDao();
+                IndividualGameStatisticsDao myDAO = IndividualStatisticsDatabase.getInstance().gameStatisticsDao();
                 // Throws NullPointerException here if no DAO was returned, after all deal figures
                 // were already written to the state.
                 myDAO.getClass();
                 // Games are counted in a different table from deals, so gamesPlayed and
                 // dealsPlayed are independent counts.
-                SqlQuery acquire34 = SqlQuery.acquire(1, "SELECT COUNT(*) FROM IndividualGameStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire34 = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM IndividualGameStatistics WHERE gameType = ?", 1);
                 String stringValue34 = game2.toString();
                 if (stringValue34 == null) {
                     acquire34.bindNull(1);
                 } else {
                     acquire34.bindString(1, stringValue34);
                 }
-                ((DatabaseBase) myDAO.database).ensureOpen();
-                Cursor thisQueryResult34 = SqlUtil.query((DatabaseBase) myDAO.database, acquire34);
+                myDAO.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult34 = DBUtil.query(myDAO.database, acquire34, false, null);
                 int gamesPlayed;
                 try {
                     gamesPlayed = thisQueryResult34.moveToFirst() ? thisQueryResult34.getInt(0) : 0;
@@ -789,15 +787,15 @@ public final class StatisticsTask implements Runnable {
                 statisticsState.fourthPlaceEast = myDAO.countEastPlace(game2, 4);
                 // Game averages follow the same pattern as the deal averages, but on the game
                 // table. The same NULL handling applies when there are no rows.
-                SqlQuery acquire35 = SqlQuery.acquire(1, "SELECT AVG(southScore) FROM IndividualGameStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire35 = RoomSQLiteQuery.acquire("SELECT AVG(southScore) FROM IndividualGameStatistics WHERE gameType = ?", 1);
                 String stringValue35 = game2.toString();
                 if (stringValue35 == null) {
                     acquire35.bindNull(1);
                 } else {
                     acquire35.bindString(1, stringValue35);
                 }
-                ((DatabaseBase) myDAO.database).ensureOpen();
-                Cursor thisQueryResult35 = SqlUtil.query((DatabaseBase) myDAO.database, acquire35);
+                myDAO.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult35 = DBUtil.query(myDAO.database, acquire35, false, null);
                 float avgGameScoreSouth;
                 try {
                     avgGameScoreSouth = thisQueryResult35.moveToFirst() ? thisQueryResult35.getFloat(0) : 0.0f;
@@ -806,15 +804,15 @@ public final class StatisticsTask implements Runnable {
                     acquire35.release();
                 }
                 statisticsState.avgGameScoreSouth = avgGameScoreSouth;
-                SqlQuery acquire36 = SqlQuery.acquire(1, "SELECT AVG(westScore) FROM IndividualGameStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire36 = RoomSQLiteQuery.acquire("SELECT AVG(westScore) FROM IndividualGameStatistics WHERE gameType = ?", 1);
                 String stringValue36 = game2.toString();
                 if (stringValue36 == null) {
                     acquire36.bindNull(1);
                 } else {
                     acquire36.bindString(1, stringValue36);
                 }
-                ((DatabaseBase) myDAO.database).ensureOpen();
-                Cursor thisQueryResult36 = SqlUtil.query((DatabaseBase) myDAO.database, acquire36);
+                myDAO.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult36 = DBUtil.query(myDAO.database, acquire36, false, null);
                 float avgGameScoreWest;
                 try {
                     avgGameScoreWest = thisQueryResult36.moveToFirst() ? thisQueryResult36.getFloat(0) : 0.0f;
@@ -823,15 +821,15 @@ public final class StatisticsTask implements Runnable {
                     acquire36.release();
                 }
                 statisticsState.avgGameScoreWest = avgGameScoreWest;
-                SqlQuery acquire37 = SqlQuery.acquire(1, "SELECT AVG(northScore) FROM IndividualGameStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire37 = RoomSQLiteQuery.acquire("SELECT AVG(northScore) FROM IndividualGameStatistics WHERE gameType = ?", 1);
                 String stringValue37 = game2.toString();
                 if (stringValue37 == null) {
                     acquire37.bindNull(1);
                 } else {
                     acquire37.bindString(1, stringValue37);
                 }
-                ((DatabaseBase) myDAO.database).ensureOpen();
-                Cursor thisQueryResult37 = SqlUtil.query((DatabaseBase) myDAO.database, acquire37);
+                myDAO.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult37 = DBUtil.query(myDAO.database, acquire37, false, null);
                 float avgGameScoreNorth;
                 try {
                     avgGameScoreNorth = thisQueryResult37.moveToFirst() ? thisQueryResult37.getFloat(0) : 0.0f;
@@ -840,15 +838,15 @@ public final class StatisticsTask implements Runnable {
                     acquire37.release();
                 }
                 statisticsState.avgGameScoreNorth = avgGameScoreNorth;
-                SqlQuery acquire38 = SqlQuery.acquire(1, "SELECT AVG(eastScore) FROM IndividualGameStatistics WHERE gameType = ?");
+                RoomSQLiteQuery acquire38 = RoomSQLiteQuery.acquire("SELECT AVG(eastScore) FROM IndividualGameStatistics WHERE gameType = ?", 1);
                 String stringValue38 = game2.toString();
                 if (stringValue38 == null) {
                     acquire38.bindNull(1);
                 } else {
                     acquire38.bindString(1, stringValue38);
                 }
-                ((DatabaseBase) myDAO.database).ensureOpen();
-                Cursor thisQueryResult38 = SqlUtil.query((DatabaseBase) myDAO.database, acquire38);
+                myDAO.database.assertNotSuspendingTransaction();
+                Cursor thisQueryResult38 = DBUtil.query(myDAO.database, acquire38, false, null);
                 float avgGameScoreEast;
                 try {
                     avgGameScoreEast = thisQueryResult38.moveToFirst() ? thisQueryResult38.getFloat(0) : 0.0f;

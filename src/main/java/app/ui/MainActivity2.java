@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.r4_2;
 import com.google.android.gms.internal.ads.tl;
+import com.briteren.android.spades.IndividualStatisticsActivity;
 import com.briteren.android.spades.MainActivity;
+import com.briteren.android.spades.PartnershipStatisticsActivity;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
@@ -260,10 +262,9 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         if (item.getItemId() == R.id.action_statistics) {
             Analytics.getInstance().logMenuEvent("menu_statistics");
             SpadesApplication app = SpadesApplication.instance;
-            // Left out until the statistics screens join the build:
-            // Class<?> clazz = GamePreferences.getInstance().loadSettings().enableBags ?
-            //     PartnershipStatisticsActivity.class : IndividualStatisticsActivity.class;
-            // startActivity(new Intent(app, clazz));
+            Class<?> clazz = GamePreferences.getInstance().loadSettings().enableBags ?
+                PartnershipStatisticsActivity.class : IndividualStatisticsActivity.class;
+            startActivity(new Intent(app, clazz));
             handled = true;
         } else if(item.getItemId() == R.id.action_remove_ads) {
             SpadesApplication.instance.adsHelper.purchaseRemoveAds(this);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.briteren.android.spades.R;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.text.NumberFormat;
 
@@ -14,11 +14,11 @@ import java.text.NumberFormat;
 public abstract class StatisticsActivity extends PlayServicesActivity {
     public static final int DEFAULT_CODE = 0;
 
-    /// Must override to load statistics
+    /// Must override to clear the current type's statistics
     public abstract void loadStatistics();
 
-    /// Must override to reset statistics
-    public abstract void resetStatistics();
+    /// Must override to load statistics
+    public abstract void refreshStatistics();
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
@@ -49,7 +49,7 @@ public abstract class StatisticsActivity extends PlayServicesActivity {
 
         if(id == R.id.action_clear_statistics) {
             // Construct an AlertDialog to prompt user to confirm clearing the statistics
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle(
                 R.string.statistics_dialog_clear_statistics_confirmation_alert_title);
             alertDialogBuilder.setMessage(
@@ -59,7 +59,7 @@ public abstract class StatisticsActivity extends PlayServicesActivity {
             alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.setPositiveButton(
                     R.string.statistics_dialog_clear_statistics_confirmation_alert_yes,
-                    new MultiActionClickListener2(1, this));
+                    (dialog, which) -> { loadStatistics(); refreshStatistics(); });
             alertDialogBuilder.setNegativeButton(
                     R.string.statistics_dialog_clear_statistics_confirmation_alert_no,
                     new NeutralDialogClickListener(3));

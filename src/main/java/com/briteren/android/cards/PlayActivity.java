@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui.PlayServicesActivity;
 
+import com.briteren.android.spades.IndividualStatisticsActivity;
+import com.briteren.android.spades.PartnershipStatisticsActivity;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
@@ -176,13 +178,12 @@ public class PlayActivity extends PlayServicesActivity {
             return true;
         }
 
-        /* The statistics screens join with the statistics issue.
         if (id == R.id.action_statistics) {
             Analytics.getInstance().logEvent("menu_statistics");
             SpadesApplication application = SpadesApplication.instance;
             Class<?> activityClass = PartnershipStatisticsActivity.class;
             // Individual statistics are shown only when the current rules are not partnership.
-            if (!GamePreferences.getInstance().getRules().partnership) {
+            if (!GamePreferences.getInstance().loadSettings().enableBags) {
                 activityClass = IndividualStatisticsActivity.class;
             }
             Intent i = new Intent(application, activityClass);
@@ -190,7 +191,6 @@ public class PlayActivity extends PlayServicesActivity {
 
             return true;
         }
-        */
 
         return super.onOptionsItemSelected(menuItem);
     }

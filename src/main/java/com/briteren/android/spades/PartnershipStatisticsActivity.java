@@ -2,24 +2,16 @@ package com.briteren.android.spades;
 
 import android.os.Bundle;
 
-import b1.x_2;
-
 import com.briteren.android.spades.db.IndividualStatisticsDatabase;
 import com.briteren.android.spades.db.PartnershipStatisticsDatabase;
 
 import app.ui.StatisticsActivity;
 
-import f1.i_2;
-
-import i.e_2;
-
 import app.settings.GamePreferences;
 import app.settings.PartnershipPromptRows;
 import app.settings.PartnershipStatisticsLoader;
 
-import game.stats.ReportHelper;
-import stats.StatisticsType;
-import game.stats.SystemIdInfoDao;
+import game.stats.GameType;
 
 public class PartnershipStatisticsActivity extends StatisticsActivity {
     /**
@@ -34,66 +26,22 @@ public class PartnershipStatisticsActivity extends StatisticsActivity {
     public long startTime;
 
     /**
-     * Runs two statements in turn, first for seed statistics and then for deal statistics. Each
-     * has the current statistics type's string bound to parameter 1, and each has its own
-     * try/finally.
+     * Deletes the current statistics type's rows, first the games and then the deals.
      */
     @Override
     public final void loadStatistics() {
         PartnershipStatisticsDatabase db = PartnershipStatisticsDatabase.getInstance();
-        StatisticsType gameType = getStatisticsType();
+        GameType gameType = getStatisticsType();
 
-        SystemIdInfoDao seedInfoDao = db.seedStatistics();
-        x_2 base = seedInfoDao.database;
-        base.d();
-        e_2 pool = seedInfoDao.deleteAdapter;
-        i_2 stmt = pool.c();
-        String gameTypeString = gameType.toString();
-        // A null string is bound through the separate call instead of being passed as a value.
-        if (gameTypeString == null) {
-            stmt.z(1);
-        } else {
-            stmt.r(1, gameTypeString);
-        }
-        base.e();
-
-        // The finally calls run even if executing the statement throws, so the second block always
-        // starts from the same state as the first.
-        try {
-            stmt.v();
-            base.p();
-        } finally {
-            base.m();
-            pool.p(stmt);
-        }
-
-        // Same steps as above, with the same game type, against the deal statistics DAO.
-        ReportHelper dealDao = db.dealStatisticsDao();
-        ((x_2) dealDao.context).d();
-        stmt = ((e_2) dealDao.helper).c();
-        gameTypeString = gameType.toString();
-        if (gameTypeString == null) {
-            stmt.z(1);
-        } else {
-            stmt.r(1, gameTypeString);
-        }
-
-        ((x_2) dealDao.context).e();
-
-        try {
-            stmt.v();
-            ((x_2) dealDao.context).p();
-        } finally {
-            ((x_2) dealDao.context).m();
-            ((e_2) dealDao.helper).p(stmt);
-        }
+        db.gameStatisticsDao().deleteGameType(gameType);
+        db.dealStatisticsDao().deleteGameType(gameType);
     }
 
     @Override
     public final void refreshStatistics() {
         PartnershipPromptRows holder = new PartnershipPromptRows(this);
         // startTime is assigned before the loader thread starts.
-        startTime = R.a();
+        startTime = requestIdTracker.startRequest();
         // Loading runs on a new plain thread, off the UI thread.
         new Thread(
                 new PartnershipStatisticsLoader(
@@ -108,8 +56,8 @@ public class PartnershipStatisticsActivity extends StatisticsActivity {
      * Derived from the current game-type preference, so every caller sees the same type while that
      * preference is unchanged.
      */
-    public final StatisticsType getStatisticsType() {
-        return IndividualStatisticsDatabase.gameTypeOf(GamePreferences.getInstance().getGameType());
+    public final GameType getStatisticsType() {
+        return IndividualStatisticsDatabase.gameTypeOf(GamePreferences.getInstance().loadSettings());
     }
 
     @Override
@@ -119,7 +67,7 @@ public class PartnershipStatisticsActivity extends StatisticsActivity {
         setupContentLayout(R.layout.statistics_prompt_partnership, true);
 
         int subtitleId;
-        StatisticsType type = getStatisticsType();
+        GameType type = getStatisticsType();
         // Only these five types have a subtitle. Any other type throws here, so this screen cannot
         // open for it.
         switch (type) {
@@ -142,7 +90,7 @@ public class PartnershipStatisticsActivity extends StatisticsActivity {
                 throw new UnsupportedOperationException();
         }
 
-        p().w(subtitleId);
+        getSupportActionBar().setSubtitle(subtitleId);
 
         // Runs after both layouts are set, since the loader fills the prompt rows.
         refreshStatistics();

@@ -2,11 +2,13 @@ package com.briteren.android.spades.db;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.nf0;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
+
 import com.briteren.android.spades.SpadesApplication;
 import com.briteren.spades.common.Bid;
-
-import factory.DatabaseFactory;
 
 import legacy.LegacyDatabase;
 
@@ -14,25 +16,21 @@ import logging.Logger;
 
 import recording.GameRecorder;
 
-import room.DatabaseBuilder;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-
 import spades.ai.GameStateRecord;
 import spades.ai.SpadesAiOptions;
 
 import cards.game.state.GameOverSettings;
 import cards.game.state.TrickRecord;
 
-import game.stats.DealRecord;
 import game.stats.DealStatisticsDao;
-import game.stats.GameRecord;
-import game.stats.GameStatsStore;
 import game.stats.GameType;
+import game.stats.IndividualGameStatisticsDao;
 
 import java.util.ArrayList;
 import java.util.List;
 
+@Database(entities = {IndividualDealStatistics.class, IndividualGameStatistics.class}, version = 1, exportSchema = false)
+@TypeConverters(GameTypeConverters.class)
 abstract public class IndividualStatisticsDatabase extends RoomDatabase implements GameRecorder {
     /**
      * Maps game-over settings to a statistics category. The argument must be a SpadesAiOptions, or
@@ -61,9 +59,9 @@ abstract public class IndividualStatisticsDatabase extends RoomDatabase implemen
         }
     }
 
-    public abstract GameStatsStore dealStatisticsDao();
+    public abstract DealStatisticsDao dealStatisticsDao();
 
-    public abstract DealStatisticsDao gameStatisticsDao();
+    public abstract IndividualGameStatisticsDao gameStatisticsDao();
 
     public static IndividualStatisticsDatabase instance;
 
@@ -73,10 +71,10 @@ abstract public class IndividualStatisticsDatabase extends RoomDatabase implemen
      */
     public synchronized static IndividualStatisticsDatabase getInstance() {
         if (instance == null) {
-            DatabaseBuilder builder = DatabaseFactory.databaseBuilder(SpadesApplication.getAppContext(), IndividualStatisticsDatabase.class, "individual_statistics_database");
-            builder.allowMainThreadQueries = true;
+            RoomDatabase.Builder<IndividualStatisticsDatabase> builder = Room.databaseBuilder(SpadesApplication.getAppContext(), IndividualStatisticsDatabase.class, "individual_statistics_database");
+            builder.allowMainThreadQueries();
             instance = (IndividualStatisticsDatabase) builder.build();
-            GameStatsStore gameStatsStore = instance.dealStatisticsDao();
+            IndividualGameStatisticsDao gameStatsStore = instance.gameStatisticsDao();
             // Seeding runs only while countIndividualGames returns 0. If the import adds nothing
             // that this count sees, it runs again on the next first call in a new process.
             if (gameStatsStore.countIndividualGames()==0) {
@@ -107,29 +105,28 @@ abstract public class IndividualStatisticsDatabase extends RoomDatabase implemen
         // still returns normally.
         try {
             final Context context = SpadesApplication.getAppContext();
-            DatabaseBuilder builder = DatabaseFactory.databaseBuilder(SpadesApplication.getAppContext(), IndividualStatisticsDatabase.class, "individual_statistics_database");
-            builder.allowMainThreadQueries = true;
-            GameStatsStore reportHelper = ((IndividualStatisticsDatabase) builder.build()).dealStatisticsDao();
+            // Only an old database that exists is read; opening one would create it.
+            if (!LegacyDatabase.exists(context)) {
+                return;
+            }
+            IndividualGameStatisticsDao reportHelper = instance.gameStatisticsDao();
             // Every legacy player type, plus "CUSTOM", is read under the mode name "Solo". All
             // imported rows are stored as INDIVIDUAL.
             String[] players = {"1", "2", "3", "4", "5", "6", "CUSTOM"};
             for (String playerType : players) {
                 GameType type = GameType.INDIVIDUAL;
-                DealStatisticsDao dealStatisticsDao = new DealStatisticsDao("Solo", playerType);
                 // A separate legacy helper is opened for each player type and closed once its rows
                 // are copied.
                 LegacyDatabase legacyDatabase = new LegacyDatabase(context);
-                dealStatisticsDao.database = legacyDatabase;
-                legacyDatabase.database = ((nf0) legacyDatabase.openHelper).getWritableDatabase();
-                for (String s : (ArrayList<String>) dealStatisticsDao.query().readAll()) {
+                legacyDatabase.database = legacyDatabase.openHelper.getWritableDatabase();
+                for (String s : (ArrayList<String>) legacyDatabase.getScores("Solo", playerType)) {
                     ArrayList<Integer> scores = parseIntList(s);
                     // Rows that do not parse to exactly four scores are skipped without logging.
                     if (scores.size() == 4) {
-                        reportHelper.saveInTransaction(new DealRecord(type, playerType, scores));
+                        reportHelper.saveInTransaction(new IndividualGameStatistics(type, playerType, scores));
                     }
                 }
-                dealStatisticsDao.release();
-                ((nf0) ((LegacyDatabase) dealStatisticsDao.database).openHelper).close();
+                legacyDatabase.openHelper.close();
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -137,39 +134,29 @@ abstract public class IndividualStatisticsDatabase extends RoomDatabase implemen
     }
 
     @Override
-    public final void recordGame(GameStateRecord record, GameOverSettings rules, String playerId) {
+    public final void recordDeal(GameStateRecord record, GameOverSettings rules, String playerId) {
         // Bids are stored in their serialized integer form.
         GameType type = gameTypeOf(rules);
         List<Integer> scores = record.scoresAfter;
 
-        List<Bid> bids = record.roundDetails.bidValues;
+        List<Bid> bids = record.roundDetails.cards;
         List<Integer> bidInts = new ArrayList<>();
         for (Bid bid : bids) {
             bidInts.add(bid.toSerializedValue());
         }
         List<Integer> tricks = record.tricks;
-        GameRecord gameRecord = new GameRecord(type, playerId, scores, bidInts, tricks);
+        IndividualDealStatistics dealRecord = new IndividualDealStatistics(type, playerId, scores, bidInts, tricks);
 
-        // endTransaction in the finally block rolls the insert back unless
-        // setTransactionSuccessful was reached.
-        DealStatisticsDao dao = gameStatisticsDao();
-        ((RoomDatabase) dao.database).assertNotSuspendingTransaction();
-        ((RoomDatabase) dao.database).beginTransaction();
-        try {
-            ((EntityInsertionAdapter) dao.insertionAdapter).insert(gameRecord);
-            ((RoomDatabase) dao.database).setTransactionSuccessful();
-        } finally {
-            ((RoomDatabase) dao.database).endTransaction();
-        }
+        dealStatisticsDao().insert(dealRecord);
     }
 
     @Override
-    public final void recordDeal(TrickRecord trickRecord, GameOverSettings rules, String playerId) {
+    public final void recordGame(TrickRecord trickRecord, GameOverSettings rules, String playerId) {
         GameType type = gameTypeOf(rules);
-        DealRecord dealRecord = new DealRecord(type, playerId, trickRecord.players);
+        IndividualGameStatistics gameRecord = new IndividualGameStatistics(type, playerId, trickRecord.players);
 
-        // The deal is stored under the category from gameTypeOf, so an unsupported mode throws
+        // The game is stored under the category from gameTypeOf, so an unsupported mode throws
         // before anything is written.
-        dealStatisticsDao().saveInTransaction(dealRecord);
+        gameStatisticsDao().saveInTransaction(gameRecord);
     }
 }

@@ -2,11 +2,13 @@ package com.briteren.android.spades.db;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.nf0;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
+
 import com.briteren.android.spades.SpadesApplication;
 import com.briteren.spades.common.Bid;
-
-import factory.DatabaseFactory;
 
 import legacy.LegacyDatabase;
 
@@ -14,28 +16,24 @@ import logging.Logger;
 
 import recording.GameRecorder;
 
-import room.DatabaseBuilder;
-import room.RoomDatabase;
-
 import spades.ai.GameStateRecord;
 
 import cards.game.state.GameOverSettings;
 import cards.game.state.TrickRecord;
 
-import game.stats.DealStatisticsDao;
-import game.stats.GameSummary;
 import game.stats.GameType;
-import stats.PartnershipDealRecord;
-import stats.PartnershipStatsStore;
-import game.stats.ReportHelper;
+import game.stats.PartnershipDealStatisticsDao;
+import game.stats.PartnershipGameStatisticsDao;
 
 import java.util.ArrayList;
 import java.util.List;
 
+@Database(entities = {PartnershipDealStatistics.class, PartnershipGameStatistics.class}, version = 1, exportSchema = false)
+@TypeConverters(GameTypeConverters.class)
 abstract public class PartnershipStatisticsDatabase extends RoomDatabase implements GameRecorder {
-    public abstract ReportHelper dealStatisticsDao();
+    public abstract PartnershipDealStatisticsDao dealStatisticsDao();
 
-    public abstract PartnershipStatsStore gameStatisticsDao();
+    public abstract PartnershipGameStatisticsDao gameStatisticsDao();
 
     public static PartnershipStatisticsDatabase instance;
 
@@ -45,10 +43,10 @@ abstract public class PartnershipStatisticsDatabase extends RoomDatabase impleme
      */
     public synchronized static PartnershipStatisticsDatabase getInstance() {
         if (instance == null) {
-            DatabaseBuilder builder = DatabaseFactory.databaseBuilder(SpadesApplication.getAppContext(), PartnershipStatisticsDatabase.class, "partnership_statistics_database");
-            builder.allowMainThreadQueries = true;
+            RoomDatabase.Builder<PartnershipStatisticsDatabase> builder = Room.databaseBuilder(SpadesApplication.getAppContext(), PartnershipStatisticsDatabase.class, "partnership_statistics_database");
+            builder.allowMainThreadQueries();
             instance = (PartnershipStatisticsDatabase) builder.build();
-            ReportHelper gameStatsStore = instance.dealStatisticsDao();
+            PartnershipGameStatisticsDao gameStatsStore = instance.gameStatisticsDao();
             if (gameStatsStore.countPartnershipGames()==0) {
                 seedStatistics();
             }
@@ -60,12 +58,12 @@ abstract public class PartnershipStatisticsDatabase extends RoomDatabase impleme
     public static void seedStatistics() {
         try {
             final Context context = SpadesApplication.getAppContext();
-            // Queries on the main thread are allowed on this builder's database, as they are on
-            // the instance in getInstance.
-            DatabaseBuilder builder = DatabaseFactory.databaseBuilder(SpadesApplication.getAppContext(), PartnershipStatisticsDatabase.class, "partnership_statistics_database");
-            builder.allowMainThreadQueries = true;
+            // Only an old database that exists is read; opening one would create it.
+            if (!LegacyDatabase.exists(context)) {
+                return;
+            }
 
-            ReportHelper dealStatistics = ((PartnershipStatisticsDatabase) builder.build()).dealStatisticsDao();
+            PartnershipGameStatisticsDao dealStatistics = instance.gameStatisticsDao();
             // Each legacy mode name is imported under its own GameType.
             String[] gameModes = {"Standard", "Suicide", "Mirror", "Whiz"};
             for (String gameModeName : gameModes) {
@@ -89,22 +87,19 @@ abstract public class PartnershipStatisticsDatabase extends RoomDatabase impleme
                 // Every mode is read once per player type: 4 modes × 7 types = 28 legacy reads.
                 String[] players = {"1", "2", "3", "4", "5", "6", "CUSTOM"};
                 for (String playerType : players) {
-                    DealStatisticsDao dealStatisticsDao = new DealStatisticsDao(gameModeName, playerType);
                     // A separate legacy helper is opened for each read and closed once its rows
                     // are copied.
                     LegacyDatabase legacyDatabase = new LegacyDatabase(context);
-                    dealStatisticsDao.database = legacyDatabase;
-                    legacyDatabase.database = ((nf0) legacyDatabase.openHelper).getWritableDatabase();
-                    for (String s : (ArrayList<String>) dealStatisticsDao.query().readAll()) {
+                    legacyDatabase.database = legacyDatabase.openHelper.getWritableDatabase();
+                    for (String s : (ArrayList<String>) legacyDatabase.getScores(gameModeName, playerType)) {
                         ArrayList<Integer> scores = com.briteren.android.spades.db.IndividualStatisticsDatabase.parseIntList(s);
                         // Only rows with exactly two scores are imported. Any other row is skipped
                         // without logging.
                         if (scores.size() == 2) {
-                            dealStatistics.insertRecord(new PartnershipDealRecord(type, playerType, scores));
+                            dealStatistics.insertRecord(new PartnershipGameStatistics(type, playerType, scores));
                         }
                     }
-                    dealStatisticsDao.release();
-                    ((nf0) ((LegacyDatabase) dealStatisticsDao.database).openHelper).close();
+                    legacyDatabase.openHelper.close();
                 }
             }
         } catch (Exception e) {
@@ -114,40 +109,29 @@ abstract public class PartnershipStatisticsDatabase extends RoomDatabase impleme
     }
 
     @Override
-    public final void recordGame(GameStateRecord record, GameOverSettings rules, String playerId) {
+    public final void recordDeal(GameStateRecord record, GameOverSettings rules, String playerId) {
         // Uses the shared mapping, so rules must be a SpadesAiOptions with a supported mode.
         GameType type = com.briteren.android.spades.db.IndividualStatisticsDatabase.gameTypeOf(rules);
         List<Integer> scores = record.scoresAfter;
 
-        List<Bid> bids = record.roundDetails.bidValues;
+        List<Bid> bids = record.roundDetails.cards;
         List<Integer> bidInts = new ArrayList<>();
         for (Bid bid : bids) {
             bidInts.add(bid.toSerializedValue());
         }
         List<Integer> tricks = record.bids;
-        GameSummary gameSummary = new GameSummary(type, playerId, scores, bidInts, tricks);
+        PartnershipDealStatistics dealRecord = new PartnershipDealStatistics(type, playerId, scores, bidInts, tricks);
 
-        // endTransaction in the finally block rolls the insert back unless
-        // setTransactionSuccessful was reached.
-        PartnershipStatsStore dao = gameStatisticsDao();
-        RoomDatabase database = dao.database;
-        database.assertNotSuspendingTransaction();
-        database.beginTransaction();
-        try {
-            dao.insertionAdapter.insert(gameSummary);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
+        dealStatisticsDao().insert(dealRecord);
     }
 
     @Override
-    public final void recordDeal(TrickRecord trickRecord, GameOverSettings rules, String playerId) {
+    public final void recordGame(TrickRecord trickRecord, GameOverSettings rules, String playerId) {
         GameType type = com.briteren.android.spades.db.IndividualStatisticsDatabase.gameTypeOf(rules);
-        PartnershipDealRecord partnershipDealRecord = new PartnershipDealRecord(type, playerId, trickRecord.players);
+        PartnershipGameStatistics gameRecord = new PartnershipGameStatistics(type, playerId, trickRecord.players);
 
-        // The deal is stored under the category from gameTypeOf, so an unsupported mode throws
+        // The game is stored under the category from gameTypeOf, so an unsupported mode throws
         // before anything is written.
-        dealStatisticsDao().insertRecord(partnershipDealRecord);
+        gameStatisticsDao().insertRecord(gameRecord);
     }
 }

@@ -6,8 +6,11 @@ import android.widget.Toast;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
+import app.cards2.Card;
 import cards.game.state.GameOverSettings;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +38,11 @@ public final class DirectionTables {
     public static String getAbbreviation(GameOverSettings settings) {
         int i = LEVEL_PRESETS.indexOf(settings.label);
         return i == -1 ? "CUSTOM" : LEVEL_PRESETS.get(i).substring(0, 1);
+    }
+
+    /** n card backs, a hidden hand of n cards. */
+    public static ArrayList faceDownCards(int n) {
+        return new ArrayList<>(Collections.nCopies(n, Card.cardBack));
     }
 
     /** Does nothing without an activity. */

@@ -2,13 +2,13 @@ package app.review;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.briteren.android.cards.layout.HandLayout;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
-import common.Checks;
+import state.StateListener;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +22,7 @@ import spades.review.ReviewMovementType;
  * One class serves three review screens, picked by variant: 0 is the deal, 1 the hand over, 2 the
  * pass received. Each method switches on variant.
  */
-public final class HandReviewStep extends Checks {
+public final class HandReviewStep extends StateListener {
     public int variant;
     public final PlayReviewPresenter host;
 
@@ -32,7 +32,7 @@ public final class HandReviewStep extends Checks {
     }
 
     @Override
-    public final boolean allowsBack() {
+    public final boolean canMoveBackward() {
         // The deal screen comes first, so it has no back step.
         switch (this.variant) {
             case 0:
@@ -43,7 +43,7 @@ public final class HandReviewStep extends Checks {
     }
 
     @Override
-    public final boolean allowsForward() {
+    public final boolean canMoveForward() {
         // The hand over screen comes last, so it has no forward step.
         switch (this.variant) {
             case 1:
@@ -54,7 +54,7 @@ public final class HandReviewStep extends Checks {
     }
 
     @Override
-    public final void onBack(ReviewMovementType movementType) {
+    public final void moveBackward(ReviewMovementType movementType) {
         PlayReviewPresenter playReviewPresenter = this.host;
         switch (this.variant) {
             case 1:
@@ -65,13 +65,13 @@ public final class HandReviewStep extends Checks {
                 return;
             // The deal screen leaves back movement to the superclass.
             default:
-                super.onBack(movementType);
+                super.moveBackward(movementType);
                 return;
         }
     }
 
     @Override
-    public final void onEnter() {
+    public final void refresh() {
         PlayReviewPresenter playReviewPresenter = this.host;
         // The deal and pass screens show zero tricks for all four seats.
         Integer num = 0;
@@ -81,11 +81,11 @@ public final class HandReviewStep extends Checks {
                 PlayReviewData playReviewData = playReviewPresenter.reviewData;
                 playReviewPresenter.updateCards(playReviewData.contract);
                 playReviewPresenter.clearDimmedCards();
-                playReviewPresenter.getTableView().setBidsAndTricks(playReviewData.pendingPlays, Arrays.asList(num, num, num, num));
-                s_2 s_2Var = playReviewPresenter.fragment;
-                ((TextView) s_2Var.X.findViewById(R.id.line_one)).setText(R.string.generic_deal);
+                playReviewPresenter.getTableLayout().updateBidViews(playReviewData.pendingPlays, Arrays.asList(num, num, num, num));
+                Fragment s_2Var = playReviewPresenter.fragment;
+                ((TextView) s_2Var.getView().findViewById(R.id.line_one)).setText(R.string.generic_deal);
                 // 8 is View.GONE: the second line collapses and takes no space.
-                s_2Var.X.findViewById(R.id.line_two).setVisibility(8);
+                s_2Var.getView().findViewById(R.id.line_two).setVisibility(8);
                 return;
             case 1:
                 playReviewPresenter.resetLayout();
@@ -97,37 +97,37 @@ public final class HandReviewStep extends Checks {
                 // trickNumber is passed to Direction.get to name the seat in the claim message.
                 // The line is shown only when handOver is set.
                 if (z) {
-                    playReviewPresenter.getTableView().findViewById(R.id.line_two).setVisibility(0);
-                    String string = playReviewPresenter.getTableView().getContext().getString(R.string.play_review_hand_over_claim, SpadesApplication.appComponent.getDirectionName(Direction.get(i)));
-                    ((TextView) playReviewPresenter.getTableView().findViewById(R.id.line_two)).setText(string);
+                    playReviewPresenter.getTableLayout().findViewById(R.id.line_two).setVisibility(0);
+                    String string = playReviewPresenter.getTableLayout().getContext().getString(R.string.play_review_hand_over_claim, SpadesApplication.appComponent.getPlayerName(Direction.get(i)));
+                    ((TextView) playReviewPresenter.getTableLayout().findViewById(R.id.line_two)).setText(string);
                 } else {
-                    ((TextView) playReviewPresenter.getTableView().findViewById(R.id.line_two)).setVisibility(8);
+                    ((TextView) playReviewPresenter.getTableLayout().findViewById(R.id.line_two)).setVisibility(8);
                 }
-                ((TextView) playReviewPresenter.getTableView().findViewById(R.id.line_one)).setText(R.string.play_review_hand_over);
-                playReviewPresenter.getTableView().setBidsAndTricks(playReviewData2.pendingPlays, playReviewData2.pendingDeals);
+                ((TextView) playReviewPresenter.getTableLayout().findViewById(R.id.line_one)).setText(R.string.play_review_hand_over);
+                playReviewPresenter.getTableLayout().updateBidViews(playReviewData2.pendingPlays, playReviewData2.pendingDeals);
                 return;
             default:
                 playReviewPresenter.resetLayout();
                 PlayReviewData playReviewData3 = playReviewPresenter.reviewData;
                 playReviewPresenter.updateCards(playReviewData3.trump);
-                List<Hand> list = playReviewData3.tricks;
-                // Assumes four seats; tricks must hold at least four hands or get throws. Each
-                // seat dims whatever excludeCards returns for that seat's hand.
+                List<Hand> list = playReviewData3.hands;
+                // Assumes four seats; hands (the cards each seat received) must hold at least four
+                // hands or get throws. Each seat dims all but the cards it received.
                 for (int i2 = 0; i2 < 4; i2++) {
                     Hand hand = list.get(i2);
-                    HandLayout handLayout = playReviewPresenter.getTableView().getSeatIndex(i2);
+                    HandLayout handLayout = playReviewPresenter.getTableLayout().getHandLayout(i2);
                     handLayout.setDimmedCards(handLayout.excludeCards(hand.toList()));
                 }
-                playReviewPresenter.getTableView().setBidsAndTricks(playReviewData3.pendingPlays, Arrays.asList(num, num, num, num));
-                s_2 s_2Var2 = playReviewPresenter.fragment;
-                ((TextView) s_2Var2.X.findViewById(R.id.line_one)).setText(R.string.generic_pass_received);
-                s_2Var2.X.findViewById(R.id.line_two).setVisibility(8);
+                playReviewPresenter.getTableLayout().updateBidViews(playReviewData3.pendingPlays, Arrays.asList(num, num, num, num));
+                Fragment s_2Var2 = playReviewPresenter.fragment;
+                ((TextView) s_2Var2.getView().findViewById(R.id.line_one)).setText(R.string.generic_pass_received);
+                s_2Var2.getView().findViewById(R.id.line_two).setVisibility(8);
                 return;
         }
     }
 
     @Override
-    public final void onForward(ReviewMovementType movementType) {
+    public final void moveForward(ReviewMovementType movementType) {
         PlayReviewPresenter playReviewPresenter = this.host;
         switch (this.variant) {
             case 0:
@@ -144,7 +144,7 @@ public final class HandReviewStep extends Checks {
                 return;
             default:
                 // The hand over screen leaves forward movement to the superclass.
-                super.onForward(movementType);
+                super.moveForward(movementType);
                 return;
         }
     }

@@ -8,10 +8,6 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import parcels.IndexedCreator;
-
-import support.BidMap;
-
 import app.cards2.CardTables;
 import app.cards2.Hands;
 import app.cards2.Trick;
@@ -21,7 +17,17 @@ import app.cards2.Trick;
  * together.
  */
 public final class PlayReviewData implements Parcelable {
-    public static final Parcelable.Creator<PlayReviewData> CREATOR = new IndexedCreator(29, 0);
+    public static final Parcelable.Creator<PlayReviewData> CREATOR = new Parcelable.Creator<PlayReviewData>() {
+        @Override
+        public PlayReviewData createFromParcel(Parcel parcel) {
+            return new PlayReviewData(parcel);
+        }
+
+        @Override
+        public PlayReviewData[] newArray(int size) {
+            return new PlayReviewData[size];
+        }
+    };
     public SpadesAiOptions identifier;
     public int seatIndex;
     public Hands contract;
@@ -34,6 +40,10 @@ public final class PlayReviewData implements Parcelable {
     public boolean passReceived;
     public List pendingPlays;
     public List pendingDeals;
+
+    /** Empty; the caller fills every field. */
+    public PlayReviewData() {
+    }
 
     public PlayReviewData(Parcel parcel) {
         this.identifier = new SpadesAiOptions(parcel.readString());
@@ -65,7 +75,6 @@ public final class PlayReviewData implements Parcelable {
         parcel.writeString(CardTables.formatHands(this.tricks));
         parcel.writeString(this.trump.toString());
         List cardsPlayed = this.cardsPlayed;
-        BidMap bidMap = Trick.bidMap;
         // The list string loses its brackets and the space after each comma: "[a, b]" becomes
         // "a,b", the form Trick.parseTricks reads back.
         parcel.writeString(cardsPlayed.toString().replaceAll("[]\\[]", "").replaceAll(", ", ","));

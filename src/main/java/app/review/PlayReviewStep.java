@@ -7,33 +7,29 @@ import com.briteren.android.cards.layout.TrickLayout;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
-import app.ui.SuitStrings;
+import org.slf4j.LoggerFactory;
 
-import common.Checks;
+import state.StateListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import support.BidMap;
-
-import app.cards2.BaseTrick;
 import app.cards2.Trick;
 
 import replay.TrickCursor;
 
 import spades.review.ReviewMovementType;
 import spades.review.ReviewPresenter;
-import spades.review.ReviewStage;
 
 /**
  * Steps through the played cards with a TrickCursor. currentPosition counts cards shown, four per
  * trick, so positions 5 to 8 are the second trick.
  */
-public final class PlayReviewStep extends Checks {
+public final class PlayReviewStep extends StateListener {
     public final PlayReviewPresenter host;
     public final ReviewPresenter presenter;
-    public ReviewStage nextStage;
+    public ReviewPhase nextStage;
     public TrickCursor cursor;
 
     public PlayReviewStep(PlayReviewPresenter playReviewPresenter) {
@@ -47,7 +43,7 @@ public final class PlayReviewStep extends Checks {
     }
 
     @Override
-    public final void onBack(ReviewMovementType movementType) {
+    public final void moveBackward(ReviewMovementType movementType) {
         TrickCursor trickCursor = this.cursor;
         boolean moved = false;
         switch (movementType) {
@@ -102,18 +98,18 @@ public final class PlayReviewStep extends Checks {
     }
 
     @Override
-    public final void onEnter() {
-        SuitStrings.LOG.debug(this.cursor.currentHands(), this.cursor.currentTrick(), "currentHands: {} currentTrick: {} ");
-        BaseTrick currentTrick0 = this.cursor.currentTrick();
+    public final void refresh() {
+        LoggerFactory.getLogger(PlayReviewStep.class).debug("currentHands: {} currentTrick: {} ", this.cursor.currentHands(), this.cursor.currentTrick());
+        Trick currentTrick0 = this.cursor.currentTrick();
         PlayReviewPresenter playReviewPresenter = (PlayReviewPresenter) this.presenter;
-        TrickLayout trickLayout = playReviewPresenter.getTableView().trickLayout;
+        TrickLayout trickLayout = playReviewPresenter.getTableLayout().trickLayout;
         trickLayout.showToPlay = true;
         trickLayout.trickState = currentTrick0;
         trickLayout.dealerOffset = 0;
         trickLayout.updateCardViews(false);
         this.presenter.updateCards(this.cursor.currentHands());
-        ((TextView) playReviewPresenter.getTableView().findViewById(R.id.line_one)).setText("");
-        ((TextView) playReviewPresenter.getTableView().findViewById(R.id.line_two)).setVisibility(8);
+        ((TextView) playReviewPresenter.getTableLayout().findViewById(R.id.line_one)).setText("");
+        ((TextView) playReviewPresenter.getTableLayout().findViewById(R.id.line_two)).setVisibility(8);
         PlayReviewPresenter playReviewPresenter2 = this.host;
         playReviewPresenter2.clearDimmedCards();
         TrickCursor trickCursor2 = this.cursor;
@@ -122,7 +118,6 @@ public final class PlayReviewStep extends Checks {
         // Counts completed tricks before the current card: position 4 gives 0, 5 gives 1, 8 gives
         // 1.
         List<Trick> subList = list.subList(0, i == 0 ? 0 : (i - 1) / 4);
-        BidMap bidMap = Trick.bidMap;
         Integer num = 0;
         List arrayList = new ArrayList(Arrays.asList(num, num, num, num));
         // count the tricks won by each seat among the completed tricks
@@ -133,11 +128,11 @@ public final class PlayReviewStep extends Checks {
                 arrayList.set(winner, Integer.valueOf(((Integer) arrayList.get(winner)).intValue() + 1));
             }
         }
-        playReviewPresenter2.getTableView().setBidsAndTricks(playReviewPresenter2.reviewData.pendingPlays, arrayList);
+        playReviewPresenter2.getTableLayout().updateBidViews(playReviewPresenter2.reviewData.pendingPlays, arrayList);
     }
 
     @Override
-    public final void onForward(ReviewMovementType movementType) {
+    public final void moveForward(ReviewMovementType movementType) {
         TrickCursor trickCursor = this.cursor;
         boolean moved = false;
         switch (movementType) {
@@ -183,13 +178,13 @@ public final class PlayReviewStep extends Checks {
     }
 
     @Override
-    public final void onStateChanged(ReviewStage state) {
+    public final void onStateChanged(ReviewPhase state) {
         // Entering HAND_OVER puts the cursor on the last card. Any other state resets it to 4 when
         // moving by trick, or to 1 when moving by card. Both are capped at lastPosition, which
         // keeps short logs in range.
         boolean z = !((ReviewPhase) state).isHandOver();
         TrickCursor trickCursor = this.cursor;
-        int i = SpadesApplication.appComponent.getMovementType() == ReviewMovementType.BY_TRICK ? 1 : 0;
+        int i = SpadesApplication.appComponent.getPlayReviewMovement() == ReviewMovementType.BY_TRICK ? 1 : 0;
         int i2 = trickCursor.lastPosition;
         trickCursor.currentPosition = Math.min(i2, z ? i != 0 ? 4 : 1 : i2);
     }

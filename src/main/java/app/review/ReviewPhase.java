@@ -1,11 +1,9 @@
 package app.review;
 
-import spades.review.ReviewStage;
-
 /**
  * The screens in review order: deal, pass received when there is one, play, hand over.
  */
-public enum ReviewPhase implements ReviewStage {
+public enum ReviewPhase {
     DEAL,
     PASS_RECEIVED,
     PLAY,

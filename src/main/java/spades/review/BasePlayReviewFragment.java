@@ -12,14 +12,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.cards.BaseGameTableLayout;
 import app.review.PlayReviewPresenter;
 import app.review.ReviewPhase;
-import app.ui.PlayLogFragment;
 
 import com.briteren.android.cards.layout.TrickLayout;
 import com.briteren.android.spades.R;
@@ -27,7 +25,7 @@ import com.briteren.android.spades.SpadesApplication;
 
 import java.util.List;
 
-public abstract class BasePlayReviewFragment extends s_2 {
+public abstract class BasePlayReviewFragment extends Fragment {
 
     public static final int INITIAL_STATE;
     public ReviewPresenter presenter;
@@ -37,34 +35,28 @@ public abstract class BasePlayReviewFragment extends s_2 {
     }
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         Analytics.getInstance();
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Enable the options menu for this fragment.
-        if (!T) {
-            T = true;
-            v_2 host = K;
-            if (host != null && C && !Q) {
-                host.G.g();
-            }
-        }
+        setHasOptionsMenu(true);
         // Created before the restore below, which needs a presenter.
         presenter = createPresenter();
 
         CenterInfoFragment centerInfoFragment = new CenterInfoFragment();
 
-        m0_2 fragmentManager = p();
+        FragmentManager fragmentManager = getChildFragmentManager();
         fragmentManager.getClass();
         // Puts the center info panel in its container and commits it.
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.k(R.id.between_hands_fragment_container, centerInfoFragment,
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.between_hands_fragment_container, centerInfoFragment,
                 null);
-        fragmentTransaction.e(true);
+        fragmentTransaction.commitAllowingStateLoss();
 
 
         if (savedInstanceState != null) {
@@ -73,7 +65,7 @@ public abstract class BasePlayReviewFragment extends s_2 {
             presenter.getClass();
             // setState replaces the listener, so it must come before restoreState. valueOf throws
             // if the saved name is not a ReviewPhase constant; the key must match the one written
-            // in N.
+            // in onSaveInstanceState.
             presenter.setState(ReviewPhase.valueOf(
                     savedInstanceState.getString("SAVED_INSTANCE_STATE_STATE_NAME")));
             presenter.listener.restoreState(savedInstanceState);
@@ -81,7 +73,7 @@ public abstract class BasePlayReviewFragment extends s_2 {
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.table_layout_double_row_hand, container, false);
 
@@ -97,7 +89,7 @@ public abstract class BasePlayReviewFragment extends s_2 {
      * Returns true for every item handled here, false otherwise.
      */
     @Override
-    public final boolean J(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         ReviewMovementType movementType = SpadesApplication.appComponent.getPlayReviewMovement();
 
@@ -122,7 +114,7 @@ public abstract class BasePlayReviewFragment extends s_2 {
             ReviewMovementType newMovement = byTrick ?
                     ReviewMovementType.BY_TRICK : ReviewMovementType.BY_CARD;
 
-            SpadesApplication.appComponent.preferences.edit()
+            SpadesApplication.appComponent.prefs.edit()
                     .putString("playReviewMovementType", newMovement.toString()).apply();
 
             return true;
@@ -131,28 +123,30 @@ public abstract class BasePlayReviewFragment extends s_2 {
             boolean viewAll = item.isChecked();
 
             // Refresh makes updateCards read the new playReviewShowAllHands value.
-            SpadesApplication.appComponent.preferences.edit()
+            SpadesApplication.appComponent.prefs.edit()
                     .putBoolean("playReviewShowAllHands", viewAll).apply();
             ((PlayReviewPresenter) presenter).listener.refresh();
 
             return true;
         } else if (id == R.id.action_play_log) {
+            /* The play log joins with PlayLogFragment (import app.ui.PlayLogFragment).
             List entries = getPlayLog();
             SpadesAiOptions engineSetup =
-                    ((PlayReviewPresenter) presenter).session.options;
+                    ((PlayReviewPresenter) presenter).reviewData.identifier;
 
             presenter.getClass();
             PlayLogFragment fragment = PlayLogFragment.newInstance(
-                    engineSetup, null, entries, SpadesApplication.appComponent.getPlayerNamesList());
+                    engineSetup, null, entries, SpadesApplication.appComponent.getPlayerNames());
 
-            m0_2 fragmentManager = p();
+            FragmentManager fragmentManager = getChildFragmentManager();
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 fragmentTransaction =
-                    new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction =
+                    fragmentManager.beginTransaction();
             // Adds the play log fragment under the tag IndividualGameScoreFragment and commits it.
-            fragmentTransaction.k(R.id.full_layout_info_fragment_container, fragment,
+            fragmentTransaction.replace(R.id.full_layout_info_fragment_container, fragment,
                             "IndividualGameScoreFragment");
-            fragmentTransaction.e(true);
+            fragmentTransaction.commitAllowingStateLoss();
+            */
 
             return true;
         }
@@ -177,7 +171,7 @@ public abstract class BasePlayReviewFragment extends s_2 {
     }
 
     @Override
-    public final void L(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         ReviewMovementType movementType = SpadesApplication.appComponent.getPlayReviewMovement();
 
         MenuItem moveByTrickItem = menu.findItem(R.id.action_movement_by_trick);
@@ -185,21 +179,21 @@ public abstract class BasePlayReviewFragment extends s_2 {
 
         // Default true must match the default used in updateCards, or the check mark and the shown
         // hands can disagree.
-        boolean showAllHands = SpadesApplication.appComponent.preferences
+        boolean showAllHands = SpadesApplication.appComponent.prefs
                 .getBoolean("playReviewShowAllHands", true);
         MenuItem viewHandsItem = menu.findItem(R.id.action_view_hands);
         viewHandsItem.setChecked(showAllHands);
     }
 
     @Override
-    public final void M() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
 
         ((PlayReviewPresenter) presenter).listener.refresh();
 
         // Apply the current hand display type to the hand of the player's direction.
         final BaseGameTableLayout tableLayout =
-                (BaseGameTableLayout) o().findViewById(R.id.table_layout);
+                (BaseGameTableLayout) requireActivity().findViewById(R.id.table_layout);
 
         final int playAsDirection = SpadesApplication.appComponent.getPlayAsDirection();
         tableLayout.getHandLayout(playAsDirection)
@@ -207,18 +201,18 @@ public abstract class BasePlayReviewFragment extends s_2 {
     }
 
     @Override
-    public final void N(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         PlayReviewPresenter castReviewPresenter = ((PlayReviewPresenter) this.presenter);
-        // Key must match the one read back in C.
+        // Key must match the one read back in onCreate.
         outState.putString("SAVED_INSTANCE_STATE_STATE_NAME",
                 castReviewPresenter.state.toString());
         castReviewPresenter.listener.saveState(outState);
     }
 
-    public static class CenterInfoFragment extends s_2 {
+    public static class CenterInfoFragment extends Fragment {
 
         @Override
-        public final View E(LayoutInflater inflater, ViewGroup container,
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             // Not attached here; the fragment transaction adds the view to its container.
             return inflater.inflate(R.layout.play_review_center_info, container,

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public abstract class ReviewPresenter {
 
   public StateListener listener;
-  public GameSession state;
+  public ReviewPhase state;
 
   public final void clearDimmedCards() {
     BaseGameTableLayout tableLayout = ((PlayReviewPresenter) this).getTableLayout();
@@ -47,7 +47,7 @@ public abstract class ReviewPresenter {
 
     SpadesApplication.instance.getClass();
 
-    SpadesAiOptions options = presenter.session.options;
+    SpadesAiOptions options = presenter.reviewData.identifier;
     Strain strain = Strain.NOTRUMP;
     Object suitLetters = Trick.SUIT_LETTERS;
     options.getClass();
@@ -57,10 +57,10 @@ public abstract class ReviewPresenter {
 
     TrickLayout trickLayout = tableLayout.trickLayout;
 
-    trickLayout.hideCompletedTrick = false;
-    trickLayout.trick = emptyTrick;
+    trickLayout.trickInProgress = false;
+    trickLayout.trickState = emptyTrick;
 
-    trickLayout.startPosition = 0;
+    trickLayout.dealerOffset = 0;
 
     trickLayout.updateCardViews(false);
   }
@@ -69,7 +69,7 @@ public abstract class ReviewPresenter {
    * newState must be a ReviewPhase. Phases without a case keep the current listener. The listener
    * is replaced before onStateChanged runs, so the new step receives the previous state.
    */
-  public final void setState(GameSession newState) {
+  public final void setState(ReviewPhase newState) {
     PlayReviewPresenter presenter = (PlayReviewPresenter) this;
 
     switch ((ReviewPhase) newState) {
@@ -89,7 +89,7 @@ public abstract class ReviewPresenter {
         break;
     }
 
-    GameSession oldState = this.state;
+    ReviewPhase oldState = this.state;
     this.state = newState;
     this.listener.onStateChanged(oldState);
   }
@@ -103,7 +103,7 @@ public abstract class ReviewPresenter {
         PlayReviewFragment fragment =
             ((PlayReviewPresenter) this).fragment;
         fragment.getClass();
-        if (!SpadesApplication.appComponent.preferences.getBoolean("playReviewShowAllHands", true)) {
+        if (!SpadesApplication.appComponent.prefs.getBoolean("playReviewShowAllHands", true)) {
           fragment.getClass();
           if (i != SpadesApplication.appComponent.getPlayAsDirection()) {
             visibility = 0;

@@ -9,14 +9,14 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.PlayServicesActivity;
 import com.google.android.gms.internal.ads.r4_2;
 import com.briteren.android.spades.R;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.review.PlayReviewFragment;
 
 /**
@@ -37,13 +37,13 @@ public class PlayReviewActivity extends PlayServicesActivity {
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
         adjustToolbarHeight(myToolbar);
-        r(myToolbar);
+        setSupportActionBar(myToolbar);
         
-        p().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
-        Fragment existingFragment = m().findFragmentByTag(FRAGMENT_TAG);
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         
-        LOG2.debug(savedInstanceState != null, existingFragment != null, "onCreate savedInstanceState {} fragmentExists {}");
+        LOG2.debug("onCreate savedInstanceState {} fragmentExists {}", savedInstanceState != null, existingFragment != null);
 
         // The fragment is built on first launch, or after recreation when no fragment with the tag
         // was restored. Otherwise the restored one is kept, so no duplicate is added.
@@ -66,11 +66,11 @@ public class PlayReviewActivity extends PlayServicesActivity {
                 PlayReviewFragment fragment = new PlayReviewFragment();
                 fragment.setArguments(args);
                 
-                BackStackRecord transaction = new BackStackRecord(m());
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // The tag lets findFragmentByTag locate this fragment when the activity is
                 // recreated.
-                transaction.k(R.id.content_container, fragment, FRAGMENT_TAG);
-                transaction.e(true);
+                transaction.replace(R.id.content_container, fragment, FRAGMENT_TAG);
+                transaction.commitAllowingStateLoss();
 
             } else {
                 // Data failed to parse, so display a user-friendly message.

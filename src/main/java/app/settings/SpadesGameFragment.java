@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.cards.layout.BidTakenView;
+import com.briteren.android.cards.playreview.PlayReviewActivity;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.layout.SpadesCardTableLayout;
 import com.briteren.cards.game.move.BidMove;
@@ -29,6 +30,7 @@ import app.ui.ActionRunnable;
 import app.cards2.Hand;
 import app.cards2.Hands;
 import app.cards2.SerialTagH;
+import app.review.PlayReviewData;
 import app.ui.textinput.CheckBoxClickListener;
 import cards.game.state.DetailedState;
 import cards.game.state.GameTable;
@@ -170,7 +172,6 @@ public class SpadesGameFragment extends CardGameFragment {
     @Override
     public final void openPlayReview() {
         super.openPlayReview();
-        /* The play review joins with the play-review issue.
         Activity activity = getActivity();
         Intent launchIntent;
         launchIntent = new Intent(activity,
@@ -188,18 +189,18 @@ public class SpadesGameFragment extends CardGameFragment {
         data.contract = team1;
         Hands hands = (Hands) tableState.bids.tricks;
         ArrayList<Hand> copy = new ArrayList<>();
-        for (int i = 0; i < hands.entries.size(); ++i) {
+        for (int i = 0; i < hands.hands.size(); ++i) {
             copy.add(new Hand((Collection) hands.getHand(i)));
         }
         data.tricks = copy;
         hands = (Hands) tableState.bids.hands;
         copy = new ArrayList<>();
-        for (int i = 0; i < hands.entries.size(); ++i) {
+        for (int i = 0; i < hands.hands.size(); ++i) {
             copy.add(new Hand((Collection) hands.getHand(i)));
         }
         data.hands = copy;
         data.identifier = (SpadesAiOptions) tableState.hand;
-        data.seatIndex = tableState.startingPlayer;
+        data.seatIndex = (tableState.dealer + 1) % 4;
         data.trump = team2;
 
         data.cardsPlayed = summary.handOrder;
@@ -207,12 +208,11 @@ public class SpadesGameFragment extends CardGameFragment {
         boolean hasCurrentTrick = currentTrick != null;
         data.handOver = hasCurrentTrick;
         data.trickNumber = hasCurrentTrick ? currentTrick : 0;
-        data.pendingPlays = summary.roundDetails.bids;
+        data.pendingPlays = summary.roundDetails.cards;
         data.pendingDeals = tableState.discards;
         extras.putParcelable("ARGUMENT_PARCELABLE_PLAY_REVIEW_DATA", data);
         launchIntent.putExtras(extras);
         activity.startActivity(launchIntent);
-        */
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class HandReviewStep extends StateListener {
                 PlayReviewData playReviewData = playReviewPresenter.reviewData;
                 playReviewPresenter.updateCards(playReviewData.contract);
                 playReviewPresenter.clearDimmedCards();
-                playReviewPresenter.getTableLayout().updateBidViews(playReviewData.pendingPlays, Arrays.asList(num, num, num, num));
+                playReviewPresenter.getTableView().updateBidViews(playReviewData.pendingPlays, Arrays.asList(num, num, num, num));
                 Fragment s_2Var = playReviewPresenter.fragment;
                 ((TextView) s_2Var.getView().findViewById(R.id.line_one)).setText(R.string.generic_deal);
                 // 8 is View.GONE: the second line collapses and takes no space.
@@ -97,14 +97,14 @@ public final class HandReviewStep extends StateListener {
                 // trickNumber is passed to Direction.get to name the seat in the claim message.
                 // The line is shown only when handOver is set.
                 if (z) {
-                    playReviewPresenter.getTableLayout().findViewById(R.id.line_two).setVisibility(0);
-                    String string = playReviewPresenter.getTableLayout().getContext().getString(R.string.play_review_hand_over_claim, SpadesApplication.appComponent.getPlayerName(Direction.get(i)));
-                    ((TextView) playReviewPresenter.getTableLayout().findViewById(R.id.line_two)).setText(string);
+                    playReviewPresenter.getTableView().findViewById(R.id.line_two).setVisibility(0);
+                    String string = playReviewPresenter.getTableView().getContext().getString(R.string.play_review_hand_over_claim, SpadesApplication.appComponent.getPlayerName(Direction.get(i)));
+                    ((TextView) playReviewPresenter.getTableView().findViewById(R.id.line_two)).setText(string);
                 } else {
-                    ((TextView) playReviewPresenter.getTableLayout().findViewById(R.id.line_two)).setVisibility(8);
+                    ((TextView) playReviewPresenter.getTableView().findViewById(R.id.line_two)).setVisibility(8);
                 }
-                ((TextView) playReviewPresenter.getTableLayout().findViewById(R.id.line_one)).setText(R.string.play_review_hand_over);
-                playReviewPresenter.getTableLayout().updateBidViews(playReviewData2.pendingPlays, playReviewData2.pendingDeals);
+                ((TextView) playReviewPresenter.getTableView().findViewById(R.id.line_one)).setText(R.string.play_review_hand_over);
+                playReviewPresenter.getTableView().updateBidViews(playReviewData2.pendingPlays, playReviewData2.pendingDeals);
                 return;
             default:
                 playReviewPresenter.resetLayout();
@@ -115,10 +115,10 @@ public final class HandReviewStep extends StateListener {
                 // hands or get throws. Each seat dims all but the cards it received.
                 for (int i2 = 0; i2 < 4; i2++) {
                     Hand hand = list.get(i2);
-                    HandLayout handLayout = playReviewPresenter.getTableLayout().getHandLayout(i2);
+                    HandLayout handLayout = playReviewPresenter.getTableView().getHandLayout(i2);
                     handLayout.setDimmedCards(handLayout.excludeCards(hand.toList()));
                 }
-                playReviewPresenter.getTableLayout().updateBidViews(playReviewData3.pendingPlays, Arrays.asList(num, num, num, num));
+                playReviewPresenter.getTableView().updateBidViews(playReviewData3.pendingPlays, Arrays.asList(num, num, num, num));
                 Fragment s_2Var2 = playReviewPresenter.fragment;
                 ((TextView) s_2Var2.getView().findViewById(R.id.line_one)).setText(R.string.generic_pass_received);
                 s_2Var2.getView().findViewById(R.id.line_two).setVisibility(8);

@@ -19,7 +19,7 @@ public final class PlayReviewPresenter extends ReviewPresenter {
     }
 
     /** The table the fragment shows (the root of its view). */
-    public SpadesCardTableLayout getTableLayout() {
+    public SpadesCardTableLayout getTableView() {
         return (SpadesCardTableLayout) fragment.getView().findViewById(R.id.table_layout);
     }
 }

@@ -102,14 +102,14 @@ public final class PlayReviewStep extends StateListener {
         LoggerFactory.getLogger(PlayReviewStep.class).debug("currentHands: {} currentTrick: {} ", this.cursor.currentHands(), this.cursor.currentTrick());
         Trick currentTrick0 = this.cursor.currentTrick();
         PlayReviewPresenter playReviewPresenter = (PlayReviewPresenter) this.presenter;
-        TrickLayout trickLayout = playReviewPresenter.getTableLayout().trickLayout;
+        TrickLayout trickLayout = playReviewPresenter.getTableView().trickLayout;
         trickLayout.showToPlay = true;
         trickLayout.trickState = currentTrick0;
         trickLayout.dealerOffset = 0;
         trickLayout.updateCardViews(false);
         this.presenter.updateCards(this.cursor.currentHands());
-        ((TextView) playReviewPresenter.getTableLayout().findViewById(R.id.line_one)).setText("");
-        ((TextView) playReviewPresenter.getTableLayout().findViewById(R.id.line_two)).setVisibility(8);
+        ((TextView) playReviewPresenter.getTableView().findViewById(R.id.line_one)).setText("");
+        ((TextView) playReviewPresenter.getTableView().findViewById(R.id.line_two)).setVisibility(8);
         PlayReviewPresenter playReviewPresenter2 = this.host;
         playReviewPresenter2.clearDimmedCards();
         TrickCursor trickCursor2 = this.cursor;
@@ -128,7 +128,7 @@ public final class PlayReviewStep extends StateListener {
                 arrayList.set(winner, Integer.valueOf(((Integer) arrayList.get(winner)).intValue() + 1));
             }
         }
-        playReviewPresenter2.getTableLayout().updateBidViews(playReviewPresenter2.reviewData.pendingPlays, arrayList);
+        playReviewPresenter2.getTableView().updateBidViews(playReviewPresenter2.reviewData.pendingPlays, arrayList);
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class ReviewPresenter {
   public ReviewPhase state;
 
   public final void clearDimmedCards() {
-    BaseGameTableLayout tableLayout = ((PlayReviewPresenter) this).getTableLayout();
+    BaseGameTableLayout tableLayout = ((PlayReviewPresenter) this).getTableView();
 
     for (int i = 0; i < 4; ++i) {
       // Each hand gets its own empty list.
@@ -43,7 +43,7 @@ public abstract class ReviewPresenter {
 
   public final void resetLayout() {
     PlayReviewPresenter presenter = (PlayReviewPresenter) this;
-    BaseGameTableLayout tableLayout = presenter.getTableLayout();
+    BaseGameTableLayout tableLayout = presenter.getTableView();
 
     SpadesApplication.instance.getClass();
 
@@ -117,7 +117,7 @@ public abstract class ReviewPresenter {
       ArrayList cards =
           visibility != 0 ? hand.toList() : DirectionTables.faceDownCards(hand.size);
 
-      BaseGameTableLayout tableLayout = ((PlayReviewPresenter) this).getTableLayout();
+      BaseGameTableLayout tableLayout = ((PlayReviewPresenter) this).getTableView();
       tableLayout.getHandLayout(i).setCards(cards);
     }
   }

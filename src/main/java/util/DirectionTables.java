@@ -5,6 +5,10 @@ import android.widget.Toast;
 
 import com.google.common.collect.ImmutableMap;
 
+import app.cards2.Card;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +25,11 @@ public final class DirectionTables {
     /** R.array.computer_level_values and very_abbreviated_computer_levels, loaded together on first use. */
     public static List<String> computerLevelValues;
     public static List<String> abbreviatedLevels;
+
+    /** n card backs, a hidden hand of n cards. */
+    public static ArrayList faceDownCards(int n) {
+        return new ArrayList<>(Collections.nCopies(n, Card.cardBack));
+    }
 
     /** Does nothing without an activity. */
     public static void showToast(Activity activity, int resourceId) {

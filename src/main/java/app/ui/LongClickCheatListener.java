@@ -2,9 +2,9 @@ package app.ui;
 
 import android.view.View;
 
-import app.alerts.DialogBuilder;
-import app.graphics.Margins;
-import app.util.DirectionTables;
+import androidx.appcompat.app.AlertDialog;
+
+import com.briteren.android.spades.R;
 
 /**
  * Two long presses within 2.5 s of this listener's creation ask to open development settings.
@@ -26,14 +26,12 @@ public final class LongClickCheatListener implements View.OnLongClickListener {
         // Time is measured from construction, not from the first press, and the count never
         // resets. After 2.5 s, no press opens the prompt.
         long currentTimeMillis = System.currentTimeMillis() - this.pressTime;
-        Margins margins = DirectionTables.margins;
         if (currentTimeMillis < 2500 && this.pressCount >= 2) {
-            DialogBuilder dialogBuilder = new DialogBuilder(this.activity);
-            dialogBuilder.reset();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
             dialogBuilder.setMessage("Continue?");
             dialogBuilder.setCancelable(true);
-            dialogBuilder.setPositiveButton(new MultiActionClickListener2(0, this));
-            dialogBuilder.setNegativeButton(new NeutralDialogClickListener(2));
+            dialogBuilder.setPositiveButton(R.string.generic_yes, new MultiActionClickListener2(0, this));
+            dialogBuilder.setNegativeButton(R.string.generic_no, new NeutralDialogClickListener(2));
             dialogBuilder.create().show();
         }
         // Always consumes the long press, even when no prompt appears.

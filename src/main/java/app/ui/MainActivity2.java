@@ -308,9 +308,8 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         // activity.
         refreshMainView();
 
-        // Left out until the developer settings screen joins the build:
-        // ((TextView)findViewById(R.id.main_title1)).setOnLongClickListener(
-        //     new LongClickCheatListener(this));
+        ((TextView)findViewById(R.id.main_title1)).setOnLongClickListener(
+            new LongClickCheatListener(this));
     }
 
     @Override

@@ -13,7 +13,9 @@ import app.cards.BaseGameTableLayout;
 import app.cards.ResultCallback;
 import app.cards2.Hand;
 import com.briteren.android.cards.layout.HandLayout;
+/* Left out until the rate-us prompt joins the build:
 import calsavo.AlertDialogWrapper;
+*/
 
 /**
  * One listener for three actions chosen by kind: 0 opens a more-games link, 1 handles rate-us, and
@@ -30,6 +32,7 @@ public final class MultiActionClickListener
     /**
      * The rate-us form; kind is always 1.
      */
+    /* Left out until the rate-us prompt joins the build:
     public MultiActionClickListener (final androidx.fragment.app.w_2 activity, final SharedPreferences.Editor editor,
                                      final AlertDialogWrapper wrapper)
     {
@@ -38,6 +41,7 @@ public final class MultiActionClickListener
         this.second = editor;
         this.third = wrapper;
     }
+    */
 
     /**
      * Note the parameter order: second, third, then first. Their types must match what onClick
@@ -70,6 +74,7 @@ public final class MultiActionClickListener
                 break;
             }
 
+            /* Left out until the rate-us prompt joins the build:
             case 1:
             {
                 // set preference key to always not show
@@ -87,6 +92,7 @@ public final class MultiActionClickListener
                 wrapper.dismiss();
             }
             break;
+            */
 
             default:
             {
@@ -97,8 +103,8 @@ public final class MultiActionClickListener
 
                 // A card is played only in tap-trick mode and only when exactly one card is
                 // selected.
-                if (gameTable.getAppPreferences().getCardPlayMode() == CardPlayMode.TAP_TRICK &&
-                    currentHand.count == 1)
+                if (gameTable.getAppPreferences().getSelectCardMethod() == CardPlayMode.TAP_TRICK &&
+                    currentHand.size == 1)
                 {
                     // disable clicking on the trick
                     gameTable.trickLayout.setOnClickListener (null);

@@ -8,8 +8,10 @@ import com.google.android.gms.internal.ads.r4_2;
 import com.briteren.android.cards.DevelopmentSettingsActivity;
 import com.briteren.android.cards.PlayActivity;
 
+/* Left out until the settings dialogs join the build:
 import app.preferences.ListPreferenceDialog;
 import preferences.ColorListPreferenceDialog;
+*/
 
 /**
  * One dialog click handler for several targets, chosen by kind. The target must be the type that
@@ -33,12 +35,14 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 Intent intent = new Intent(context, DevelopmentSettingsActivity.class);
                 context.startActivity(intent);
                 return;
+            /* Left out until the statistics screens join the build:
             case 1:
                 StatisticsActivity statisticsActivity = (StatisticsActivity) this.target;
                 int i = StatisticsActivity.DEFAULT_CODE;
                 statisticsActivity.loadStatistics();
                 statisticsActivity.refreshStatistics();
                 return;
+            */
             case 3:
                 // The runnable is optional. If it is null, the click does nothing.
                 Runnable runnable = (Runnable) ((r4_2) this.target).e;
@@ -58,6 +62,7 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 playActivity.startActivity(intent2);
                 playActivity.finish();
                 return;
+            /* Left out until the settings dialogs join the build:
             case 5:
                 ColorListPreferenceDialog colorListPreferenceDialog = (ColorListPreferenceDialog) this.target;
                 // Stores the tapped row first, so the dialog's own positive-button handling (-1)
@@ -73,6 +78,7 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 listPreferenceDialog.onClick(dialog, -1);
                 dialog.dismiss();
                 return;
+            */
         }
     }
 }

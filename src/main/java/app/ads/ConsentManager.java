@@ -22,6 +22,11 @@ public final class ConsentManager {
      * loaded and shown; a form that fails to load also just runs runnable.
      */
     public void showConsentForm(Activity activity, Runnable runnable) {
+        if (this.state == null) {
+            // Asked before the start-up consent check (RemoveAdsCheck, 300 ms after onCreate) or
+            // with ads removed, where that check never sets it.
+            this.state = UserMessagingPlatform.getConsentInformation(activity);
+        }
         if (((ConsentInformation)this.state).isConsentFormAvailable()) {
             ConsentCallback callback = new ConsentCallback(this, activity, runnable, 6);
             UserMessagingPlatform.loadConsentForm(activity, callback, formError -> runnable.run());

@@ -8,9 +8,12 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-/** Stand-in for Play Games' AchievementsClient: without the Games service the intent task fails. */
+/** Stand-in for Play Games' AchievementsClient: without the Games service the intent task fails (unless a test set Games.available). */
 public final class AchievementsClient {
     public Task<Intent> getAchievementsIntent() {
+        if (Games.available) {
+            return Tasks.forResult(new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS"));
+        }
         return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
     }
 }

@@ -408,13 +408,22 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
     }
 
     /**
-     * Starts the purchase of sku; nothing happens while its details have not arrived.
+     * Starts the purchase of sku; nothing happens while its details have not arrived. The store's
+     * answer comes to onPurchasesUpdated; loading is true while the store's purchase screen is up.
      */
-    public final void launchBillingFlow(Activity activity, String sku) {
+    public final boolean launchBillingFlow(Activity activity, String sku) {
         SkuDetails skuDetails = (SkuDetails) ((MutableLiveData) skuDetailsMap.get(sku)).getValue();
-        if (skuDetails != null) {
-            billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
+        if (skuDetails == null) {
+            Log.e("BillingDataSource", "SkuDetails not found for: " + sku);
+            return false;
         }
+        BillingResult result = billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
+        if (result.getResponseCode() == 0) {
+            loading.postValue(true);
+            return true;
+        }
+        Log.e("BillingDataSource", "Billing failed: " + result.getResponseCode() + " " + result.getDebugMessage());
+        return false;
     }
 
     /**

@@ -11,10 +11,13 @@ import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Play Games' LeaderboardsClient: without the Games service the intent and score
- * load tasks fail, a submitted score goes nowhere.
+ * load tasks fail (unless a test set Games.available), a submitted score goes nowhere.
  */
 public class LeaderboardsClient {
     public Task<Intent> getAllLeaderboardsIntent() {
+        if (Games.available) {
+            return Tasks.forResult(new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS"));
+        }
         return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
     }
 

@@ -37,11 +37,13 @@ import app.events.MoveRequestEvent;
 import app.runner.MoveRequestHandler;
 import app.session.AppConstants;
 import app.settings.GamePreferences;
+import app.ui.CardPlayMode;
 import app.ui.ClaimPromptFragment;
 import app.ui.ComputerMoveObserver;
 import app.ui.GameOverFragment;
 import app.ui.IndividualScoresFragment;
 import app.ui.LastTrickPromptFragment;
+import app.ui.MultiActionClickListener;
 import app.ui.PassPromptFragment;
 import app.ui.PlayLogFragment;
 import app.ui.PlayServicesActivity;
@@ -352,7 +354,13 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
                 hand.playableCards = table.currentMove.value.toList();
                 hand.selectedCount = 1;
                 ShowPolicy hints = getPreferences().getPlayHints();
-                hand.activeTouch = new SelectionCallback(this, hints == ShowPolicy.WHEN_DIFFERENT, getLocalPlayer());
+                ResultCallback play = new SelectionCallback(this, hints == ShowPolicy.WHEN_DIFFERENT, getLocalPlayer());
+                if (getPreferences().getSelectCardMethod() == CardPlayMode.TAP_TRICK) {
+                    // The selected card is played by a tap on the trick.
+                    getCardTableLayout().trickLayout.setOnClickListener(new MultiActionClickListener(getCardTableLayout(), hand, play, 2));
+                } else {
+                    hand.activeTouch = play;
+                }
                 hand.refreshDimmedCards();
                 if (hints != ShowPolicy.WHEN_ASKED) {
                     requestHint(hints == ShowPolicy.ALWAYS);

@@ -213,4 +213,18 @@ public class PlayScreenTest {
         assertTrue(game.pendingMoves.isEmpty());
         assertFalse(cardView(south, other).selected);
     }
+
+    @Test
+    public void inTapTrickModeATapOnTheTrickPlaysTheSelectedCard() throws Exception {
+        CardGameFragment game = game(fromMainScreen(null, R.id.main_new_game_button));
+        prefs.edit().putString("selectCardMethod", "TAP_TRICK").apply();
+        playUntil(game, () -> game.isWaitingForMove() && game.table.state == DetailedState.playPlayTrick);
+        HandLayout south = south(game);
+        Card card = (Card) south.playableCards.get(0);
+        tap(south, card);
+        assertTrue(game.isWaitingForMove());
+        game.getCardTableLayout().trickLayout.performClick();
+        assertFalse(game.isWaitingForMove());
+        until(() -> !south.getCards().contains(card));
+    }
 }

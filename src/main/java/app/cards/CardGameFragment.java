@@ -7,7 +7,10 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,6 +36,7 @@ import app.cards2.Card;
 import app.cards2.Hand;
 import app.cards2.Hands;
 import app.events.MoveEvent;
+import dialogs.DealSequenceHost;
 import app.events.MoveRequestEvent;
 import app.runner.MoveRequestHandler;
 import app.session.AppConstants;
@@ -68,6 +72,7 @@ import recording.GameRecorder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -163,6 +168,9 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
     public final void closeGame() {
         AppConstants closing = session;
         session = null;
+        if (closing == null) {
+            return;
+        }
         closing.executor.shutdownNow();
         if (resumable && table.state != DetailedState.endGame) {
             SpadesApplication.appComponent.prefs.edit().putString("gameJson", closing.tracker.save()).apply();
@@ -171,6 +179,11 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
 
     /** Starts the saved game, or a new one (seeded by the deal sequence argument) when saved is null. */
     public final void startGame(String saved) {
+        if (saved == null && !getArguments().containsKey("ARG_DEAL_SEQUENCE_ID")
+                && getPreferences().prefs.getBoolean("customDealSequence", false)) {
+            askDealSequence();
+            return;
+        }
         GameTracker tracker = new GameTracker();
         SpadesAiOptions settings = getPreferences().loadSettings();
         if (saved != null) {
@@ -208,7 +221,24 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
         resumable = true;
         SpadesApplication.appComponent.clearSavedGame();
         getChildFragmentManager().getFragments().forEach(f -> getChildFragmentManager().beginTransaction().remove(f).commitNow());
+        getArguments().remove("ARG_DEAL_SEQUENCE_ID");
         startGame(null);
+    }
+
+    /** With the developer setting customDealSequence, a new game asks for its deal sequence, which can be shared. */
+    public final void askDealSequence() {
+        long proposed = new Random().nextInt(1000000);
+        EditText input = new EditText(getActivity());
+        input.setText(Long.toString(proposed));
+        DealSequenceHost host = new DealSequenceHost(getActivity(), "spades", sequence -> {
+            getArguments().putLong("ARG_DEAL_SEQUENCE_ID", sequence);
+            startGame(null);
+        });
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.deal_sequence_title).setView(input)
+                .setCancelable(false).setPositiveButton(R.string.deal_sequence_share, null)
+                .setNegativeButton(R.string.generic_ok, new LongInputOkListener(host, input, proposed)).create();
+        dialog.setOnShowListener(new DialogShowListener(host, dialog, input, proposed));
+        dialog.show();
     }
 
     /** Engine thread: applies a seat's move, then goes on. */

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.cards.layout.CardView;
@@ -25,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -226,5 +234,27 @@ public class PlayScreenTest {
         game.getCardTableLayout().trickLayout.performClick();
         assertFalse(game.isWaitingForMove());
         until(() -> !south.getCards().contains(card));
+    }
+
+    @Test
+    public void withCustomDealSequencesANewGameAsksForItsSequenceWhichCanBeShared() throws Exception {
+        prefs.edit().putBoolean("customDealSequence", true).apply();
+        ActivityController<PlayActivity> play = fromMainScreen(null, R.id.main_new_game_button);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = (EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        input.setText("42");
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "mail";
+        mail.activityInfo.name = "Mail";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent share = shadowOf(play.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.cardgame.example/spades/deal/sequence?s=42"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        CardGameFragment game = game(play);
+        until(game::isWaitingForMove);
+        assertEquals(42L, (long) game.table.seed);
     }
 }

@@ -253,8 +253,10 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
         GameTable view = gameState.stateAt(getLocalPlayer());
         Runnable show = () -> showTable(view);
         getActivity().runOnUiThread(new TaskRunnable(this, 16, show));
-        if (view.trickCount != null) {
-            session.eventBus.post(new MoveRequestEvent(view.trickCount, new MoveRequest(gameState.stateAt(view.trickCount))));
+        Integer seat = view.trickCount;
+        if (seat != null) {
+            GameTable seatView = seat == getLocalPlayer() ? view : gameState.stateAt(seat);
+            session.eventBus.post(new MoveRequestEvent(seat, new MoveRequest(seatView)));
         }
     }
 
@@ -309,12 +311,12 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
         List<Integer> winners = table.trickState.allowedSeats;
         boolean partnership = ((SpadesAiOptions) table.hand).enableBags;
         int winner = winners.get(0);
+        boolean won = partnership ? winner % 2 == getLocalPlayer() % 2 : winner == getLocalPlayer();
         Bundle args = new Bundle();
         args.putString("ARG_GAME_OVER_WINNER_LINE", getString(partnership
-                ? (winner % 2 == getLocalPlayer() % 2 ? R.string.game_over_we_win : R.string.game_over_they_win)
-                : (winner == getLocalPlayer() ? R.string.game_over_you_win : R.string.game_over_you_lose)));
+                ? (won ? R.string.game_over_we_win : R.string.game_over_they_win)
+                : (won ? R.string.game_over_you_win : R.string.game_over_you_lose)));
         args.putString("ARG_GAME_OVER_SCORE_LINE", TextUtils.join(" - ", table.trickState.players));
-        boolean won = partnership ? winner % 2 == getLocalPlayer() % 2 : winner == getLocalPlayer();
         args.putBoolean("ARG_SHOW_ANIMATION", won);
         if (won) {
             playSound(4);

@@ -57,39 +57,6 @@ public final class GameStatsStore implements k_2, i2.b_2, e0_2 {
         this.dataSource = new n.a_2(this, database, 2);
     }
 
-    /**
-     * Here dataSource holds the database, database holds the type filter and scoreStore holds the
-     * level filter, which getScores binds in that order.
-     */
-    public GameStatsStore(ScoresDatabase scoresDatabase, String type, String level) {
-        this.dataSource = scoresDatabase;
-        this.database = type;
-        this.scoreStore = level;
-    }
-
-    /**
-     * Returns the scores column of every gameResults row that matches type and level, in cursor
-     * order. A null cursor or no matching rows gives an empty list, never null.
-     */
-    public final ArrayList getScores() {
-        ScoresDatabase scoresDatabase = (ScoresDatabase) dataSource;
-        SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) scoresDatabase.db;
-        // Type and level are bound as selection arguments, so their text is compared as values and
-        // never parsed as SQL.
-        Cursor cursor = sqLiteDatabase.rawQuery("select scores from gameResults where type = ? and level = ?", new String[]{(String) database, (String) scoreStore});
-        ArrayList<String> ret = new ArrayList<>();
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                for (;;) {
-                    String show = cursor.getString(0);
-                    ret.add(show);
-                    if (!cursor.moveToNext()) break;
-                }
-            }
-        }
-        return ret;
-    }
-
     // Detects whether the app runs on Unity or Flutter.
     public GameStatsStore(q_2 contextHolder) {
         this.dataSource = contextHolder;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -172,6 +173,36 @@ public class PlayScreenTest {
         CardGameFragment next = game(Robolectric.buildActivity(PlayActivity.class, again).setup());
         until(() -> next.isWaitingForMove() && next.table.state == DetailedState.bidBid);
         assertTrue(next.table.trickState.entries.isEmpty());
+    }
+
+    /** A one-hand game dealt by the deep link's seed, played to its end. */
+    static CardGameFragment oneHandGame(long seed) throws InterruptedException {
+        MainActivity main = MainScreenTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardgame.example/spades/deal/sequence?s=" + seed)));
+        // after the main screen, which puts back the game type's own rules
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("handsToGameOver", "1").putBoolean("gameOverAtPoints", false).apply();
+        CardGameFragment game = game(Robolectric.buildActivity(PlayActivity.class, shadowOf(main).getNextStartedActivity()).setup());
+        playUntil(game, () -> shown(game, R.id.game_over_play_again) != null);
+        return game;
+    }
+
+    static AlertDialog ratePrompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.rate_us_rate) != null) return (AlertDialog) dialog;
+        }
+        return null;
+    }
+
+    @Test
+    public void aWonGameAsksForARatingUntilTheGameIsRated() throws Exception {
+        oneHandGame(1); // lost
+        assertEquals(null, ratePrompt());
+        CardGameFragment won = oneHandGame(2);
+        AlertDialog prompt = ratePrompt();
+        prompt.findViewById(R.id.rate_us_rate).performClick();
+        assertEquals("market://details?id=com.briteren.android.spades", shadowOf(won.getActivity()).getNextStartedActivity().getDataString());
+        assertEquals(null, ratePrompt());
+        oneHandGame(2);
+        assertEquals(null, ratePrompt());
     }
 
     @Test

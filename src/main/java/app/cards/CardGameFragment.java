@@ -21,6 +21,7 @@ import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 import com.briteren.cards.game.move.BidMove;
 import com.briteren.cards.game.move.Move;
+import com.briteren.cards.game.move.MoveType;
 import com.briteren.cards.game.move.PassCardsMove;
 import com.briteren.cards.game.move.PlayerMove;
 import com.briteren.cards.game.move.StartGameMove;
@@ -41,6 +42,7 @@ import app.events.MoveRequestEvent;
 import app.runner.MoveRequestHandler;
 import app.session.AppConstants;
 import app.settings.GamePreferences;
+import app.ui.AutoPlayMode;
 import app.ui.CardPlayMode;
 import app.ui.ClaimPromptFragment;
 import app.ui.ComputerMoveObserver;
@@ -286,7 +288,11 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
             case scoreScore:
                 GameRecorder.record(view);
                 awardAchievements();
-                showHandScore();
+                if (getPreferences().isShowHandOver()) {
+                    showHandScore();
+                } else {
+                    continueGame();
+                }
                 break;
             case endGame:
                 GameRecorder.record(view);
@@ -373,6 +379,10 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
                 break;
             }
             case playClaimChoice: {
+                if (getPreferences().isAlwaysAcceptClaims()) {
+                    sendMove(new PlayerMove(getLocalPlayer(), table.state, MoveType.claimAccept));
+                    break;
+                }
                 int claimer = 0;
                 for (int seat = 0; seat < 4; seat++) {
                     claimer = seat != getLocalPlayer() && ((Hands) table.pendingMove.hand).getHand(seat).size > 0 ? seat : claimer;
@@ -385,6 +395,12 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
             default:
                 hand.playableCards = table.currentMove.value.toList();
                 hand.selectedCount = 1;
+                AutoPlayMode autoPlay = getPreferences().getAutoPlayChoice();
+                if (autoPlay == AutoPlayMode.AUTO_PLAY_SINGLE_CARD && hand.playableCards.size() == 1
+                        || autoPlay == AutoPlayMode.AUTO_PLAY_LAST_CARD_OF_HAND && hand.getCards().size() == 1) {
+                    sendMove(new PlayerMove(getLocalPlayer(), table.state, (Card) hand.playableCards.get(0)));
+                    break;
+                }
                 ShowPolicy hints = getPreferences().getPlayHints();
                 ResultCallback play = new SelectionCallback(this, hints == ShowPolicy.WHEN_DIFFERENT, getLocalPlayer());
                 if (getPreferences().getSelectCardMethod() == CardPlayMode.TAP_TRICK) {

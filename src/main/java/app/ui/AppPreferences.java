@@ -400,6 +400,14 @@ public abstract class AppPreferences {
        return (AutoPlayMode) getEnumPreference("autoPlayChoice", DEFAULT_AUTO_PLAY, new EnumParser(7));
     }
 
+    public final boolean isAlwaysAcceptClaims () {
+        return prefs.getBoolean("alwaysAcceptClaims", false);
+    }
+
+    public final boolean isShowHandOver () {
+        return prefs.getBoolean("showHandOver", true);
+    }
+
     public static final PromptResponse DEFAULT_HIGHLIGHT_PLAYABLE = PromptResponse.YES_ANIMATE;
 
     public final PromptResponse getHighlightPlayableCards() {

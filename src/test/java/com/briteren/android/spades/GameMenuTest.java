@@ -8,11 +8,13 @@ import static com.briteren.android.spades.PlayScreenTest.shown;
 import static com.briteren.android.spades.PlayScreenTest.south;
 import static com.briteren.android.spades.PlayScreenTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.cards.game.move.PlayerMove;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -87,5 +90,23 @@ public class GameMenuTest {
             claimer = s % 2 != game.getLocalPlayer() % 2 && (Integer) game.table.discards.get(s) > won.get(s) ? s : claimer;
         }
         assertEquals(left, (Integer) game.table.discards.get(claimer) - won.get(claimer));
+    }
+
+    @Test
+    public void settingsAcceptTheClaimSkipTheHandScoreAndPlayTheOnlyPlayableCard() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("alwaysAcceptClaims", true)
+                .putBoolean("showHandOver", false).putString("autoPlayChoice", "AUTO_PLAY_SINGLE_CARD").apply();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardgame.example/spades/deal/sequence?s=52"));
+        CardGameFragment game = game(fromMainScreen(link, 0));
+        int dealer = game.table.dealer;
+        boolean[] claimed = {false};
+        playUntil(game, () -> {
+            assertEquals(null, shown(game, R.id.claim_prompt_accept));
+            assertEquals(null, shown(game, R.id.hand_over_continue_button));
+            assertFalse(myTurnToPlay(game) && south(game).playableCards.size() == 1);
+            claimed[0] |= game.table.state == DetailedState.playClaimAccepted;
+            return game.table.state == DetailedState.bidBid && game.table.dealer == (dealer + 1) % 4;
+        });
+        assertTrue(claimed[0]);
     }
 }

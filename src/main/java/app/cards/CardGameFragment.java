@@ -485,7 +485,7 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
             return;
         }
         HandLayout hand = getCardTableLayout().getHandLayout(getLocalPlayer());
-        List cards = move.isPlayCard() ? List.of(((PlayerMove) move).card) : ((PassCardsMove) move).cards.toList();
+        List cards = getLegalCards(move);
         for (int i = 0; i < hand.getChildCount(); i++) {
             CardView view = (CardView) hand.getChildAt(i);
             if (cards.contains(view.getCard())) {
@@ -513,8 +513,10 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
         new GameStepRunnable(this, 11).run();
     }
 
+    /** The cards of a move: the played card, the passed cards, or (a claim) every legal card. */
     public final List getLegalCards(Move move) {
-        return humanMoveState.state.currentMove.value.toList();
+        return move.isPlayCard() ? List.of(((PlayerMove) move).card) : move instanceof PassCardsMove
+                ? ((PassCardsMove) move).cards.toList() : humanMoveState.state.currentMove.value.toList();
     }
 
     public final boolean isValidSelection(int player, Hand selection, Hand legal) {

@@ -43,6 +43,8 @@ public final class SelectionCallback implements ResultCallback {
 				PlayerMove pm = new PlayerMove(playerIndex1, game.table.state, data.firstCard());
 				game.sendMove(pm);
 			} else {
+				// The held-back card is unselected, so that a tap selects it again.
+				game.getCardTableLayout().getHandLayout(playerIndex).setSelectedCards(java.util.Collections.emptyList());
 				game.applyMove(game.getPendingMove());
 				game.setPending(false);
 			}

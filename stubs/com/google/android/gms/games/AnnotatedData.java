@@ -1,11 +1,14 @@
 package com.google.android.gms.games;
 
-/** Stand-in for Play Games' AnnotatedData: the stand-in's loads fail, so none is ever made. */
+/** Stand-in for Play Games' AnnotatedData: the value a stand-in's load answers with. */
 public final class AnnotatedData<T> {
-    private AnnotatedData() {
+    private final T value;
+
+    AnnotatedData(T value) {
+        this.value = value;
     }
 
     public T get() {
-        return null;
+        return value;
     }
 }

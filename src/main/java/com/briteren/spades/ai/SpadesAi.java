@@ -32,6 +32,8 @@ final class SpadesAi {
     private final SpadesEngine engine;
     private double randomness = 0.15, bidBias, nilBias = 0.4;
     private boolean counting = true, careful;
+    /** This player claimed in the current hand. */
+    private boolean claimed;
 
     SpadesAi(SpadesEngine engine) {
         this.engine = engine;
@@ -107,9 +109,12 @@ final class SpadesAi {
         Random random = new Random(payload.hashCode());
         switch (code) {
             case "bm":
+                claimed = false;
                 return bid(in, random).toString();
             case "pm": {
-                Card card = chooseCard(in, true);
+                // A claim that is asked for again was declined: no more claims until the next hand's bid.
+                Card card = chooseCard(in, !claimed);
+                claimed |= card == null;
                 return card == null ? "claim" : card.toString();
             }
             case "cc":

@@ -1,11 +1,13 @@
 package com.briteren.android.spades;
 
 import static com.briteren.android.spades.PlayScreenTest.act;
+import static com.briteren.android.spades.PlayScreenTest.cardView;
 import static com.briteren.android.spades.PlayScreenTest.fromMainScreen;
 import static com.briteren.android.spades.PlayScreenTest.game;
 import static com.briteren.android.spades.PlayScreenTest.playUntil;
 import static com.briteren.android.spades.PlayScreenTest.shown;
 import static com.briteren.android.spades.PlayScreenTest.south;
+import static com.briteren.android.spades.PlayScreenTest.tap;
 import static com.briteren.android.spades.PlayScreenTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cards.CardGameFragment;
+import app.cards.CardHighlightType;
 import app.cards2.Card;
 import app.settings.GamePreferences;
 import cards.game.state.DetailedState;
@@ -73,10 +76,43 @@ public class GameMenuTest {
     }
 
     @Test
+    public void whenDifferentAnotherCardFirstShowsTheHintThenPlays() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("playHintsType", "WHEN_DIFFERENT").apply();
+        CardGameFragment game = game(fromMainScreen(null, R.id.main_new_game_button));
+        playUntil(game, () -> myTurnToPlay(game) && game.getPendingMove() != null && south(game).playableCards.size() > 1);
+        Card hint = ((PlayerMove) game.getPendingMove()).card;
+        Card other = (Card) south(game).playableCards.stream().filter(c -> c != hint).findFirst().get();
+        tap(south(game), other);
+        assertTrue(game.isWaitingForMove());
+        assertEquals(CardHighlightType.HOVER, cardView(south(game), hint).getState());
+        assertFalse(cardView(south(game), other).selected);
+        tap(south(game), other);
+        until(() -> !south(game).getCards().contains(other));
+        playUntil(game, () -> myTurnToPlay(game) && game.getPendingMove() != null);
+        Card next = ((PlayerMove) game.getPendingMove()).card;
+        tap(south(game), next);
+        until(() -> !south(game).getCards().contains(next));
+    }
+
+    /** In this deal an opponent claims the last five tricks. */
+    static final Intent CLAIM_DEAL = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardgame.example/spades/deal/sequence?s=52"));
+
+    @Test
+    public void aDeclinedClaimIsNotMadeAgainInThatHand() throws Exception {
+        CardGameFragment game = game(fromMainScreen(CLAIM_DEAL, 0));
+        playUntil(game, () -> shown(game, R.id.claim_prompt_reject) != null);
+        shown(game, R.id.claim_prompt_reject).performClick();
+        until(() -> game.table.state == DetailedState.playClaimRejected);
+        playUntil(game, () -> {
+            assertEquals(null, shown(game, R.id.claim_prompt_reject));
+            return game.table.state == DetailedState.scoreScore;
+        });
+        assertEquals(13, game.table.discards.stream().mapToInt(n -> (Integer) n).sum());
+    }
+
+    @Test
     public void aComputerClaimAcceptedEndsTheHandWithTheClaimedTricks() throws Exception {
-        // In this deal an opponent claims the last five tricks.
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardgame.example/spades/deal/sequence?s=52"));
-        CardGameFragment game = game(fromMainScreen(link, 0));
+        CardGameFragment game = game(fromMainScreen(CLAIM_DEAL, 0));
         playUntil(game, () -> shown(game, R.id.claim_prompt_accept) != null);
         List<Integer> won = new ArrayList<>(game.table.discards);
         int left = south(game).getCards().size();
@@ -96,8 +132,7 @@ public class GameMenuTest {
     public void settingsAcceptTheClaimSkipTheHandScoreAndPlayTheOnlyPlayableCard() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("alwaysAcceptClaims", true)
                 .putBoolean("showHandOver", false).putString("autoPlayChoice", "AUTO_PLAY_SINGLE_CARD").apply();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardgame.example/spades/deal/sequence?s=52"));
-        CardGameFragment game = game(fromMainScreen(link, 0));
+        CardGameFragment game = game(fromMainScreen(CLAIM_DEAL, 0));
         int dealer = game.table.dealer;
         boolean[] claimed = {false};
         playUntil(game, () -> {

@@ -288,9 +288,9 @@ public final class PersistedInstallation implements l_2, Listener {
       app.ensureActive();
       final File tempFile = File.createTempFile(INSTALLATION_TEMP_NAME, "tmp",
               app.context.getFilesDir());
-      final FileOutputStream out = new FileOutputStream(tempFile);
-      out.write(entry.toString().getBytes("UTF-8"));
-      out.close();
+      try (FileOutputStream out = new FileOutputStream(tempFile)) {
+        out.write(entry.toString().getBytes("UTF-8"));
+      }
 
       if (!tempFile.renameTo(getInstallationFile())) {
         throw new IOException("unable to rename the tmpfile to " + INSTALLATION_FILE_NAME);

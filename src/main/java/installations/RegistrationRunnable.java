@@ -94,9 +94,8 @@ public final class RegistrationRunnable implements Runnable {
       if (owner.listeners.size() != 0
               && !TextUtils.equals(prefsInstallationEntry.fid, updatedPrefsInstallationEntry.fid)) {
         Iterator iterator = owner.listeners.iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
           Helpers.handleListener(iterator.next());
-          throw null;
         }
       }
     }

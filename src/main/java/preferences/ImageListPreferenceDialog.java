@@ -90,9 +90,9 @@ public class ImageListPreferenceDialog extends PreferenceDialogFragmentCompat {
         String currentValue = ((ListPreference) getPreference()).getValue();
         items = new ArrayList();
         for (int i = 0; i < entries.length; ++i) {
-            // The item whose value equals the current value starts selected. A null current value
-            // throws here.
-            boolean selected = currentValue.equals(((ListPreference) getPreference()).getEntryValues()[i].toString());
+            // The item whose value equals the current value starts selected. With no current
+            // value, none does.
+            boolean selected = ((ListPreference) getPreference()).getEntryValues()[i].toString().equals(currentValue);
             ImageListItem item = new ImageListItem(entries[i], entryValues[i], selected);
             items.add(item);
         }

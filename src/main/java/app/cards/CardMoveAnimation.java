@@ -70,7 +70,9 @@ public final class CardMoveAnimation {
 		final float startRelW = dest.width / yAfterRot;
 		final float endRelH = src.height / xBeforeRot;
 		final float endRelW = src.width / xAfterRot;
-		Animation zoom = new ScaleAnimation(endRelW, startRelW, endRelH, startRelH);
+		// Scaled about the view's centre, as the rotation is, so the translation alone moves it.
+		Animation zoom = new ScaleAnimation(endRelW, startRelW, endRelH, startRelH,
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		set.addAnimation(zoom);
 
 		Point start = dest.getCenter().relativeTo(original.getCenter());

@@ -199,7 +199,7 @@ final public class Hand implements Set, Serializable {
         final int mask = masks.masks[s.getIndex()];
         // mask is checked for 0 first because table entry 0 is also 0, which is a valid rank
         // index.
-        return mask == 0 ? null : Card.get(((byte[]) tables.tables.highestRanks)[mask], s.getIndex());
+        return mask == 0 ? null : Card.get(((byte[]) tables.tables.lowestRanks)[mask], s.getIndex());
     }
 
     public ArrayList toList() {

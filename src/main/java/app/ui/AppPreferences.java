@@ -350,10 +350,10 @@ public abstract class AppPreferences {
     public static final long[] ANIMATION_SPEED_DELAYS = new long[]{0, 250, 500, 1000, 2000, 4000};
     public static final double ANIMATION_SPEED_DEFAULT = .4;
 
-    // slider values 1..10 are scaled to 0..1
+    // slider values 1..11 are scaled to 0..1
     public final double getScaledPref(double constDefault, String key) {
         if (prefs.contains (key))
-            return (double)(prefs.getInt(key, -1)-1)/9;
+            return (double)(prefs.getInt(key, -1)-1)/10;
         else return constDefault;
     }
 

@@ -38,11 +38,12 @@ public class ModelTextTest {
         assertEquals("23.A.TQK.9", hand.toString());
         assertEquals(hand, new Hand(hand.toString()));
 
-        // z adds the rank written before it and every higher index up to 19.
+        // z adds every index up to 19 from the suit's lowest rank written before it.
         Hand high = new Hand("...Kz");
         assertEquals(9, high.size());
         assertTrue(high.contains(Card.aceOfSpades) && high.contains(Card.fifteenOfSpades));
         assertFalse(high.contains(Card.queenOfSpades));
+        assertTrue(new Hand("...9Kz").contains(Card.queenOfSpades));
 
         Hands hands = new Hands("2.3.4.5:A...:..K.:...Q");
         assertEquals(4, hands.hands.size());

@@ -46,6 +46,7 @@ public class CardView extends AppCompatImageView {
     public CardHighlightType state;
     public Card card = Card.twoOfClubs;
     public int direction = 2;
+    public ValueAnimator colorAnimation;
 
     public CardView(Context context) {
         super(context);
@@ -63,7 +64,7 @@ public class CardView extends AppCompatImageView {
         // Only LightingColorFilter or no filter may be set on this view, or the cast above throws.
         // No filter counts as white, the identity multiply.
         int oldColor = oldColorFilter == null ? 0xFFFFFFFF : oldColorFilter.getColorMultiply();
-        ValueAnimator colorAnimation = ValueAnimator.ofArgb(oldColor, newColor);
+        colorAnimation = ValueAnimator.ofArgb(oldColor, newColor);
         colorAnimation.setDuration(SpadesApplication.appComponent.computeAnimationDelay(200, 50));
         colorAnimation.addUpdateListener(new ColorUpdateListener(this));
         colorAnimation.start();
@@ -260,6 +261,10 @@ public class CardView extends AppCompatImageView {
         // resets the filter.
         if (cardState != state) {
             state = cardState;
+            // A tint still animating towards the old state would overwrite the new one.
+            if (colorAnimation != null) {
+                colorAnimation.cancel();
+            }
 
             // A null state that differs from the current one throws NullPointerException in this
             // switch. Animated states are stored as their resting state once their animation

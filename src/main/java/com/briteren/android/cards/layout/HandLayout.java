@@ -540,6 +540,7 @@ public class HandLayout extends RelativeLayout {
         if (displayType != display) {
             displayType = display;
             layoutStrategy = createLayout();
+            cardLayout = layoutStrategy.create(cards);
             requestLayout();
         }
     }

@@ -168,7 +168,7 @@ public class TrickLayout extends ConstraintLayout {
 
 		// BEGIN BOT CALCULATE WINNER CODE SECTION
 		final AppPreferences appPreferences = SpadesApplication.appComponent;
-		final GameOverSettings settings = appPreferences.pendingGame;
+		final GameOverSettings settings = isInEditMode() ? null : appPreferences.pendingGame;
 
 		// Winner highlighting runs only when a pending game exists. The winner comes from the AI
 		// wrapper's reply to "cw|" plus the trick string.

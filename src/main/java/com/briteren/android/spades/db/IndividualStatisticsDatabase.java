@@ -119,14 +119,17 @@ abstract public class IndividualStatisticsDatabase extends RoomDatabase implemen
                 // are copied.
                 LegacyDatabase legacyDatabase = new LegacyDatabase(context);
                 legacyDatabase.database = legacyDatabase.openHelper.getWritableDatabase();
-                for (String s : (ArrayList<String>) legacyDatabase.getScores("Solo", playerType)) {
-                    ArrayList<Integer> scores = parseIntList(s);
-                    // Rows that do not parse to exactly four scores are skipped without logging.
-                    if (scores.size() == 4) {
-                        reportHelper.saveInTransaction(new IndividualGameStatistics(type, playerType, scores));
+                try {
+                    for (String s : (ArrayList<String>) legacyDatabase.getScores("Solo", playerType)) {
+                        ArrayList<Integer> scores = parseIntList(s);
+                        // Rows that do not parse to exactly four scores are skipped without logging.
+                        if (scores.size() == 4) {
+                            reportHelper.saveInTransaction(new IndividualGameStatistics(type, playerType, scores));
+                        }
                     }
+                } finally {
+                    legacyDatabase.openHelper.close();
                 }
-                legacyDatabase.openHelper.close();
             }
         } catch (Exception e) {
             Logger.error(e);

@@ -91,15 +91,18 @@ abstract public class PartnershipStatisticsDatabase extends RoomDatabase impleme
                     // are copied.
                     LegacyDatabase legacyDatabase = new LegacyDatabase(context);
                     legacyDatabase.database = legacyDatabase.openHelper.getWritableDatabase();
-                    for (String s : (ArrayList<String>) legacyDatabase.getScores(gameModeName, playerType)) {
-                        ArrayList<Integer> scores = com.briteren.android.spades.db.IndividualStatisticsDatabase.parseIntList(s);
-                        // Only rows with exactly two scores are imported. Any other row is skipped
-                        // without logging.
-                        if (scores.size() == 2) {
-                            dealStatistics.insertRecord(new PartnershipGameStatistics(type, playerType, scores));
+                    try {
+                        for (String s : (ArrayList<String>) legacyDatabase.getScores(gameModeName, playerType)) {
+                            ArrayList<Integer> scores = com.briteren.android.spades.db.IndividualStatisticsDatabase.parseIntList(s);
+                            // Only rows with exactly two scores are imported. Any other row is skipped
+                            // without logging.
+                            if (scores.size() == 2) {
+                                dealStatistics.insertRecord(new PartnershipGameStatistics(type, playerType, scores));
+                            }
                         }
+                    } finally {
+                        legacyDatabase.openHelper.close();
                     }
-                    legacyDatabase.openHelper.close();
                 }
             }
         } catch (Exception e) {

@@ -1,7 +1,10 @@
 package com.briteren.android.spades.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,5 +55,13 @@ public class TableLayoutTest {
         HandLayout south = tableLayout.findViewById(R.id.south_hand);
         assertEquals(13, south.getChildCount());
         assertEquals(new HashSet<>(table.currentMove.hand.getHand(2)), new HashSet<Card>(south.getCards()));
+
+        // Another display type packs the same hand anew at the same size.
+        shadowOf(Looper.getMainLooper()).idle();
+        int lastLeft = south.getChildAt(12).getLeft();
+        SpadesApplication.appComponent.prefs.edit().putString("handDisplay", "SINGLE_ROW_HALF_CARD_MAX_SPACING").commit();
+        tableLayout.applyDisplaySettings(table);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(lastLeft, south.getChildAt(12).getLeft());
     }
 }

@@ -30,20 +30,17 @@ public class ColorListPreferenceHelperActivity extends j
 
 				// The file name is fixed, so each picked image replaces the last one.
 				File customCardTextureFile = new File(getFilesDir().getAbsolutePath(), "color_list_custom");
-				InputStream is = null;
-				OutputStream os = null;
+				boolean copied = false;
 
-				try
+				try (InputStream is = getContentResolver().openInputStream(uri);
+					 OutputStream os = new FileOutputStream(customCardTextureFile))
 				{
-					is = getContentResolver().openInputStream(uri);
-					os = new FileOutputStream(customCardTextureFile);
-
 					byte[] buffer = new byte[16 * 1024];
 					int count;
 
 					while ((count = is.read(buffer)) != -1)
 					{
-						// A failed write is reported and copying goes on
+						// A failed write is reported and ends the copy
 						try
 						{
 							os.write(buffer, 0, count);
@@ -51,9 +48,10 @@ public class ColorListPreferenceHelperActivity extends j
 						catch (IOException e)
 						{
 							e.printStackTrace();
+							throw e;
 						}
 					}
-
+					copied = true;
 				}
 				catch (FileNotFoundException e)
 				{
@@ -68,13 +66,16 @@ public class ColorListPreferenceHelperActivity extends j
 					e.printStackTrace();
 				}
 
-				// Reached even when the copy threw, since each exception above is only printed.
-				Intent intent = getIntent();
-				String key = intent.getStringExtra("EXTRA_PREFERENCE_KEY");
-				SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-				SharedPreferences.Editor spe = sharedPreferences.edit();
-				spe.putString(key, "CUSTOM");
-				spe.commit();
+				// Only a finished copy selects the custom image.
+				if (copied)
+				{
+					Intent intent = getIntent();
+					String key = intent.getStringExtra("EXTRA_PREFERENCE_KEY");
+					SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+					SharedPreferences.Editor spe = sharedPreferences.edit();
+					spe.putString(key, "CUSTOM");
+					spe.commit();
+				}
 			}
 		}
 		// Runs for every result, including a cancelled pick.

@@ -36,11 +36,12 @@ public class CustomBackgroundTypePreferenceHelperActivity extends AppCompatActiv
             // Every pick overwrites the same file, "color_list_custom", in the app's files
             // directory.
             File internalFile = new File(getFilesDir().getAbsolutePath(), "color_list_custom");
-            try {
-                InputStream is = getContentResolver().openInputStream(uri);
-                OutputStream os = new FileOutputStream(internalFile);
+            // Only a finished copy selects the custom image; a failed one keeps the theme colour.
+            resultValue = BackgroundSource.USE_THEME_BACKGROUND_COLOR;
+            try (InputStream is = getContentResolver().openInputStream(uri);
+                 OutputStream os = new FileOutputStream(internalFile)) {
                 // Copies in 16 KB chunks. read returns -1 at end of stream. Copy exceptions are
-                // only printed, and the result value below is set regardless.
+                // printed.
                 byte[] buffer = new byte[16384];
 
                 while (true) {
@@ -53,8 +54,10 @@ public class CustomBackgroundTypePreferenceHelperActivity extends AppCompatActiv
                         os.write(buffer, 0, numread);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 }
+                resultValue = BackgroundSource.USE_CUSTOM_IMAGE;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -62,8 +65,6 @@ public class CustomBackgroundTypePreferenceHelperActivity extends AppCompatActiv
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            resultValue = BackgroundSource.USE_CUSTOM_IMAGE;
         }
         else {
             resultValue = BackgroundSource.USE_THEME_BACKGROUND_COLOR;

@@ -6,8 +6,9 @@ import com.briteren.android.cards.layout.CardView;
 import com.briteren.android.cards.layout.HandLayout;
 
 /**
- * A tap on a card of a hand: selects it (with one card to choose, the choice moves to it) or
- * unselects it, then hands the selected cards to the hand's activeTouch.
+ * A tap on a card of a hand: selects it (with one card to choose, the choice moves to it and stays
+ * on it) or, with more to choose, unselects it, then hands the selected cards to the hand's
+ * activeTouch.
  */
 public final class CardTapListener implements View.OnClickListener {
     public final HandLayout hand;
@@ -22,7 +23,7 @@ public final class CardTapListener implements View.OnClickListener {
         if (!cardView.selected && hand.selectedCount == 1) {
             hand.setSelectedCards(java.util.Collections.emptyList());
         }
-        if (cardView.selected || hand.getSelectedCards().size() < hand.selectedCount) {
+        if (cardView.selected ? hand.selectedCount != 1 : hand.getSelectedCards().size() < hand.selectedCount) {
             cardView.setCardSelected(!cardView.selected);
             hand.requestLayout();
         }

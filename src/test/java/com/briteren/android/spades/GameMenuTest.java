@@ -90,6 +90,7 @@ public class GameMenuTest {
         until(() -> !south(game).getCards().contains(other));
         playUntil(game, () -> myTurnToPlay(game) && game.getPendingMove() != null);
         Card next = ((PlayerMove) game.getPendingMove()).card;
+        cardView(south(game), next).setCardSelected(true); // as a tap while the hint was worked out leaves it
         tap(south(game), next);
         until(() -> !south(game).getCards().contains(next));
     }

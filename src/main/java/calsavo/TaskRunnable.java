@@ -32,7 +32,7 @@ import app.cards2.Direction;
 import app.cards2.Hand;
 import app.cards2.Trick;
 import geometry.Point;
-import app.util.DirectionTables;
+import app.util.RatePrompt;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public final class  TaskRunnable implements Runnable {
                     // A null activity, or one that is finishing, shows nothing.
                     if (playServicesActivity != null) {
                         if (!gameOverFragment.getActivity().isFinishing()) {
-                            DirectionTables.show(gameOverFragment.getActivity(), 4);
+                            RatePrompt.show(gameOverFragment.getActivity(), 4);
                         }
                     }
                 }

@@ -40,7 +40,7 @@ import app.events.MoveEvent;
 import dialogs.DealSequenceHost;
 import app.events.MoveRequestEvent;
 import app.runner.MoveRequestHandler;
-import app.session.AppConstants;
+import app.session.GameSession;
 import app.settings.GamePreferences;
 import app.ui.AutoPlayMode;
 import app.ui.CardPlayMode;
@@ -88,7 +88,7 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
     public static final Logger LOG = LoggerFactory.getLogger("GameTable");
     public GameTable table;
     public GameTracker gameState;
-    public AppConstants session;
+    public GameSession session;
     public MoveRequest humanMoveState;
     public boolean waitingForHuman;
     public long pendingId;
@@ -168,7 +168,7 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
 
     /** Ends the engine session; the game is saved unless it is over or not to be resumed. */
     public final void closeGame() {
-        AppConstants closing = session;
+        GameSession closing = session;
         session = null;
         if (closing == null) {
             return;
@@ -196,7 +196,7 @@ public abstract class CardGameFragment extends Fragment implements MovePicker {
             tracker.game.setState(args.containsKey("ARG_DEAL_SEQUENCE_ID") ? "" + args.getLong("ARG_DEAL_SEQUENCE_ID") : "");
         }
         gameState = tracker;
-        session = new AppConstants(tracker);
+        session = new GameSession(tracker);
         String[] levels = settings.label.split(",");
         List<MovePicker> pickers = new ArrayList<>();
         MoveObserver[] observers = new MoveObserver[4];

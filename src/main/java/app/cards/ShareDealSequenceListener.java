@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.r4_2;
+import app.dialogs.MessageDialog;
 import com.briteren.android.spades.R;
 
 import dialogs.DealSequenceHost;
@@ -53,9 +53,9 @@ public final class ShareDealSequenceListener implements View.OnClickListener {
             context.startActivity(Intent.createChooser(sendIntent, context.getResources().getText(R.string.deal_sequence_share_chooser_title_text)));
         }
 
-        // When nothing can handle the share, r4_2 runs instead.
+        // When nothing can handle the share, the error message shows instead.
         if (!shared) {
-            (new r4_2((Context) owner.context)).a();
+            (new MessageDialog((Context) owner.context)).show();
         }
     }
 }

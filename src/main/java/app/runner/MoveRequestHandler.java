@@ -10,7 +10,7 @@ import com.google.common.eventbus.Subscribe;
 import app.events.GameEvent;
 import app.events.MoveEvent;
 import app.events.MoveRequestEvent;
-import app.session.AppConstants;
+import app.session.GameSession;
 import app.ui.AppPreferences;
 import app.ui.ComputerMoveObserver;
 import app.ui.ComputerMoveTask;
@@ -27,11 +27,11 @@ import java.util.concurrent.CountDownLatch;
  * is paced and shown on the screen before it is posted.
  */
 public final class MoveRequestHandler {
-	public final AppConstants session;
+	public final GameSession session;
 	public final List pickers;
 	public final MoveObserver[] observers;
 
-	public MoveRequestHandler(AppConstants session, List pickers, MoveObserver[] observers) {
+	public MoveRequestHandler(GameSession session, List pickers, MoveObserver[] observers) {
 		this.session = session;
 		this.pickers = pickers;
 		this.observers = observers;

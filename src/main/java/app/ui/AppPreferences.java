@@ -17,7 +17,7 @@ import bridge.suitorder.SuitOrder;
 import cards.game.state.GameOverSettings;
 import cards.game.state.GameStateChecks;
 import game.GameTypeSpec;
-import com.google.android.gms.internal.ads.yr;
+import app.rules.CustomOptions;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 import logging.Logger;
@@ -414,10 +414,10 @@ public abstract class AppPreferences {
         return (PromptResponse) getEnumPreference("highlightPlayableCards", DEFAULT_HIGHLIGHT_PLAYABLE, new EnumParser(6));
     }
 
-    public static final AutoPlayMode2 DEFAULT_HIGHLIGHT_TRICK_WINNER = AutoPlayMode2.DISABLED;
+    public static final HighlightTrickWinnerType DEFAULT_HIGHLIGHT_TRICK_WINNER = HighlightTrickWinnerType.DISABLED;
 
-    public final AutoPlayMode2 getHighlightTrickWinner() {
-        return (AutoPlayMode2) getEnumPreference("highlightTrickWinnerType", DEFAULT_HIGHLIGHT_TRICK_WINNER, new EnumParser(2));
+    public final HighlightTrickWinnerType getHighlightTrickWinner() {
+        return (HighlightTrickWinnerType) getEnumPreference("highlightTrickWinnerType", DEFAULT_HIGHLIGHT_TRICK_WINNER, new EnumParser(2));
     }
 
 
@@ -576,20 +576,20 @@ public abstract class AppPreferences {
      * One entry per custom game type, indexed from 0; only index 0 is marked default. Nothing is
      * written to disk here.
      */
-    public final yr buildDefaultOptions() {
-        yr options = new yr();
+    public final CustomOptions buildDefaultOptions() {
+        CustomOptions options = new CustomOptions();
         int index = 0;
         for (GameTypeSpec variant : (List<GameTypeSpec>) ((SpadesAiOptions) game).presetType.getCustomGameTypes()) {
             RuleEntry entry = createCustomOption(new SpadesAiOptions((GameType) variant), index, index == 0);
-            options.t.put(index, entry);
+            options.entries.put(index, entry);
             index++;
         }
         return options;
     }
 
-    public final yr loadCustomOptions() {
+    public final CustomOptions loadCustomOptions() {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SpadesApplication.getAppContext());
-        yr result = null;
+        CustomOptions result = null;
         final String optionsJson = prefs.getString(KEY_CUSTOM_OPTIONS, null);
         // With no stored options, or with options that fail to parse, freshly built defaults are
         // returned and not persisted.
@@ -598,10 +598,10 @@ public abstract class AppPreferences {
         }
         try {
             RuleCache stored = new com.google.gson.Gson().fromJson(optionsJson, RuleCache.class);
-            yr parsed = new yr(0);
+            CustomOptions parsed = new CustomOptions(0);
             for (CustomRule rule : stored.options.values()) {
                 RuleEntry entry = new RuleEntry(rule.slotIndex, rule.name, new SpadesAiOptions(rule.optionsString), rule.visible);
-                parsed.t.put(rule.slotIndex, entry);
+                parsed.entries.put(rule.slotIndex, entry);
             }
             result = parsed;
         } catch (Exception e) {
@@ -612,7 +612,7 @@ public abstract class AppPreferences {
         }
         // Results with u below 2 are re-serialised and written back, so the next load reads the
         // rewritten form.
-        if (result.u < 2) {  // if it is an old version, refresh it
+        if (result.version < 2) {  // if it is an old version, refresh it
             final String json = result.toString();
             prefs.edit().putString(KEY_CUSTOM_OPTIONS, json).apply();
         }
@@ -627,9 +627,9 @@ public abstract class AppPreferences {
      */
     public final void saveCustomOption(RuleEntry customOption) {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SpadesApplication.getAppContext());
-        final yr customOptions = loadCustomOptions();
+        final CustomOptions customOptions = loadCustomOptions();
 
-        customOptions.t.put(customOption.slotIndex, customOption);
+        customOptions.entries.put(customOption.slotIndex, customOption);
         final String json = customOptions.toString();
 
         prefs.edit().putString(KEY_CUSTOM_OPTIONS, json).apply();

@@ -66,7 +66,7 @@ public final class EnumParser
             case 1:
                 return PackingMode.valueOf(value);
             case 2:
-                return AutoPlayMode2.valueOf(value);
+                return HighlightTrickWinnerType.valueOf(value);
             case 3:
                 return ScreenOrientation.valueOf(value);
             case 4:

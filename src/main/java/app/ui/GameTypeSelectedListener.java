@@ -9,7 +9,7 @@ import app.rules.RuleEntry;
 import app.settings.GamePreferences;
 import cards.game.state.GameOverSettings;
 import cards.game.state.GameStateChecks;
-import com.google.android.gms.internal.ads.yr;
+import app.rules.CustomOptions;
 import com.briteren.android.spades.SpadesApplication;
 import spades.ai.GameType;
 import spades.ai.SpadesAiOptions;
@@ -56,9 +56,9 @@ public final class GameTypeSelectedListener
                 GameStateChecks.isCustomGameType (gameType))
             {
                 // use the custom game that has this game type
-                yr rules = appPreferences.loadCustomOptions();
-                for (int i = 0; i < rules.t.size(); i++) {
-                    RuleEntry entry = rules.a (i);
+                CustomOptions rules = appPreferences.loadCustomOptions();
+                for (int i = 0; i < rules.entries.size(); i++) {
+                    RuleEntry entry = rules.get(i);
                     if (entry != null && ((SpadesAiOptions) entry.value).presetType == gameType) {
                         options = (GameOverSettings) entry.value;
                         break;

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.widget.Spinner;
 
-import com.google.android.gms.internal.ads.yr;
+import app.rules.CustomOptions;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
@@ -65,9 +65,9 @@ public final class GameTypeSpinnerController
         // preset type's string form as its value.
         if (GameStateChecks.isCustomPreset (game.presetType))
         {
-            yr rules = appPreferences.loadCustomOptions();
-            for (int i = 0; i < rules.t.size(); i++) {
-                RuleEntry entry = rules.a (i);
+            CustomOptions rules = appPreferences.loadCustomOptions();
+            for (int i = 0; i < rules.entries.size(); i++) {
+                RuleEntry entry = rules.get(i);
                 if (entry.visible) {
                     optionLabels.add (entry.name);
                     optionValues.add (((SpadesAiOptions) entry.value).presetType.toString());

@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.r4_2;
-import com.google.android.gms.internal.ads.tl;
+import app.dialogs.MessageDialog;
 import com.briteren.android.spades.IndividualStatisticsActivity;
 import com.briteren.android.spades.MainActivity;
 import com.briteren.android.spades.PartnershipStatisticsActivity;
@@ -37,10 +36,10 @@ public abstract class MainActivity2 extends PlayServicesActivity {
     // Optional deal sequence deep linking
     public Long dealSequenceId;
     public final LoadingOverlay loadingHandler = new LoadingOverlay(this);
-    public final tl adsConfig;
+    public final MainScreenConfig config;
 
-    public MainActivity2(tl adsConfig) {
-        this.adsConfig = adsConfig;
+    public MainActivity2(MainScreenConfig config) {
+        this.config = config;
     }
 
     public static boolean isAdFree() {
@@ -77,7 +76,7 @@ public abstract class MainActivity2 extends PlayServicesActivity {
     }
 
     public final void startGameFromSequence() {
-        Intent intent = new Intent(this, (Class) adsConfig.g);
+        Intent intent = new Intent(this, config.gameActivity);
         if(dealSequenceId != null) {
             intent.putExtra("ARG_DEAL_SEQUENCE_ID", dealSequenceId);
         }
@@ -100,7 +99,7 @@ public abstract class MainActivity2 extends PlayServicesActivity {
                 String sequenceIntent = intentData.getQueryParameter("s");
                 dealSequenceId = Long.parseLong(sequenceIntent);
             } catch(Exception ex) {
-                (new r4_2(this)).a();
+                (new MessageDialog(this)).show();
                 dealSequenceId = null;
             }
         } else {
@@ -151,19 +150,18 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         invalidateOptionsMenu();
 
         // Summaries for the computer levels and the game type
-        tl adConfig = this.adsConfig;
-        // The e summary is optional and is skipped when null; f is always used. If the levels
-        // preference is unset, "3,3,3,3" is the default.
-        if(adConfig.e != null) {
-            ((GameStateListener) adConfig.e).onPrompt(this,
+        // The computer-level summary is optional and is skipped when null; the game type's is
+        // always used. If the levels preference is unset, "3,3,3,3" is the default.
+        if(config.computerLevels != null) {
+            config.computerLevels.onPrompt(this,
                 SpadesApplication.appComponent.prefs.getString("playerComputerLevels", "3,3,3,3"));
         }
-        ((GameStateListener) adConfig.f).onPrompt(this,
+        config.gameTypes.onPrompt(this,
             ((GamePreferences) SpadesApplication.appComponent).getGameType().toString());
 
         // Set images for left and right
-        ((ImageView)findViewById(R.id.main_left_drawable)).setImageResource(adConfig.a);
-        ((ImageView)findViewById(R.id.main_right_drawable)).setImageResource(adConfig.b);
+        ((ImageView)findViewById(R.id.main_left_drawable)).setImageResource(config.leftImage);
+        ((ImageView)findViewById(R.id.main_right_drawable)).setImageResource(config.rightImage);
         findViewById(R.id.main_more_games_section).setVisibility(View.VISIBLE);
 
         // Show continue button only if a saved game exists
@@ -181,9 +179,9 @@ public abstract class MainActivity2 extends PlayServicesActivity {
                 new MenuClickListener(this, 0));
         }
 
-        // The same flag c controls the visibility of main_info in onCreate. The map must hold an
+        // showInfo also controls the visibility of main_info in onCreate. The map must hold an
         // entry for every game type, since unboxing a null Integer throws NullPointerException.
-        if(adConfig.c) {
+        if(config.showInfo) {
             GameType gameType = GamePreferences.getInstance().getGameType();
             int resourceId =
                 (Integer) MainActivity.RULES_EXPLANATIONS.get(gameType);
@@ -205,19 +203,18 @@ public abstract class MainActivity2 extends PlayServicesActivity {
         newGameButton.setOnClickListener(new MenuClickListener(this, 1));
 
         TextView titleCaption = (TextView)findViewById(R.id.main_title1);
-        tl adConfig = this.adsConfig;
-        boolean showByline = adConfig.d;
+        boolean showByline = config.showByline;
         String titleString = getString(R.string.app_name);
         titleCaption.setText(showByline ?
             getString(R.string.main_title_by_briteren, titleString) : titleString);
 
-        if(adConfig.e != null) {
-            ((GameStateListener) adConfig.e).onDismissed(this);
+        if(config.computerLevels != null) {
+            config.computerLevels.onDismissed(this);
         }
-        ((GameStateListener) adConfig.f).onDismissed(this);
+        config.gameTypes.onDismissed(this);
 
         // Show or hide informational text
-        final boolean showInfo = adConfig.c;
+        final boolean showInfo = config.showInfo;
         findViewById(R.id.main_info).setVisibility(showInfo ? View.VISIBLE: View.GONE);
         findViewById(R.id.main_info_space).setVisibility(showInfo ? View.VISIBLE: View.GONE);
     }
@@ -275,7 +272,7 @@ public abstract class MainActivity2 extends PlayServicesActivity {
                 new ConsentCallback(1));
             handled = true;
         } else if(new CommonMenuHandler(this,
-            (Class) adsConfig.h).handleMenuItem(this, item)) {
+            config.settingsActivity).handleMenuItem(this, item)) {
             handled = true;
         } else if (item.getItemId() == R.id.action_reset) {
             Analytics.getInstance().logMenuEvent("menu_reset");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.ads.yr;
+import app.rules.CustomOptions;
 import com.briteren.android.spades.R;
 import com.briteren.android.spades.SpadesApplication;
 
@@ -43,12 +43,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialog.getWindow().clearFlags(2);  // no dimming behind the dialog
                 // A transparent window background lets the layout's own background show.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                yr customOptions = SpadesApplication.appComponent.loadCustomOptions();
+                CustomOptions customOptions = SpadesApplication.appComponent.loadCustomOptions();
                 // Fields 0 and 1 are filled from indexes 1 and 2. Index 0 is the default custom
                 // option that storeIfCustomGame writes.
                 for (int i = 0; i < 2; i++) {
                     TextView nameView = (EditText) saveDialog.rootView.findViewById(RulesRadioSelector.editTextIds[i]);
-                    nameView.setText(customOptions.a(i + 1).name);
+                    nameView.setText(customOptions.get(i + 1).name);
                 }
                 for (int i = 0; i < 2; i++) {
                     ((RadioButton) saveDialog.rootView.findViewById(RulesRadioSelector.radioButtonIds[i])).setOnClickListener(new ChoiceClickListener(i, 0, saveDialog));

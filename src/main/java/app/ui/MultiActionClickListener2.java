@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.android.gms.internal.ads.r4_2;
+import app.dialogs.MessageDialog;
 import com.briteren.android.cards.DevelopmentSettingsActivity;
 import com.briteren.android.cards.PlayActivity;
 
@@ -38,7 +38,7 @@ public final class MultiActionClickListener2 implements DialogInterface.OnClickL
                 return;
             case 3:
                 // The runnable is optional. If it is null, the click does nothing.
-                Runnable runnable = (Runnable) ((r4_2) this.target).e;
+                Runnable runnable = ((MessageDialog) this.target).onOk;
                 if (runnable != null) {
                     runnable.run();
                     return;

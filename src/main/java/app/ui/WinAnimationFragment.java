@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.cards2.Card;
-import app.graphics.Margins;
 import logging.Logger;
 import com.briteren.android.spades.R;
 
 import java.util.ArrayList;
 
 public class WinAnimationFragment extends androidx.fragment.app.Fragment {
-    public static final Margins eventLog = Margins.create();
+    public static final SharedRandom random = SharedRandom.create();
     public ViewGroup container;
     public ViewGroup deck;
     public ArrayList<View> animatedViews;

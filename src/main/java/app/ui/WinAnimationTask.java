@@ -15,7 +15,6 @@ import app.cards.CardGameFragment;
 import app.cards2.Card;
 import geometry.BitmapSize;
 import geometry.Bounds;
-import app.graphics.Margins;
 import geometry.Point;
 import cards.game.state.MoveRequest;
 import logging.Logger;
@@ -82,7 +81,7 @@ public final class WinAnimationTask implements Runnable {
                 int width = (winAnimationFragment.deck.getWidth() + left2) - left2;
                 int height = (winAnimationFragment.deck.getHeight() + top2) - top2;
                 Context context = winAnimationFragment.container.getContext();
-                Margins margins = WinAnimationFragment.eventLog;
+                SharedRandom margins = WinAnimationFragment.random;
                 ArrayList arrayList = winAnimationFragment.pendingViews;
                 synchronized (margins) {
                     Random random;

@@ -4,10 +4,9 @@ import com.google.common.collect.ImmutableMap;
 
 import spades.ai.GameType;
 
-import com.google.android.gms.internal.ads.tl;
-
 import app.ui.ComputerLevelController;
 import app.ui.GameTypeSpinnerController;
+import app.ui.MainScreenConfig;
 import app.ui.MainActivity2;
 
 public class MainActivity extends MainActivity2 {
@@ -28,6 +27,6 @@ public class MainActivity extends MainActivity2 {
     }
 
     public MainActivity() {
-        super(new tl(new ComputerLevelController(), new GameTypeSpinnerController()));
+        super(new MainScreenConfig(new ComputerLevelController(), new GameTypeSpinnerController()));
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.AppPreferences;
-import app.ui.AutoPlayMode2;
+import app.ui.HighlightTrickWinnerType;
 import app.cards2.Card;
 import app.cards2.Strain;
 import app.cards2.SerialTagJ;
@@ -182,16 +182,16 @@ public class TrickLayout extends ConstraintLayout {
 					cardViews.get(getSeatIndex(i)).setState(CardHighlightType.NORMAL);
 				}
 			};
-			AutoPlayMode2 autoPlayChoice = appPreferences.getHighlightTrickWinner();
+			HighlightTrickWinnerType highlightType = appPreferences.getHighlightTrickWinner();
 
-			switch (autoPlayChoice) {
+			switch (highlightType) {
 			case DISABLED:
 				resetHighlights.run();
 				break;
 			case AS_CARDS_ARE_PLAYED:
 			case ONLY_WHEN_TRICK_IS_FULLY_PLAYED:
 				boolean onlyWhenTrickIsFullyPlayed = (appPreferences
-						.getHighlightTrickWinner() == AutoPlayMode2.ONLY_WHEN_TRICK_IS_FULLY_PLAYED);
+						.getHighlightTrickWinner() == HighlightTrickWinnerType.ONLY_WHEN_TRICK_IS_FULLY_PLAYED);
 				// In this mode a partial trick gets no dimming, only a reset.
 				if (onlyWhenTrickIsFullyPlayed
 						&& ((Trick) trickState).cardCount() != 4) {

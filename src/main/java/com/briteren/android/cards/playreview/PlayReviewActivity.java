@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.PlayServicesActivity;
-import com.google.android.gms.internal.ads.r4_2;
+import app.dialogs.MessageDialog;
 import com.briteren.android.spades.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -74,14 +74,14 @@ public class PlayReviewActivity extends PlayServicesActivity {
 
             } else {
                 // Data failed to parse, so display a user-friendly message.
-                r4_2 dialog = new r4_2(this, R.string.generic_file_parse_error,
+                MessageDialog dialog = new MessageDialog(this, R.string.generic_file_parse_error,
                         new Runnable() {
                             @Override
                             public void run() {
                                 PlayReviewActivity.this.finish();
                             }
                         });
-                dialog.a();
+                dialog.show();
             }
         }
         

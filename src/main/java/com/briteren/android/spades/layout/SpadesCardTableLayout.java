@@ -25,7 +25,7 @@ import cards.game.state.GameStateChecks;
 import cards.game.state.GameTable;
 import cards.game.state.TrickRecord;
 
-import com.google.android.gms.internal.ads.yr;
+import app.rules.CustomOptions;
 import com.briteren.android.cards.layout.BidTakenView;
 import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
 import com.briteren.android.spades.R;
@@ -79,10 +79,10 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
          // built-in label for the same type.
          if (GameStateChecks.isCustomGameType(appPreferences.loadSettings().presetType)) {
 
-            yr ruleEntries = SpadesApplication.appComponent.loadCustomOptions();
+            CustomOptions ruleEntries = SpadesApplication.appComponent.loadCustomOptions();
 
-            for (int i = 0; i < ruleEntries.t.size(); i++) {
-               RuleEntry e = ruleEntries.a(i);
+            for (int i = 0; i < ruleEntries.entries.size(); i++) {
+               RuleEntry e = ruleEntries.get(i);
                SpadesAiOptions o = (SpadesAiOptions)e.value;
                GameType type = o.presetType;
                // A custom type that resolves to itself gets the generic custom label; any other
@@ -102,11 +102,11 @@ public class SpadesCardTableLayout extends BaseGameTableLayout {
       } catch (Exception e) {
          Logger.error(e);
 
-         yr ruleEntries = SpadesApplication.appComponent.loadCustomOptions();
+         CustomOptions ruleEntries = SpadesApplication.appComponent.loadCustomOptions();
 
          StringBuilder sb = new StringBuilder();
-         for (int i = 0; i < ruleEntries.t.size(); i++) {
-            RuleEntry entry = ruleEntries.a(i);
+         for (int i = 0; i < ruleEntries.entries.size(); i++) {
+            RuleEntry entry = ruleEntries.get(i);
             SpadesAiOptions o = (SpadesAiOptions)entry.value;
             sb.append(o.presetType).append(":").append(entry.name).append("; ");
          }

@@ -21,7 +21,7 @@ import app.ui.RatePromptClickListener;
  * calsavo.TaskRunnable): not after "don't show again" or "rate", nor within the given number of
  * days of the last "maybe later" or feedback e-mail.
  */
-public final class DirectionTables {
+public final class RatePrompt {
     public static void show(Activity activity, int days) {
         SharedPreferences prefs = activity.getSharedPreferences("RateUsManager", 0);
         long lastPrompt = prefs.getLong("PREF_RATE_US_LAST_PROMPT_DATE", 0);

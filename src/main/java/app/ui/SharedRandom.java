@@ -1,15 +1,15 @@
-package app.graphics;
+package app.ui;
 
 import java.util.Random;
 
 /**
  * A shared source of random numbers. Callers lock on the instance around a draw.
  */
-public final class Margins {
+public final class SharedRandom {
     public final Random random = new Random();
 
-    public static Margins create() {
-        return new Margins();
+    public static SharedRandom create() {
+        return new SharedRandom();
     }
 
     public synchronized int nextInt(int bound) {

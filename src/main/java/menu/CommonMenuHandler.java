@@ -16,7 +16,7 @@ import com.briteren.android.spades.R;
 
 /**
  * The options-menu items the main and game screens share: help, about, settings, exit and
- * feedback. Moved out of installations/PersistedInstallation, where R8 had merged it.
+ * feedback.
  */
 public final class CommonMenuHandler {
 

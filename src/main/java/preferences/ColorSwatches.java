@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * The colour swatch of each entry of a colour list: the drawable "swatch_" plus the entry value in
- * lower case. Moved out of game/stats/ReportHelper, where R8 had merged it.
+ * lower case.
  */
 public final class ColorSwatches {
     /** The entries. */

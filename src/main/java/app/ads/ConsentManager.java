@@ -11,8 +11,8 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * The ad-consent manager (SpadesApplication.cacheManager), the project part of the merged
- * MultiSourceHolder. state is the UMP ConsentInformation once RemoveAdsCheck has set it.
+ * The ad-consent manager (SpadesApplication.cacheManager). state is the UMP ConsentInformation
+ * once RemoveAdsCheck has set it.
  */
 public final class ConsentManager {
     public Object state;

@@ -3,8 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * Yes of the offer-sign-in dialog: starts the sign-in (kind 2 of the lambda group
- * MultiActionClickListener2, the only kind PlayServicesActivity uses).
+ * Yes of the offer-sign-in dialog: starts the sign-in.
  */
 public final class ActivityDialogAction implements DialogInterface.OnClickListener {
     public final int kind;

@@ -4,7 +4,7 @@ import app.ads.ConsentManager;
 import com.briteren.android.spades.SpadesApplication;
 
 /**
- * Runs after the consent information update (kind 9 of the merged calsavo.TaskRunnable).
+ * Runs after the consent information update.
  */
 public final class ConsentCheck implements Runnable {
     public final Object target;

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.briteren.android.spades.R;
 
-import app.ui.MultiActionClickListener2;
+import app.ui.MultiActionDialogClickListener;
 
 /**
  * The project's message dialog: shows a message with an OK button, which runs onOk when it is
@@ -29,7 +29,7 @@ public final class MessageDialog {
 
     public final void show() {
         new AlertDialog.Builder(context).setMessage(messageId)
-            .setPositiveButton(android.R.string.ok, new MultiActionClickListener2(3, this))
+            .setPositiveButton(android.R.string.ok, new MultiActionDialogClickListener(3, this))
             .show();
     }
 }

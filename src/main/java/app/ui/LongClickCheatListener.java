@@ -30,7 +30,7 @@ public final class LongClickCheatListener implements View.OnLongClickListener {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
             dialogBuilder.setMessage("Continue?");
             dialogBuilder.setCancelable(true);
-            dialogBuilder.setPositiveButton(R.string.generic_yes, new MultiActionClickListener2(0, this));
+            dialogBuilder.setPositiveButton(R.string.generic_yes, new MultiActionDialogClickListener(0, this));
             dialogBuilder.setNegativeButton(R.string.generic_no, new NeutralDialogClickListener(2));
             dialogBuilder.create().show();
         }

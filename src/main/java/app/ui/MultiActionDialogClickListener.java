@@ -12,11 +12,11 @@ import com.briteren.android.cards.PlayActivity;
  * One dialog click handler for several targets, chosen by kind. The target must be the type that
  * kind casts to.
  */
-public final class MultiActionClickListener2 implements DialogInterface.OnClickListener {
+public final class MultiActionDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public MultiActionClickListener2(int i, Object obj) {
+    public MultiActionDialogClickListener(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }
